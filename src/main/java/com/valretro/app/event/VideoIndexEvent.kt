@@ -1,0 +1,3 @@
+package com.valretro.app.event
+
+data class VideoIndexEvent(val position: Int)

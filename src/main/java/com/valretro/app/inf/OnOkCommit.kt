@@ -1,0 +1,5 @@
+package com.valretro.app.inf
+
+interface OnOkCommit {
+    fun success()
+}

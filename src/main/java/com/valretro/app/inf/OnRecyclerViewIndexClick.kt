@@ -1,0 +1,5 @@
+package com.valretro.app.inf
+
+interface OnRecyclerViewIndexClick {
+    fun click(index: Int, position: Int)
+}

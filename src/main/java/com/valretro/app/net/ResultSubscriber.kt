@@ -1,0 +1,3 @@
+package com.valretro.app.net
+
+class ResultSubscriber<T>

@@ -1,0 +1,12 @@
+package com.valretro.app.ui.activity
+
+import android.view.View
+
+internal class CollectClickListener(private val host: VideoDetailsActivityOnConfigurationChangedClosure): View.OnClickListener {
+    /**
+     * Each click adds the current video to collections.
+     */
+    override fun onClick(v: View) {
+        host.activity.addVodCollect()
+    }
+}

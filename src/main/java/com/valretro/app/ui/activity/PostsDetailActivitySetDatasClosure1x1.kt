@@ -1,0 +1,14 @@
+package com.valretro.app.ui.activity
+
+import com.lxj.xpopup.core.ImageViewerPopupView
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
+
+/**
+ * An empty listener: nothing needs to change in the source view while the viewer pages through
+ * images.
+ */
+object PostsDetailActivitySetDatasClosure1x1 : OnSrcViewUpdateListener {
+    override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.valretro.app.ui.activity
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass that keeps the generic type List<String> for Gson.
+ */
+class VideoDetailsActivitySetSourceShowWitchListClosure internal constructor(): TypeToken<List<String>>()

@@ -1,0 +1,8 @@
+package com.valretro.app.ui.adapter
+
+/**
+ * Single-position click callback for list rows.
+ */
+interface ItemClickListener {
+    fun click(position: Int)
+}

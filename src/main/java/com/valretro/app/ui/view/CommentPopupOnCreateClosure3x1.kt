@@ -1,0 +1,23 @@
+package com.valretro.app.ui.view
+
+import android.content.Intent
+
+import com.lxj.xpopup.d.g_2
+import com.valretro.app.ui.activity.ReportActivity
+
+/**
+ * 举报评论点击事件
+ */
+class CommentPopupOnCreateClosure3x1(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
+    g_2 {
+    /**
+     * The position was fixed when the menu opened; it reads the cid at that position in the
+     * current list.
+     */
+    override fun onSelect(index: Int, text: String?) {
+        holder.popup.context.startActivity(
+            Intent(holder.popup.context, ReportActivity::class.java)
+                .putExtra("did", "${holder.popup.commentDatas!![position].cid}")
+        )
+    }
+}

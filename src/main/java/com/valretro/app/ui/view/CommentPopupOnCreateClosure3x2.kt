@@ -1,0 +1,25 @@
+package com.valretro.app.ui.view
+
+import com.lxj.xpopup.b
+import com.lxj.xpopup.d.g_2
+
+/**
+ * 删除评论点击事件
+ */
+class CommentPopupOnCreateClosure3x2(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
+    g_2 {
+    /**
+     * Asks for confirmation first; commentDel runs only when the tips popup is confirmed.
+     */
+    override fun onSelect(index: Int, text: String?) {
+        val tipsPopup = TipsPopup(holder.popup.context, "", "是否删除您的评论？", "", "", object :
+            TipsPopup.OnClickListener {
+            override fun clickConfirm() {
+                holder.popup.commentDel("${holder.popup.commentDatas!![position].cid}")
+            }
+        })
+        // Deletion uses the cid at the position captured when the menu opened.
+        b.b_2(holder.popup.context).Y(true).N(false).t(tipsPopup)
+            .show()
+    }
+}

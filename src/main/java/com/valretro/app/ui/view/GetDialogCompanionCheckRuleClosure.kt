@@ -1,0 +1,13 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the popup on click and reports nothing back to the caller.
+ */
+internal class GetDialogCompanionCheckRuleClosure(private val popupWindow: PopupWindow) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        popupWindow.dismiss()
+    }
+}

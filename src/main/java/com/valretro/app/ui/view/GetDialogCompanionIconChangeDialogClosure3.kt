@@ -1,0 +1,14 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the icon chooser with no callback, so no choice is reported.
+ */
+internal class GetDialogCompanionIconChangeDialogClosure3(private val popupWindow: PopupWindow) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        popupWindow.dismiss()
+    }
+}

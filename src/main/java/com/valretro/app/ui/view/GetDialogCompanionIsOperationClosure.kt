@@ -1,0 +1,12 @@
+package com.valretro.app.ui.view
+
+import android.content.DialogInterface
+
+/**
+ * Shared stateless listener that only dismisses the dialog; the button index is ignored.
+ */
+internal object GetDialogCompanionIsOperationClosure : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

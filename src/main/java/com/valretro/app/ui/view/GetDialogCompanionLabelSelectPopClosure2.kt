@@ -1,0 +1,14 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the label popup without passing the selected tags back.
+ */
+internal class GetDialogCompanionLabelSelectPopClosure2(private val popupWindow: PopupWindow) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        popupWindow.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the read menu directly without calling readMenuClick or any callback.
+ */
+internal class GetDialogCompanionReadMenuDialogClosure5(private val popupWindow: PopupWindow) : View.OnClickListener {
+    override fun onClick(v: View) {
+        popupWindow.dismiss()
+    }
+}

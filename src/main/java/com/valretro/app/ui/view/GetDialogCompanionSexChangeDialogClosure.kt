@@ -1,0 +1,14 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Dismisses, then reports choice 1; the other sex button reports 2.
+ */
+internal class GetDialogCompanionSexChangeDialogClosure(private val popupWindow: PopupWindow, private val choose: GetDialog.OnClick) : View.OnClickListener {
+    override fun onClick(v: View) {
+        popupWindow.dismiss()
+        choose.click(1)
+    }
+}

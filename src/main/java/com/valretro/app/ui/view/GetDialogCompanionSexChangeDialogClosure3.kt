@@ -1,0 +1,13 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the sex chooser with no callback, so no choice is reported.
+ */
+internal class GetDialogCompanionSexChangeDialogClosure3(private val popupWindow: PopupWindow) : View.OnClickListener {
+    override fun onClick(v: View) {
+        popupWindow.dismiss()
+    }
+}

@@ -1,0 +1,18 @@
+package com.valretro.app.ui.view
+
+import android.view.View
+import android.widget.PopupWindow
+
+class TitleMessageWindowClickIfOperation(
+    private val popupWindow: PopupWindow,
+    private val operation: Boolean,
+    private val click: GetDialog.OnClick?
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        popupWindow.dismiss()
+        // The callback fires only when operation is true; dismissal always happens.
+        if (operation) {
+            click?.click(0)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zj.zjdsp.adCore.assist;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class ZjScrollingViewMonitor {
+}

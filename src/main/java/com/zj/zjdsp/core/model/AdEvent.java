@@ -1,0 +1,7 @@
+package com.zj.zjdsp.core.model;
+
+/**
+ * Empty model type with no fields or behaviour.
+ */
+public class AdEvent {
+}

@@ -1,0 +1,5 @@
+package com.zj.zjsdk;
+
+public class ZjGameSpaceActivity extends ZjGameActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.zj.zjsdk.ad;
+
+/**
+ * Adds a close event to the shared ZjAdListener callbacks.
+ */
+public interface ZjInterstitialAdListener extends ZjAdListener {
+    void onZjAdClosed();
+}

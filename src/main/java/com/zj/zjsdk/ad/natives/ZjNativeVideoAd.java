@@ -1,0 +1,7 @@
+package com.zj.zjsdk.ad.natives;
+
+/**
+ * Holds no members.
+ */
+public class ZjNativeVideoAd {
+}
