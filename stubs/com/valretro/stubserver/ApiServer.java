@@ -45,6 +45,8 @@ public final class ApiServer {
     public static final String API_PATH = "/index.php/apiv1/";
     /** System property that points the app's base URL at a running server. */
     public static final String BASE_PROPERTY = "valretro.api.base";
+    /** System property that points the app's "whitelist" domain at a running server. */
+    public static final String WHITELIST_PROPERTY = "valretro.whitelist";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -70,8 +72,8 @@ public final class ApiServer {
     }
 
     /**
-     * Starts the server once on 127.0.0.1 with a free port, sets {@link #BASE_PROPERTY} to it, and
-     * returns the API base URL (ending in /index.php/apiv1/).
+     * Starts the server once on 127.0.0.1 with a free port, points {@link #BASE_PROPERTY} and
+     * {@link #WHITELIST_PROPERTY} at it, and returns the API base URL (ending in /index.php/apiv1/).
      */
     public static synchronized String start() {
         if (running == null) {
@@ -81,6 +83,7 @@ public final class ApiServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty(BASE_PROPERTY, running.origin + API_PATH);
+            System.setProperty(WHITELIST_PROPERTY, running.origin + "/whitelist");
         }
         return running.origin + API_PATH;
     }
