@@ -30,6 +30,7 @@ final class Routes {
     private final String jxToken = UUID.randomUUID().toString().replace("-", "");
     private final Map<Integer, Integer> vodHits = new HashMap<>();
     private final List<String> reportedUrls = new ArrayList<>();
+    private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
 
     Routes(ApiServer server) {
         this.server = server;
@@ -40,6 +41,7 @@ final class Routes {
         routes.put("domain/parsing", this::parsing);
         routes.put("domain/ads_show", c -> adCount(c, 0));
         routes.put("domain/ads_click", c -> adCount(c, 1));
+        routes.put("domain/game_report", this::gameReport);
         // app start
         routes.put("init/index", this::init);
         routes.put("ads/index", this::adsIndex);
@@ -193,6 +195,14 @@ final class Routes {
         int[] n = store.adCounts.computeIfAbsent(aid, k -> new int[2]);
         n[what]++;
         return o("id", aid, "shows", n[0], "clicks", n[1]);
+    }
+
+    /** A visit of the game centre, counted per user. */
+    private JsonElement gameReport(ApiServer.Call c) {
+        if (store.config().get("game_open").getAsInt() != 1) throw new ApiServer.Refusal(0, "游戏未开放");
+        Store.Account a = c.userOrGuest();
+        int n = gameVisits.merge(a == null ? 0 : a.id, 1, Integer::sum);
+        return o("visits", n);
     }
 
     // ---- app start
