@@ -49,10 +49,22 @@ final class Routes {
         routes.put("user/reg", this::register);
         routes.put("user/passlog", this::passlog);
         routes.put("user/index", c -> user(c.user(), null, c));
+        routes.put("user/qiandao", this::signIn);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
         routes.put("vod/info", this::vodInfo);
+        routes.put("vod/buy", this::vodBuy);
+        routes.put("fav/add", c -> fav(c, true));
+        routes.put("fav/del", c -> fav(c, false));
+        routes.put("fav/vod", c -> page(vodList(c.user().favVod, null), c, 10));
+        routes.put("watch/send", this::watchSend);
+        routes.put("watch/index", c -> {
+            Store.Account a = c.user();
+            List<Integer> ids = new ArrayList<>(a.watch.keySet());
+            java.util.Collections.reverse(ids);
+            return page(vodList(ids, a), c, 10);
+        });
     }
 
     Route get(String route) {
@@ -292,9 +304,36 @@ final class Routes {
                 "sex", a.sex, "addtime", date(a.addtime), "logtime", date(a.logtime),
                 "pic", a.pic.isEmpty() ? server.origin + "/media/img/120x120/8899aa.png" : a.pic,
                 "viptime", a.vip() ? date(a.vipUntil) : "", "shareurl", server.origin + "/page/share?uid=" + a.id,
-                "watch", watch);
+                "watch", watch, "qdlist", qdlist(), "qdnum", streak(a), "qdznum", a.signDays.size(),
+                "qdday", a.signDays.contains(Store.today()) ? 1 : 0);
         if (token != null) u.addProperty("token", token);
         return u;
+    }
+
+    /** The sign-in rewards of a 7-day round, as User.SingIn. */
+    private JsonArray qdlist() {
+        JsonArray l = new JsonArray();
+        JsonArray coins = store.config().getAsJsonArray("signin");
+        for (int d = 0; d < coins.size(); d++) l.add(o("day", d + 1, "cion", coins.get(d).getAsInt()));
+        return l;
+    }
+
+    /** The day (1 to 7) of the round that the user's run of daily sign-ins has reached, 0 without a run. */
+    private int streak(Store.Account a) {
+        long day = a.signDays.contains(Store.today()) ? Store.today() : Store.today() - 1;
+        int run = 0;
+        while (a.signDays.contains(day - run)) run++;
+        int round = store.config().getAsJsonArray("signin").size();
+        return run == 0 ? 0 : (run - 1) % round + 1;
+    }
+
+    /** user/qiandao: once a day; the coins of the round's day. */
+    private JsonElement signIn(ApiServer.Call c) {
+        Store.Account a = c.user();
+        if (a.signDays.contains(Store.today())) throw new ApiServer.Refusal(0, "今日已签到");
+        a.signDays.add(Store.today());
+        a.cion += store.config().getAsJsonArray("signin").get(streak(a) - 1).getAsInt();
+        return user(a, null, c);
     }
 
     private JsonElement register(ApiServer.Call c) {
@@ -381,6 +420,68 @@ final class Routes {
         return h;
     }
 
+    /** Videos by id, with the user's watch record when a user is given. */
+    private List<JsonObject> vodList(java.util.Collection<Integer> ids, Store.Account watcher) {
+        List<JsonObject> l = new ArrayList<>();
+        for (int id : ids) {
+            JsonObject v = store.find("videos", id);
+            if (v == null) continue;
+            JsonObject b = vodItem(v);
+            if (watcher != null) b.add("watch", watcher.watch.get(id));
+            l.add(b);
+        }
+        return l;
+    }
+
+    /** fav/add toggles a favourite (the app flips its flag on success), fav/del removes it; type vod. */
+    private JsonElement fav(ApiServer.Call c, boolean toggle) {
+        Store.Account a = c.user();
+        if (!c.str("type").equals("vod")) throw new ApiServer.Refusal(0, "不支持的收藏类型");
+        int did = c.num("did", 0);
+        if (store.find("videos", did) == null) throw new ApiServer.Refusal(0, "影片不存在");
+        boolean on = toggle && !a.favVod.remove(did);
+        if (on) a.favVod.add(did);
+        else a.favVod.remove(did);
+        JsonObject b = vodItem(store.find("videos", did));
+        b.addProperty("fav", on ? 1 : 0);
+        return b;
+    }
+
+    /** watch/send (vid, zid, jid, duration): the user's place in a video. */
+    private JsonElement watchSend(ApiServer.Call c) {
+        Store.Account a = c.user();
+        int vid = c.num("vid", 0);
+        JsonObject v = store.find("videos", vid);
+        if (v == null) throw new ApiServer.Refusal(0, "影片不存在");
+        a.watch.remove(vid); // most recent last
+        JsonObject w = o("jid", c.num("jid", 0), "duration", c.num("duration", 0), "zid", c.num("zid", 0));
+        a.watch.put(vid, w);
+        JsonObject b = vodItem(v);
+        b.add("watch", w);
+        return b;
+    }
+
+    /** vod/buy (id of an episode): pays its coins once. */
+    private JsonElement vodBuy(ApiServer.Call c) {
+        Store.Account a = c.user();
+        int jid = c.num("id", 0);
+        for (JsonObject v : store.list("videos")) {
+            for (JsonElement p : v.getAsJsonArray("play")) {
+                for (JsonElement je : p.getAsJsonObject().getAsJsonArray("ji")) {
+                    JsonObject j = je.getAsJsonObject();
+                    if (i(j, "id") != jid) continue;
+                    if (i(j, "pay") != 2) throw new ApiServer.Refusal(0, "该剧集无需购买");
+                    if (a.bought.contains(jid)) throw new ApiServer.Refusal(0, "已购买");
+                    if (a.cion < i(j, "cion")) throw new ApiServer.Refusal(0, "金币不足");
+                    a.cion -= i(j, "cion");
+                    a.bought.add(jid);
+                    return vodItem(v);
+                }
+            }
+        }
+        throw new ApiServer.Refusal(0, "剧集不存在");
+    }
+
     /** vod/info (id): the video with its sources and episodes, the user's standing and history. */
     private JsonElement vodInfo(ApiServer.Call c) {
         JsonObject v = store.find("videos", c.num("id", 0));
@@ -399,7 +500,7 @@ final class Routes {
                 JsonObject j = je.getAsJsonObject();
                 ji.add(o("id", i(j, "id"), "name", s(j, "name"), "playurl", direct ? media(s(j, "media")) : s(j, "key"),
                         "pay", i(j, "pay"), "cion", i(j, "cion"),
-                        "is_buy", a != null && a.bought.contains(vid + ":" + i(j, "id")) ? 1 : 0, "down", i(v, "down")));
+                        "is_buy", a != null && a.bought.contains(i(j, "id")) ? 1 : 0, "down", i(v, "down")));
             }
             play.add(o("id", i(p, "did"), "name", s(src, "name"), "type", s(src, "type"), "ji", ji));
         }

@@ -46,7 +46,8 @@ final class Store {
         long logtime;
         String pic = "";
         final Set<Integer> favVod = new LinkedHashSet<>();
-        final Set<String> bought = new LinkedHashSet<>(); // "vid:jid"
+        final Set<Integer> bought = new LinkedHashSet<>(); // episode ids bought with coins
+        final List<Long> signDays = new ArrayList<>(); // days (since the epoch) of each sign-in
         final Map<Integer, JsonObject> watch = new LinkedHashMap<>(); // vid -> {jid, duration, zid}
 
         boolean vip() {
@@ -65,6 +66,10 @@ final class Store {
             a.cion = o.get("cion").getAsInt();
             a.vipUntil = o.get("vip_days").getAsInt() > 0 ? now() + o.get("vip_days").getAsLong() * 86400 : 0;
         }
+    }
+
+    static long today() {
+        return Math.floorDiv(System.currentTimeMillis() + java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()), 86400000L);
     }
 
     static long now() {
