@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/src-included" "$T/app"
+rm -rf "$T/aar" "$T/src-included" "$T/app" "$T/kotlin-classes"
 mkdir -p "$T/aar" "$T/classes" "$T/src-included" "$T/app"
 
 res_args=()

@@ -21,7 +21,7 @@ class ComicBean {
      * This stays null when the response has no image list, so callers must check for it before
      * using it.
      */
-    var image: List<String>? = null
+    var image: MutableList<String>? = null
 
     var comicPic: String = ""
 

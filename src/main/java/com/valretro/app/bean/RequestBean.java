@@ -224,6 +224,10 @@ public class RequestBean {
         return params;
     }
 
+    public Map<String, Object> getMap() {
+        return getParams();
+    }
+
     public MultipartBody getMultipartBody() {
         return multipartBody;
     }

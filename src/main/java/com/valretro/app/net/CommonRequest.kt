@@ -9,7 +9,7 @@ class CommonRequest {
             if (cid == 0) return
             val map = mutableMapOf<String, Any>()
             map["id"] = cid
-            RClient.getImpl(activity).getCommentReport(map, object : ResponseCallBack<Any?> {
+            RClient.getImpl(activity).getCommentReport(map, object : ResponseCallBack<Any?>() {
                 override fun success(resultBean: Any?) {
                     ToastUtils.showMessage(activity, "举报成功!")
                 }

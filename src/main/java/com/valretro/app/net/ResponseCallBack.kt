@@ -2,8 +2,8 @@ package com.valretro.app.net
 
 import java.text.ParseException
 
-interface ResponseCallBack<T> {
+abstract class ResponseCallBack<in T> {
     @Throws(ParseException::class)
-    fun success(resultBean: T?)
-    fun fail(msg: String?)
+    abstract fun success(resultBean: T?)
+    abstract fun fail(msg: String?)
 }

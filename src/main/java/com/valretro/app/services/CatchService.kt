@@ -41,7 +41,7 @@ class CatchService : Service() {
                         val params: MutableMap<String, Any> = HashMap()
                         params["bid"] = BookID
                         params["zid"] = chapter.zid
-                        RClient.getImpl(this@CatchService, false).chapterRead(params, object : ResponseCallBack<Chapter?> {
+                        RClient.getImpl(this@CatchService, false).chapterRead(params, object : ResponseCallBack<Chapter?>() {
                             override fun success(resultBean: Chapter?) {
                                 // A chapter whose pay is 3 is not written to the cache.
                                 if (resultBean!!.pay != 3) {

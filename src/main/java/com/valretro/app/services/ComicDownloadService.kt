@@ -117,7 +117,7 @@ class ComicDownloadService : Service() {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["id"] = bookID
         params["zid"] = cId
-        RClient.getImpl(mContext!!, false).cartoonChapterContent(params, object : ResponseCallBack<ComicBean?> {
+        RClient.getImpl(mContext!!, false).cartoonChapterContent(params, object : ResponseCallBack<ComicBean?>() {
             override fun success(resultBean: ComicBean?) {
                 Logger.i("comicReadActivity", resultBean!!.toString())
                 if (resultBean.pay == 3) {

@@ -614,7 +614,7 @@ class SqlDataUtils {
                 val chapter = Chapter()
                 // Index 3 is chapterId, 4 is c_name and 7 is c_state, following the cache_chapter
                 // create order. Both id and zid get the chapterId.
-                chapter.id = cursor.getInt(3)
+                chapter.id = cursor.getLong(3)
                 chapter.zid = cursor.getInt(3)
                 chapter.name = cursor.getString(4)
                 chapter.c_state = cursor.getInt(7)

@@ -20,7 +20,7 @@ class UserHandleMoreUtils {
                 maps["zid"] = zid
             }
             RClient.getImpl(activity).cartoonStateSubmit(
-                maps, object : ResponseCallBack<Any> {
+                maps, object : ResponseCallBack<Any>() {
                     override fun success(resultBean: Any?) {
                         // Only type 1 shows the recommend message; every other type shows the
                         // submit message.

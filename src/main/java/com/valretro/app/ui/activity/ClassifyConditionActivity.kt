@@ -67,7 +67,7 @@ class ClassifyConditionActivity : BaseActivity() {
             put("size", 99)
         }
         RClient.getImpl(this)
-            .getBookTags(map, object : ResponseCallBack<BaseBean<FlowTag>> {
+            .getBookTags(map, object : ResponseCallBack<BaseBean<FlowTag>>() {
                 override fun success(it: BaseBean<FlowTag>?) {
                     var label = ConditionBean().apply {
                         name = "想看的作品标签"

@@ -37,7 +37,7 @@ class FeedbackResult : BaseActivity() {
         val params = LinkedHashMap<String, Any>()
         params["id"] = fid
 
-        RClient.getImpl(mActivity, false).feedbackShow(params, object : ResponseCallBack<FeedbackBean> {
+        RClient.getImpl(mActivity, false).feedbackShow(params, object : ResponseCallBack<FeedbackBean>() {
 
             override fun success(resultBean: FeedbackBean?) {
                 Logger.i("1111", resultBean.toString())

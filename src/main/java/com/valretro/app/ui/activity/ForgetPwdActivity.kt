@@ -122,7 +122,7 @@ class ForgetPwdActivity : BaseActivity() {
         params["type"] = "tel"
         params["tel"] = phone
 
-        RClient.getImpl(mActivity).sendPhoneCode(params, object : ResponseCallBack<User> {
+        RClient.getImpl(mActivity).sendPhoneCode(params, object : ResponseCallBack<User>() {
             override fun fail(msg: String?) {
                 Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show()
             }
@@ -143,7 +143,7 @@ class ForgetPwdActivity : BaseActivity() {
         params["pass"] = newPwd
         params["code"] = code
 
-        RClient.getImpl(mActivity).userPass(params, object : ResponseCallBack<User> {
+        RClient.getImpl(mActivity).userPass(params, object : ResponseCallBack<User>() {
             override fun success(resultBean: User?) {
                 Toast.makeText(mActivity, "修改成功", Toast.LENGTH_SHORT).show()
                 this@ForgetPwdActivity.finish()

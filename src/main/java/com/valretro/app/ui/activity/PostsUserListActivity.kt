@@ -120,7 +120,7 @@ class PostsUserListActivity : BaseActivity() {
             map["type"] = "bbs"
 
             RClient.getImpl(mActivity!!).favAdd(map,
-                object : ResponseCallBack<Any?> {
+                object : ResponseCallBack<Any?>() {
                     override fun success(resultBean: Any?) {
                         ToastUtils.showMessage(mActivity!!, "操作成功")
                         // The local flag and count change only after the server reports success.
@@ -143,7 +143,7 @@ class PostsUserListActivity : BaseActivity() {
             map["type"] = "bbs"
 
             RClient.getImpl(mActivity!!).favDel(map,
-                    object : ResponseCallBack<Any?> {
+                    object : ResponseCallBack<Any?>() {
                         override fun success(resultBean: Any?) {
                             ToastUtils.showMessage(mActivity!!, "操作成功")
                             postsDatas?.get(position)?.set_zan(0)
@@ -178,7 +178,7 @@ class PostsUserListActivity : BaseActivity() {
         map["sort"] = "addtime"
         // 调用数据
         RClient.getImpl(mActivity!!).bbsDataUser(map,
-            object : ResponseCallBack<UserPostsBean?> {
+            object : ResponseCallBack<UserPostsBean?>() {
                 override fun success(resultBean: UserPostsBean?) {
                     if (resultBean != null) {
                         // Only a refresh updates the header and replaces the list; a load-more
@@ -259,7 +259,7 @@ class PostsUserListActivity : BaseActivity() {
         // The same call both follows and unfollows; the new state is worked out from the cached
         // is_funco value, not read from the response.
         RClient.getImpl(mActivity!!).fansSend(map,
-                object : ResponseCallBack<Any?> {
+                object : ResponseCallBack<Any?>() {
                     override fun success(resultBean: Any?) {
                         ToastUtils.showMessage(mActivity!!, "操作成功")
                         // Example: is_funco 1 becomes 0 and the button reads "关注"; 0 becomes 1 and

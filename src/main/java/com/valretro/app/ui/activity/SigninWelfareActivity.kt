@@ -117,7 +117,7 @@ class SigninWelfareActivity : BaseActivity() {
         // The sign-in request sends no parameters.
         val map = LinkedHashMap<String, Any>()
         RClient.getImpl(mActivity, true)
-            .userQuandao(map, object : ResponseCallBack<User> {
+            .userQuandao(map, object : ResponseCallBack<User>() {
                 override fun success(resultBean: User?) {
                     ToastUtils.showMessage(mActivity, "签到成功！")
                     // After a successful sign-in, the user info is reloaded so the counters,
@@ -139,7 +139,7 @@ class SigninWelfareActivity : BaseActivity() {
     fun subTaskVod() {
         val map = LinkedHashMap<String, Any>()
         RClient.getImpl(mActivity, true)
-            .userFanbei(map, object : ResponseCallBack<User> {
+            .userFanbei(map, object : ResponseCallBack<User>() {
                 // A successful doubling does not refresh the page; a failure is only logged.
                 override fun success(result: User?) {}
                 override fun fail(msg: String?) {
@@ -150,7 +150,7 @@ class SigninWelfareActivity : BaseActivity() {
 
     private fun initData() {
         RClient.getImpl(mActivity, false)
-            .userInfo(LinkedHashMap(), object : ResponseCallBack<User> {
+            .userInfo(LinkedHashMap(), object : ResponseCallBack<User>() {
                 override fun success(resultBean: User?) {
                     findViewById<TextView>(R.id.tv_continuous_num).text =
                         resultBean!!.qdday.toString()

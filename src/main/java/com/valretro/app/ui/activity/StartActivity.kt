@@ -276,7 +276,7 @@ class StartActivity : BaseActivity() {
     fun toMain() {
         if (toMain) {
             toMain = false
-            QUtils.setApp_state(true)
+            QUtils.app_state = true
             startActivity(Intent(mActivity, MainActivity::class.java))
             finish()
         }
@@ -410,7 +410,7 @@ class StartActivity : BaseActivity() {
 
     override fun onResume() {
         Logger.i("startActivity", "onResume")
-        QUtils.setApp_state(false)
+        QUtils.app_state = false
         super.onResume()
         val player = findViewById<GSYADVideoPlayer>(R.id.ad_player)
         player.onVideoResume(false)

@@ -196,7 +196,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["type"] = "vod"
         RClient.getImpl(mActivity).getFavAdd(
             map,
-            object : ResponseCallBack<VideoBean> {
+            object : ResponseCallBack<VideoBean>() {
                 override fun success(resultBean: VideoBean?) {
                     mVideoData.fav = if (mVideoData.fav == 1) 0 else 1
                     if (mVideoData.fav == 1) {
@@ -224,7 +224,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["type"] = "player"
         RClient.getImpl(mActivity!!, false).adsIndex(
             map,
-            object : ResponseCallBack<AdsIndexBean> {
+            object : ResponseCallBack<AdsIndexBean>() {
                 override fun success(resultBean: AdsIndexBean?) {
                     if (null != resultBean) {
                         if (resultBean.heng!!.size > 0) {
@@ -306,7 +306,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["jid"] = mVideoData.play[mSourceIndex].ji[mChapterIndex].id
         RClient.getImpl(mActivity, false).getBarrageIndex(
             map,
-            object : ResponseCallBack<BaseBean<BarrageBean>> {
+            object : ResponseCallBack<BaseBean<BarrageBean>>() {
                 override fun success(resultBean: BaseBean<BarrageBean>?) {
                     mBarrageList.addAll(resultBean!!.list!!)
                     curPlay.mTank.t()
@@ -344,7 +344,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["page"] = page
         RClient.getImpl(mActivity, false).getVodLove(
             map,
-            object : ResponseCallBack<BaseBean<VideoBean>> {
+            object : ResponseCallBack<BaseBean<VideoBean>>() {
                 override fun success(resultBean: BaseBean<VideoBean>?) {
                     if (resultBean!!.list!!.size > 0) {
                         mLikeData.addAll(resultBean.list!!)
@@ -373,7 +373,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["search"] = search
         RClient.getImpl(mActivity, false).getVodInfo(
             map,
-            object : ResponseCallBack<VideoBean> {
+            object : ResponseCallBack<VideoBean>() {
                 override fun success(resultBean: VideoBean?) {
                     setMVideoData(resultBean!!)
                     tv_name.text = mVideoData.name
@@ -476,7 +476,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["duration"] = curPlay.currentPositionWhenPlaying / 1000
         RClient.getImpl(mActivity).getBarrageSend(
             map,
-            object : ResponseCallBack<BarrageBean> {
+            object : ResponseCallBack<BarrageBean>() {
                 override fun success(resultBean: BarrageBean?) {
                     ToastUtils.showMessage(mActivity, "发送成功")
                     curPlay.mBarText.setText("")
@@ -726,7 +726,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["duration"] = curPlay.currentPositionWhenPlaying / 1000
         RClient.getImpl(mActivity, false).getWatchSend(
             map,
-            object : ResponseCallBack<VideoBean> {
+            object : ResponseCallBack<VideoBean>() {
                 override fun success(resultBean: VideoBean?) {
                     Logger.i(this.TAG, "写入记录成功")
                 }
@@ -799,7 +799,7 @@ class VideoDetailsActivity : BaseActivity() {
             .startAdvancedModel("http://api.example/index.php/apiv1/")
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["playurl"] = url
-        RClient.getImpl(mActivity).whiteListAdd(map, object : ResponseCallBack<Any> {
+        RClient.getImpl(mActivity).whiteListAdd(map, object : ResponseCallBack<Any>() {
             override fun success(resultBean: Any?) {}
 
             override fun fail(msg: String?) {}
@@ -815,7 +815,7 @@ class VideoDetailsActivity : BaseActivity() {
         map.put("token",jxToken)
         RClient.getImpl(mActivity).parsingUrl(
             map,
-            object : ResponseCallBack<ParsingUrlBean> {
+            object : ResponseCallBack<ParsingUrlBean>() {
                 override fun success(bean: ParsingUrlBean?) {
                     if (null!=bean){
                         setParsingUrlBean(bean)
@@ -846,7 +846,7 @@ class VideoDetailsActivity : BaseActivity() {
         map.put("aid",vid)
         RClient.getImpl(mActivity).adsClick(
             map,
-            object : ResponseCallBack<Any> {
+            object : ResponseCallBack<Any>() {
                 override fun success(bean: Any?) {
                 }
 
@@ -865,7 +865,7 @@ class VideoDetailsActivity : BaseActivity() {
         map.put("aid",vid)
         RClient.getImpl(mActivity).adsShow(
             map,
-            object : ResponseCallBack<Any> {
+            object : ResponseCallBack<Any>() {
                 override fun success(bean: Any?) {
                 }
 
@@ -1651,7 +1651,7 @@ class VideoDetailsActivity : BaseActivity() {
         map["duration"] = diff / 1000
         RClient.getImpl(mActivity, false).watchDuration(
             map,
-            object : ResponseCallBack<Any> {
+            object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {}
 
                 override fun fail(msg: String?) {}

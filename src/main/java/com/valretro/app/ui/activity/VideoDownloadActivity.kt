@@ -231,7 +231,7 @@ class VideoDownloadActivity : BaseActivity() {
         RetrofitUrlManager.getInstance().startAdvancedModel("http://video-api.example/index.php/apiv1/")
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["vid"] = vid
-        RClient.getImpl(mActivity).parsingUrl(map, object : ResponseCallBack<ParsingUrlBean> {
+        RClient.getImpl(mActivity).parsingUrl(map, object : ResponseCallBack<ParsingUrlBean>() {
             override fun success(resultBean: ParsingUrlBean?){
                 // A null result does nothing: no listener, no service start and no toast.
                 if (resultBean !=null){

@@ -157,7 +157,7 @@ class WatchHistoryActivity : BaseActivity() {
 
         RClient.getImpl(mActivity).getWatchIndex(
             params,
-            object : ResponseCallBack<BaseBean<VideoBean>> {
+            object : ResponseCallBack<BaseBean<VideoBean>>() {
                 override fun success(resultBean: BaseBean<VideoBean>?) {
                     resultBean!!.run {
                         // An empty response shows the no-message view and turns off both
@@ -241,7 +241,7 @@ class WatchHistoryActivity : BaseActivity() {
             params["vid"] = id
             RClient.getImpl(mActivity!!).getWatchDel(
                 params,
-                object : ResponseCallBack<VideoBean> {
+                object : ResponseCallBack<VideoBean>() {
                     override fun success(resultBean: VideoBean?) {
                         Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT)
                             .show()

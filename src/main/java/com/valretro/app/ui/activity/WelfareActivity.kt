@@ -114,7 +114,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
         // When the user is logged out nothing is requested and the screen keeps its default
         // values.
         if (!QUtils.getUser().isLogin) return
-        RClient.getImpl(mActivity!!, true).getTaskIndex(mutableMapOf<String, Any>(),object : ResponseCallBack<TaskBean>{
+        RClient.getImpl(mActivity!!, true).getTaskIndex(mutableMapOf<String, Any>(),object : ResponseCallBack<TaskBean>() {
             override fun fail(msg: String?) {
                 Logger.i(TAG, msg)
             }
@@ -157,7 +157,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                 0 ->{
                     // Sign-in first fetches the server time, then sends it with the task request,
                     // so the two requests always run in this order.
-                    RClient.getImpl(mActivity).getInitTime(mutableMapOf<String, Any>(), object : ResponseCallBack<EmailKeyDataBean> {
+                    RClient.getImpl(mActivity).getInitTime(mutableMapOf<String, Any>(), object : ResponseCallBack<EmailKeyDataBean>() {
                         override fun success(resultBean: EmailKeyDataBean?) {
                             var map = mutableMapOf<String, Any>()
                             // This reads the type of the first list entry, so it relies on a
@@ -165,7 +165,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                             map["type"] = mTaskList.getList()[0].type
                             map["tid"] = 0
                             map["time"] = resultBean!!.time
-                            RClient.getImpl(mActivity).getTaskSend(map, object : ResponseCallBack<TaskSendBean>{
+                            RClient.getImpl(mActivity).getTaskSend(map, object : ResponseCallBack<TaskSendBean>() {
                                 override fun success(resultBean: TaskSendBean?) {
                                     if (resultBean != null) {
                                         ToastUtils.showMessage(mActivity, "签到成功")
@@ -217,7 +217,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
      * message.
      */
     fun subTaskVod() {
-        RClient.getImpl(mActivity!!).getTaskVod(mutableMapOf<String, Any>(), object : ResponseCallBack<User> {
+        RClient.getImpl(mActivity!!).getTaskVod(mutableMapOf<String, Any>(), object : ResponseCallBack<User>() {
             override fun success(resultBean: User?) {
                 ToastUtils.showMessage(mActivity!!, "领取奖励成功")
                 initData()

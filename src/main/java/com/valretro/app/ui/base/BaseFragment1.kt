@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.valretro.app.eventbus.MessageEventBase
 import org.greenrobot.eventbus.EventBus
-import com.valretro.app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseFragment1 : Fragment() {

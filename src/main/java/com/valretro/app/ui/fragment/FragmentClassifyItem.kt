@@ -96,7 +96,7 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
         for ((key, value) in screenPar) { // 添加筛选条件
             params[key.toString()] = value
         }
-        RClient.getImpl(mActivity!!).bookData(params, object : ResponseCallBack<BaseBean<Book>> {
+        RClient.getImpl(mActivity!!).bookData(params, object : ResponseCallBack<BaseBean<Book>>() {
             override fun success(resultBean: BaseBean<Book>?) {
                 setListData(resultBean!!)
             }

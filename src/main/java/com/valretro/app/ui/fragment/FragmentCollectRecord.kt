@@ -390,7 +390,7 @@ class FragmentCollectRecord : BaseFragment() {
                 2 -> {
                     //myopia
                     RClient.getImpl(mActivity!!)
-                        .getFavMyopia(map, object : ResponseCallBack<BaseBean<VideoBean>?> {
+                        .getFavMyopia(map, object : ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500

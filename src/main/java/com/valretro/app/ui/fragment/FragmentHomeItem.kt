@@ -180,7 +180,7 @@ class FragmentHomeItem : BaseFragment() {
         // RClient calls.
         map["type"] = "index"
         RClient.getImpl(mActivity!!, false)
-            .adsIndex(map, object : ResponseCallBack<AdsIndexBean> {
+            .adsIndex(map, object : ResponseCallBack<AdsIndexBean>() {
                 override fun success(resultBean: AdsIndexBean?) {
                     if (resultBean != null) {
                         adsIndexBean = resultBean
@@ -198,7 +198,7 @@ class FragmentHomeItem : BaseFragment() {
     private fun getModuleData() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["cid"] = mType
-        RClient.getImpl(mActivity!!).getVodLists(map, object : ResponseCallBack<HomeBean> {
+        RClient.getImpl(mActivity!!).getVodLists(map, object : ResponseCallBack<HomeBean>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, "$msg")
             }
@@ -213,7 +213,7 @@ class FragmentHomeItem : BaseFragment() {
     }
 
     private fun getRecommendData() {
-        RClient.getImpl(mActivity!!).getVodIndex(LinkedHashMap(), object : ResponseCallBack<HomeBean> {
+        RClient.getImpl(mActivity!!).getVodIndex(LinkedHashMap(), object : ResponseCallBack<HomeBean>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, "$msg")
             }
@@ -228,7 +228,7 @@ class FragmentHomeItem : BaseFragment() {
     }
 
     private fun getStarData() {
-        RClient.getImpl(mActivity!!).getStarIndex(LinkedHashMap(), object : ResponseCallBack<BaseBean<StarListBean>> {
+        RClient.getImpl(mActivity!!).getStarIndex(LinkedHashMap(), object : ResponseCallBack<BaseBean<StarListBean>>() {
             override fun fail(msg: String?) {}
 
             override fun success(bean: BaseBean<StarListBean>?) {
@@ -435,7 +435,7 @@ class FragmentHomeItem : BaseFragment() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["aid"] = vid
         RClient.getImpl(mActivity!!)
-            .adsClick(map, object : ResponseCallBack<Any> {
+            .adsClick(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
                 }
 
@@ -451,7 +451,7 @@ class FragmentHomeItem : BaseFragment() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["aid"] = vid
         RClient.getImpl(mActivity!!)
-            .adsShow(map, object : ResponseCallBack<Any> {
+            .adsShow(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
                 }
 

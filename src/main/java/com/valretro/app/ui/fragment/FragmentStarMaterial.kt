@@ -37,7 +37,7 @@ class FragmentStarMaterial : BaseFragment() {
         val params = LinkedHashMap<String, Any>()
         params["id"] = sid
 
-        RClient.getImpl(mActivity!!).getStarInfo(params,object : ResponseCallBack<StarBean>{
+        RClient.getImpl(mActivity!!).getStarInfo(params,object : ResponseCallBack<StarBean>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, msg.toString())
             }

@@ -79,7 +79,7 @@ class MyAlertDialogFragment : DialogFragment() {
                     // The host activity must implement ConfirmListener, or the cast below throws.
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
                     (getActivity() as ConfirmListener?)!!.onClickComplete(true)
-                    QUtils.setApp_state(false)
+                    QUtils.app_state = false
                     dialog!!.dismiss()
                 } else {
                     ToastUtils.showMessage(getActivity()!!, "密码不正确!")

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-class ComicImageTarget(private val imageView: ImageView, private val white: Int,private val url:Any): SimpleTarget<Bitmap>() {
+class ComicImageListener(private val imageView: ImageView, private val white: Int,private val url:Any?): SimpleTarget<Bitmap>() {
     override fun onResourceReady(
         resource: Bitmap,
         transition: Transition<in Bitmap>?

@@ -5,28 +5,36 @@ import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 
-public class SocketManager {
+public class SingleSocket {
     public static final String BASE_URL = "https://api.barrage.example";
+    /** The chat server's address: the setting valretro.socket.url, else BASE_URL. */
+    static final String URL = System.getProperty("valretro.socket.url", BASE_URL);
 
-    public static SocketManager getInstance() {
+    public static SingleSocket getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
     private Socket socket;
+    /** The client id the chat server gave at login. */
+    public String uid;
+
+    public Socket getSocket() {
+        return socket;
+    }
 
     public void disconnect() {
-        if (socket != null) socket.D();
+        if (socket != null) socket.disconnect();
     }
 
     public Socket connect() {
         if (socket == null) {
             try {
-                socket = IO.socket(BASE_URL);
+                socket = IO.socket(URL);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
-        socket.A();
+        socket.connect();
         return socket;
     }
 
@@ -34,10 +42,10 @@ public class SocketManager {
      * 单例
      */
     private static class SingletonHolder {
-        static SocketManager INSTANCE = new SocketManager();
+        static SingleSocket INSTANCE = new SingleSocket();
     }
 
-    private SocketManager() {
+    private SingleSocket() {
     }
 
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.valretro.app.R
 import okhttp3.Request
 
-class HtmlImgRunnable(private val url: Any, private val imageView: ImageView, private val sizeType: Int) : Runnable{
+class HtmlImgTask(private val url: Any?, private val imageView: ImageView, private val sizeType: Int) : Runnable{
     override fun run() {
         try {
             val content: String = try {
@@ -43,8 +43,8 @@ class HtmlImgRunnable(private val url: Any, private val imageView: ImageView, pr
                     }
                     Glide.with(imageView.context)
                         .load(decodedByte)
-                        .x(R.mipmap.load_error_bg)
-                        .w0(R.mipmap.load_1_bg)
+                        .error(R.mipmap.load_error_bg)
+                        .placeholder(R.mipmap.load_1_bg)
                         .into(imageView)
                 }
             }
