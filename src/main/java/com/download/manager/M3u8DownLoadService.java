@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import java.io.File;
+
 /**
  * 类描述：下载service
  */
@@ -29,6 +31,10 @@ public class M3u8DownLoadService extends Service {
             // Any URL containing ".m3u8" anywhere, including in its query, is queued; everything
             // else only shows a toast.
             if (downUrl.contains(".m3u8")) {
+                // Callers that start a task without setting the root first get the app's files/videoCache.
+                if (TextUtils.isEmpty(CacheManager.getInstance().cacheDir)) {
+                    CacheManager.getInstance().setCacheDir(new File(getFilesDir(), "videoCache").getPath());
+                }
                 String message = CacheManager.getInstance().addTask(downUrl);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             } else {

@@ -349,7 +349,7 @@ public class M3u8Downloader extends BaseTask {
                     if (!new File(keyPath).exists()) {
                         String url;
                         if (keyName.contains("http")) {
-                            url = M3u8Utils.extractBetween(str, "http", ".key");
+                            url = keyName;
                         } else {
                             if (keyName.contains("/")) {
                                 // Key names containing a '/' are resolved against the root URL,
