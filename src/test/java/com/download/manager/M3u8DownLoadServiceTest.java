@@ -1,0 +1,165 @@
+package com.download.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.download.manager.listener.DownLoadListener;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class M3u8DownLoadServiceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String PLAYLIST = "#EXTM3U\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:3.0,\nseg1.ts?t=1\n#EXT-X-ENDLIST\n";
+    private final byte[] seg0 = new byte[20000];
+    private final byte[] seg1 = "second segment".getBytes(StandardCharsets.UTF_8);
+    /** Served bodies by path; any other path answers 404. */
+    private final Map<String, byte[]> served = new ConcurrentHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> events = new ArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Arrays.fill(seg0, (byte) 7);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            byte[] body = served.get(path);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (body != null) out.write(body);
+            }
+        });
+        server.start();
+        CacheManager.getInstance().clearAll();
+        CacheManager.getInstance().setCacheDir(tmp.getRoot().getPath()).setMaxConcurrent(3);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        CacheManager.getInstance().clearAll();
+    }
+
+    @Test
+    public void downloadsPlaylistAndSegmentsWithLocalPlaylist() throws Exception {
+        served.put("/v/index.m3u8", PLAYLIST.getBytes(StandardCharsets.UTF_8));
+        served.put("/v/seg0.ts", seg0);
+        served.put("/v/seg1.ts", seg1);
+        String url = url("/v/index.m3u8");
+
+        download(url);
+        await("finish " + url + " true");
+
+        File dir = dir("/v/index.m3u8");
+        assertArrayEquals(seg0, Files.readAllBytes(new File(dir, "seg0.ts").toPath()));
+        assertArrayEquals(seg1, Files.readAllBytes(new File(dir, "seg1.ts").toPath()));
+        List<String> media = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(dir, "cache_index.m3u8").toPath())) {
+            if (!line.isEmpty() && !line.startsWith("#")) media.add(line);
+        }
+        assertEquals(Arrays.asList("seg0.ts", "seg1.ts"), media);
+        assertTrue(events.contains("m3u8 " + new File(dir, "index.m3u8").getPath()));
+        assertTrue(events.contains("duration 7.0"));
+        assertTrue(events.contains("progress 7.0/7.0"));
+        assertTrue(events.contains("ts " + new File(dir, "seg0.ts").getPath()));
+        assertTrue(CacheManager.getInstance().runningMap.isEmpty());
+    }
+
+    @Test
+    public void badPlaylistFreesItsSlotAndFailedSegmentIsFetchedOnResume() throws Exception {
+        CacheManager.getInstance().setMaxConcurrent(1);
+        served.put("/ok/index.m3u8", PLAYLIST.getBytes(StandardCharsets.UTF_8));
+        served.put("/ok/seg0.ts", seg0);
+        String bad = url("/bad/index.m3u8");
+        String ok = url("/ok/index.m3u8");
+
+        download(bad);
+        download(ok);
+        assertTrue(CacheManager.getInstance().pendingMap.containsKey(ok));
+        await("error " + bad);
+        assertFalse(new File(dir("/bad/index.m3u8"), "index.m3u8").exists());
+        await("finish " + ok + " true");
+        File dir = dir("/ok/index.m3u8");
+        assertTrue(new File(dir, "seg0.ts").exists());
+        assertFalse(new File(dir, "seg1.ts").exists());
+
+        served.put("/ok/seg1.ts", seg1);
+        requests.clear();
+        events.clear();
+        download(ok);
+        await("finish " + ok + " true");
+        assertArrayEquals(seg1, Files.readAllBytes(new File(dir, "seg1.ts").toPath()));
+        assertEquals(Collections.singletonList("/ok/seg1.ts"), requests);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private File dir(String path) {
+        return new File(tmp.getRoot(), "127.0.0.1_" + server.getAddress().getPort() + path);
+    }
+
+    /** Registers the listener and starts the service, as the download screens do. */
+    private void download(String url) {
+        CacheManager.getInstance().addListener(url, recorder);
+        Intent intent = new Intent().putExtra(M3u8DownLoadService.URL_EXTRA, url);
+        Robolectric.buildService(M3u8DownLoadService.class, intent).create().startCommand(0, 1);
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 1000 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(events.toString(), events.contains(event));
+    }
+
+    private final DownLoadListener recorder = new DownLoadListener() {
+        public void onStartLoad(String key, String url) {}
+        public void onDuration(String key, String url, double duration) { events.add("duration " + duration); }
+        public void onCanPlayProgress(String key, String url, double duration) {}
+        public void onTSSaveFile(String key, String url, String path) { events.add("ts " + path); }
+        public void onM3u8SaveFile(String key, String url, String path, boolean needConvert) { events.add("m3u8 " + path); }
+        public void onLoadProgress(String key, String url, double current, double duration) { events.add("progress " + current + "/" + duration); }
+        public void onLoadTsDuration(String key, String url, int tsSize) {}
+        public void onLoadTsProgress(String key, String url, int index, double tsSize) {}
+        public void onDownLoadFinish(String key, String url, boolean isSuccess) { events.add("finish " + url + " " + isSuccess); }
+        public void onDownLoadError(String key, String url, boolean isSuccess) { events.add("error " + url); }
+        public void onPauseDownLoad(String key, String url) {}
+    };
+}
