@@ -63,6 +63,7 @@ import retrofit2.http.QueryMap
 /**
  * 网络请求结口
  * */
+@JvmSuppressWildcards
 interface ServiceApi {
 
     @GET(".")
