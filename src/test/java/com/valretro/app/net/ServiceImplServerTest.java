@@ -100,6 +100,7 @@ public class ServiceImplServerTest {
         String origin = System.getProperty(ApiServer.BASE_PROPERTY).replace("/index.php/apiv1/", "");
         assertEquals(List.of(origin.substring("http://".length())), hosts.data.getHost());
         RetrofitUrlManager.getInstance().putDomain("adsShow", hosts.data.getAds_show_url());
+        RetrofitUrlManager.getInstance().putDomain("game_report_url", hosts.data.getGame_report_url());
 
         // init: data under key 1
         Outcome<InitBean> init = call((s, cb) -> s.init(new RequestBean().getParams(), cb));
@@ -113,6 +114,10 @@ public class ServiceImplServerTest {
         assertTrue(ads.data.getPlayer().isEmpty());
         Outcome<Object> shown = call((s, cb) -> s.adsShow(params("aid", ads.data.getStart().get(0).getId()), cb));
         assertTrue(shown.msg, shown.ok);
+
+        // gameReport: signed with key 2, its data under key 1
+        Outcome<Object> report = call((s, cb) -> s.gameReport(params(), cb));
+        assertTrue(report.msg, report.ok);
     }
 
     @Test
