@@ -44,6 +44,8 @@ final class Routes {
         routes.put("domain/game_report", this::gameReport);
         // app start
         routes.put("init/index", this::init);
+        routes.put("init/about", this::init);
+        routes.put("init/txt", this::text);
         routes.put("ads/index", this::adsIndex);
         // accounts
         routes.put("user/reg", this::register);
@@ -265,6 +267,13 @@ final class Routes {
             case "banner": return img(a, 720, 300);
             default: return img(a, 640, 360);
         }
+    }
+
+    /** AgreementBean: the text of a page (agreement, privacy, copyright, vip…) naming the app. */
+    private JsonElement text(ApiServer.Call c) {
+        JsonElement txt = store.data.getAsJsonObject("pages").get(c.str("type"));
+        if (txt == null) throw new ApiServer.Refusal(0, "内容不存在");
+        return o("txt", txt.getAsString().replace("{appname}", c.str("appname")));
     }
 
     private JsonObject adBean(JsonObject a) {

@@ -100,7 +100,7 @@ final class Store {
     String page(String name) {
         JsonObject pages = data.getAsJsonObject("pages");
         JsonElement p = pages == null ? null : pages.get(name);
-        return p == null ? null : "<html><head><meta charset=\"utf-8\"></head><body>" + p.getAsString() + "</body></html>";
+        return p == null ? null : "<html><head><meta charset=\"utf-8\"></head><body>" + p.getAsString().replace("{appname}", "") + "</body></html>";
     }
 
     Account byTel(String tel) {
