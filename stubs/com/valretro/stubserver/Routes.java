@@ -30,6 +30,7 @@ final class Routes {
     private final String jxToken = UUID.randomUUID().toString().replace("-", "");
     private final Map<Integer, Integer> vodHits = new HashMap<>();
     private final List<String> reportedUrls = new ArrayList<>();
+    private final Map<String, List<JsonObject>> chats = new HashMap<>(); // live channel vid -> messages
     private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
 
     Routes(ApiServer server) {
@@ -42,6 +43,9 @@ final class Routes {
         routes.put("domain/ads_show", c -> adCount(c, 0));
         routes.put("domain/ads_click", c -> adCount(c, 1));
         routes.put("domain/game_report", this::gameReport);
+        routes.put("domain/live", this::live);
+        routes.put("domain/live/chat/lists", c -> page(chat(c.str("vid")), c, 50));
+        routes.put("domain/live/chat/send", this::chatSend);
         // app start
         routes.put("init/index", this::init);
         routes.put("init/about", this::init);
@@ -217,6 +221,40 @@ final class Routes {
         Store.Account a = c.userOrGuest();
         int n = gameVisits.merge(a == null ? 0 : a.id, 1, Integer::sum);
         return o("visits", n);
+    }
+
+    /** LiveDataBean: the live channels (streams served here) and the live ad, or ad id "0" without one. */
+    private JsonElement live(ApiServer.Call c) {
+        JsonObject live = store.data.getAsJsonObject("live");
+        JsonArray channels = new JsonArray();
+        String first = "";
+        for (JsonElement ce : live.getAsJsonArray("channels")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ce.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject ch = e.getAsJsonObject();
+                if (first.isEmpty()) first = s(ch, "vid");
+                list.add(o("name", s(ch, "name"), "vid", s(ch, "vid"), "playurl", media(s(ch, "media"))));
+            }
+            channels.add(o("name", s(ce.getAsJsonObject(), "name"), "list", list));
+        }
+        JsonObject ad = o("id", "0");
+        for (JsonObject a : store.list("ads")) if (s(a, "place").equals("live")) ad = adBean(a);
+        return o("type", s(live, "type"), "vid", first, "ads", ad, "channel", channels);
+    }
+
+    private List<JsonObject> chat(String vid) {
+        if (vid.isEmpty()) throw new ApiServer.Refusal(0, "缺少频道");
+        return chats.computeIfAbsent(vid, k -> new ArrayList<>());
+    }
+
+    /** A chat line in a live channel, under the nickname the app sends. */
+    private JsonElement chatSend(ApiServer.Call c) {
+        String text = c.str("text").trim();
+        if (text.isEmpty()) throw new ApiServer.Refusal(0, "请输入内容");
+        JsonObject line = o("nickname", c.str("nickname").isEmpty() ? "游客" : c.str("nickname"), "text", text,
+                "addtime", date(Store.now()));
+        chat(c.str("vid")).add(line);
+        return line;
     }
 
     // ---- app start
