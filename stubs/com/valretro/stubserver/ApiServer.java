@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -155,10 +154,6 @@ public final class ApiServer {
         Store.Account userOrGuest() {
             return str("user_token").isEmpty() ? null : user();
         }
-
-        String url(String path) {
-            return origin + path;
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -188,7 +183,7 @@ public final class ApiServer {
             Map<String, byte[]> files = new HashMap<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                Multipart.parse(type, readAll(ex.getRequestBody()), files);
+                Multipart.parse(type, ex.getRequestBody().readAllBytes(), files);
             }
             send(ex, 200, "application/json; charset=utf-8", answer(route, params, files).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -329,10 +324,6 @@ public final class ApiServer {
         crc.update(data);
         long c = crc.getValue();
         out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -56,6 +56,7 @@ final class Routes {
         routes.put("user/passlog", this::passlog);
         routes.put("user/index", c -> user(c.user(), null, c));
         routes.put("user/qiandao", this::signIn);
+        routes.put("user/uppic", this::avatar);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -381,6 +382,14 @@ final class Routes {
         a.signDays.add(Store.today());
         a.cion += store.config().getAsJsonArray("signin").get(streak(a) - 1).getAsInt();
         return user(a, null, c);
+    }
+
+    /** user/uppic (multipart): the first image sent becomes the user's picture. */
+    private JsonElement avatar(ApiServer.Call c) {
+        Store.Account a = c.user();
+        if (c.files.isEmpty()) throw new ApiServer.Refusal(0, "请选择图片");
+        a.pic = server.origin + "/media/up/" + store.putUpload(c.files.values().iterator().next());
+        return o("pic", a.pic);
     }
 
     private JsonElement register(ApiServer.Call c) {

@@ -133,10 +133,6 @@ final class Store {
         return token;
     }
 
-    void logout(Account a) {
-        tokens.values().removeIf(id -> id == a.id);
-    }
-
     String putUpload(byte[] bytes) {
         String id = String.valueOf(uploads.size() + 1);
         uploads.put(id, bytes);
