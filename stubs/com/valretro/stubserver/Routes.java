@@ -54,7 +54,7 @@ final class Routes {
         // accounts
         routes.put("user/reg", this::register);
         routes.put("user/passlog", this::passlog);
-        routes.put("user/index", c -> user(c.user(), null, c));
+        routes.put("user/index", c -> user(c.user(), null));
         routes.put("user/qiandao", this::signIn);
         routes.put("user/uppic", this::avatar);
         // videos
@@ -218,7 +218,7 @@ final class Routes {
 
     /** A visit of the game centre, counted per user. */
     private JsonElement gameReport(ApiServer.Call c) {
-        if (store.config().get("game_open").getAsInt() != 1) throw new ApiServer.Refusal(0, "游戏未开放");
+        if (i(store.config(), "game_open") != 1) throw new ApiServer.Refusal(0, "游戏未开放");
         Store.Account a = c.userOrGuest();
         int n = gameVisits.merge(a == null ? 0 : a.id, 1, Integer::sum);
         return o("visits", n);
@@ -269,16 +269,14 @@ final class Routes {
         JsonObject update = o("version", latest, "text", s(up, "text"), "date", s(up, "date"),
                 "is_update", newer ? 1 : 0, "force", newer ? i(up, "force") : 0,
                 "downurl", server.origin + "/page/download");
-        JsonArray noticePic = new JsonArray();
-        JsonObject sdk = new JsonObject(); // AllAdvBean: the first ad of each slot
+        JsonObject sdk = new JsonObject(); // AllAdvBean: the ad SDK's placement id of each slot
+        for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("sdk_slots").entrySet()) {
+            sdk.add(e.getKey(), o("time", i(cfg, "ads_time"), "type", 0, "pic", "", "url", "", "appid", e.getValue().getAsString()));
+        }
         JsonArray ads = new JsonArray();
         for (JsonObject a : store.list("ads")) {
-            JsonObject adv = o("time", i(a, "time"), "type", s(a, "type").equals("pic") ? 1 : 2,
-                    "pic", img(a, 640, 360), "url", link(a), "appid", s(cfg, "ads_appid"));
-            ads.add(adv);
-            String slot = s(a, "slot");
-            if (!sdk.has(slot)) sdk.add(slot, adv);
-            if (s(a, "place").equals("notice")) noticePic.add(o("url", link(a), "pic", img(a, 600, 800)));
+            ads.add(o("time", i(a, "time"), "type", s(a, "type").equals("pic") ? 1 : 2,
+                    "pic", slotImage(a), "url", link(a), "appid", ""));
         }
         JsonArray sources = new JsonArray();
         for (JsonObject src : store.list("sources")) {
@@ -293,7 +291,7 @@ final class Routes {
         return o("share_url", page + "share", "share_text", s(cfg, "share_text"), "ads_appid", s(cfg, "ads_appid"),
                 "stats_appkey", s(cfg, "stats_appkey"), "email", s(cfg, "email"), "qq", s(cfg, "qq"),
                 "telegram", s(cfg, "telegram"), "update", update, "is_game", i(cfg, "game_open"),
-                "game_open", i(cfg, "game_open"), "notice_pic", noticePic, "writer_url", page + "writer",
+                "game_open", i(cfg, "game_open"), "notice_pic", new JsonArray(), "writer_url", page + "writer",
                 "privacy_url", page + "privacy", "agreement_url", page + "agreement", "game_url", page + "game",
                 "kefu_url", page + "kefu", "notice", s(cfg, "notice"), "jxtoken", jxToken, "agent_url", page + "agent",
                 "ads_time", i(cfg, "ads_time"), "ads_list", sdk, "ads", ads, "source", sources);
@@ -337,7 +335,7 @@ final class Routes {
     // ---- accounts
 
     /** User as the app reads it; with a token after a login. */
-    private JsonElement user(Store.Account a, String token, ApiServer.Call c) {
+    private JsonElement user(Store.Account a, String token) {
         JsonArray watch = new JsonArray();
         for (Map.Entry<Integer, JsonObject> w : a.watch.entrySet()) {
             JsonObject v = store.find("videos", w.getKey());
@@ -381,7 +379,7 @@ final class Routes {
         if (a.signDays.contains(Store.today())) throw new ApiServer.Refusal(0, "今日已签到");
         a.signDays.add(Store.today());
         a.cion += store.config().getAsJsonArray("signin").get(streak(a) - 1).getAsInt();
-        return user(a, null, c);
+        return user(a, null);
     }
 
     /** user/uppic (multipart): the first image sent becomes the user's picture. */
@@ -397,13 +395,13 @@ final class Routes {
         if (tel.isEmpty() || pass.isEmpty()) throw new ApiServer.Refusal(0, "请输入账号和密码");
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该账号已注册");
         Store.Account a = store.create(tel, pass);
-        return user(a, store.login(a), c);
+        return user(a, store.login(a));
     }
 
     private JsonElement passlog(ApiServer.Call c) {
         Store.Account a = store.byTel(c.str("tel"));
         if (a == null || !a.pass.equals(c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
-        return user(a, store.login(a), c);
+        return user(a, store.login(a));
     }
 
     // ---- videos
