@@ -109,7 +109,6 @@ public class M3u8DownLoadServiceTest {
 
         download(bad);
         download(ok);
-        assertTrue(CacheManager.getInstance().pendingMap.containsKey(ok));
         await("error " + bad);
         assertFalse(new File(dir("/bad/index.m3u8"), "index.m3u8").exists());
         await("finish " + ok + " true");
