@@ -11,6 +11,16 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/src-included" "$T/app" "$T/kotlin-classes"
 mkdir -p "$T/aar" "$T/classes" "$T/src-included" "$T/app"
 
+# SmartRefreshLayout still names the old support library: rewrite it to androidx first
+R=${M2_REPO:-$HOME/.m2/repository}
+jetifier_cp=$(printf '%s:' "$R"/com/android/tools/build/jetifier/jetifier-{processor,core}/1.0.0-beta10/*.jar \
+  "$R"/org/ow2/asm/asm{,-util,-commons,-tree,-analysis}/8.0.1/*-8.0.1.jar "$R"/org/jdom/jdom2/2.0.6/*.jar \
+  "$R"/com/google/code/gson/gson/2.8.0/*.jar "$R"/org/jetbrains/kotlin/kotlin-stdlib{,-common}/1.3.71/*-1.3.71.jar)
+for aar in "$T"/aars/refresh-*.aar; do
+  [ -e "$aar" ] || continue
+  java -cp "$jetifier_cp" build/Jetify.java "$aar" "$aar.jetified" && mv "$aar.jetified" "$aar"
+done
+
 res_args=()
 pkgs="vipys.xcapp.apk:com.zj.zjdePro:com.zj.zjdsp"
 for aar in "$T"/aars/*.aar; do
