@@ -14,6 +14,7 @@ import com.zj.zjdsp.net.task.NetRequest;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -65,7 +66,7 @@ public abstract class ZjDspAd implements NetRequest.NetRequestListener {
     /**
      * Only the first extra map is merged; any others are ignored.
      */
-    protected void loadAdDataFromServer(HashMap... otherParams) {
+    protected void loadAdDataFromServer(Map... otherParams) {
         String initMessage = "DspInit.loadAdDataFromServer.init=" + DspInit.getSingleton().hasInit;
         if (DspInit.getSingleton().hasInit) {
             HashMap<String, String> params = new HashMap();
@@ -85,7 +86,7 @@ public abstract class ZjDspAd implements NetRequest.NetRequestListener {
             loadADTime = System.currentTimeMillis();
             NetRequest netRequest = new NetRequest(this);
             // A failed request is retried up to two more times before onFailure.
-            netRequest.setRetryCount(2).get("https://dsp.adplatform.example/api/android/v2/adload", params);
+            netRequest.setRetryCount(2).get(System.getProperty("zjsdk.server", "https://dsp.adplatform.example") + "/api/android/v2/adload", params);
         } else {
             // Without init the error is reported at once and nothing is sent.
             loadAdDataError(ZjDspAdErrorTypes.Error_SDK_UN_INIT);

@@ -29,7 +29,7 @@ public class ZjDspReportRunnable extends Thread {
         }
         Map<String,String> map = reportItem.getParamMap();
         RequestParams params;
-        params = new RequestParams("http://dsp-report.example/api/android/v1/events");
+        params = new RequestParams(System.getProperty("zjsdk.server", "http://dsp-report.example") + "/api/android/v1/events");
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
             params.addBodyParameter(entry.getKey(), entry.getValue());
