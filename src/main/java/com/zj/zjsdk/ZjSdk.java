@@ -2,13 +2,14 @@ package com.zj.zjsdk;
 
 import android.content.Context;
 
-import com.zj.zjsdk.base.SdkInitTask;
-import com.zj.zjsdk.core.DeviceId.DeviceIdManager;
+import com.zj.zjsdk.ad.base.BaseAdContext;
+import com.zj.zjsdk.core.DeviceId.MdIdProvider;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.module.platform.KsPlatformInitializer;
-import com.zj.zjsdk.module.request.DrawCountTask;
-import com.zj.zjsdk.net.NetManager;
-import com.zj.zjsdk.net.http.HttpTask;
+import com.zj.zjsdk.http.InitRequest;
+import com.zj.zjsdk.init.SdkInitializer;
+import com.zj.zjsdk.report.DrawCountRequest;
+import com.zj.zjsdk.utils.AdPlatformChecker;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -33,18 +34,13 @@ public class ZjSdk {
         void onFailure(int code, String msg);
     }
     public static void addDrawCount(String appKey, String clientId, String mediaid, final Callback2 callback){//mediaid 媒体id
-        DrawCountTask ii = new DrawCountTask(appKey, clientId, mediaid, new HttpTask.Callback() {
+        // The request hands on only the data of a reply whose code is 200, and null otherwise.
+        DrawCountRequest ii = new DrawCountRequest(appKey, clientId, mediaid, new InitRequest.InitCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String msg) {
+            public void onConfigResult(JSONObject jsonObject, String msg) {
                 try {
                     if(jsonObject != null){
-                        int code = jsonObject.getInt("code");
-                        String data = jsonObject.getString("data");
-                        if(code == 200){
-                            callback.onSuccess();
-                        }else {
-                            callback.onFailure(code, data);
-                        }
+                        callback.onSuccess();
                     }else {
                         callback.onFailure(1112, "nodata");
                     }
@@ -53,7 +49,7 @@ public class ZjSdk {
                 }
             }
         });
-        ii.execute();
+        ii.submit();
     }
     public static ZjSdkManager sdkManager() {
         return ZjSdkManager.instance();
@@ -74,18 +70,18 @@ public class ZjSdk {
     }
 
     public static void setIsDebug(boolean debug) {
-        NetManager.setDebug(debug);
+        SdkInitializer.setDebug(debug);
     }
 
     public static void init(Context context, String appID) {
         init(context, appID, null);
     }
     public static void init(Context context, String appID, String[] mediaids) {
-        SdkInitTask.INSTANCE.run();
+        AdPlatformChecker.INSTANCE.detectSdks();
         // 获取 设备信息
-        DeviceIdManager.getInstance().init(context);
+        MdIdProvider.getInstance().load(context);
         // 初始化 网络库
-        NetManager.getInstance().init(context, appID, mediaids);
+        SdkInitializer.getInstance().initWithWhitelist(context, appID, mediaids);
     }
 
 
@@ -99,7 +95,10 @@ public class ZjSdk {
             try {
                 JSONObject jsonObject = platforms.getJSONObject(i);
                 String platform = jsonObject.getString("platform");                
-                if("ks".equals(platform)) new KsPlatformInitializer(context, jsonObject).init();
+                if("ks".equals(platform)) {
+                    BaseAdContext ks = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsSdkInitAdapter", context, jsonObject);
+                    if (ks != null) ks.isAvailable();
+                }
             } catch (Exception e) {
             }
         }

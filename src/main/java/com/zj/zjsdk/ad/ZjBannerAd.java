@@ -10,7 +10,7 @@ import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.e.gdt.GdtBannerAd;
 import com.zj.zjsdk.pangle.TtBannerAd;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
 
 import java.util.HashSet;

@@ -8,7 +8,7 @@ import com.zj.zjsdk.base.FullScreenVideoAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 import com.zj.zjsdk.init.AdConfigManager;
 

@@ -75,7 +75,7 @@ public class ZjH5Ad extends AdLogReporter {
 
     /*设置广告的平台与id，用于统计打点*/
     public void setPlatAndId(String platform, String adId) {
-        adLog.platform = platform;
+        adLog.placement = platform;
         adLog.adId = adId;
         // Each call records a start event and pushes the log at once.
         adLog.addEvent("Event_Start", "onZjAdStart");

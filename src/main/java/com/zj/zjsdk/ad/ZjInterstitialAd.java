@@ -15,7 +15,7 @@ import com.zj.zjsdk.impl.gdt.GdtInterstitialAd;
 import com.zj.zjsdk.oneway.OneWayInterstitialAd;
 import com.zj.zjsdk.oneway.OneWayInterstitialImageAd;
 import com.zj.zjsdk.pangle.TtInterstitialAd;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
 
 import java.util.HashSet;

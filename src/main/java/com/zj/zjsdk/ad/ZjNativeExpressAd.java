@@ -4,19 +4,13 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adSdk.mtg.MtgNativeExpressAdapter;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.ad.base.NativeExpressAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.impl.baidu.BdNativeExpressAdapter;
-import com.zj.zjsdk.impl.gdt.GdtNativeExpressAdapter;
-import com.zj.zjsdk.impl.gdt.GdtNativeExpressAdapterV2;
-import com.zj.zjsdk.kuaishou.KsExpressFeedAdAdapter;
-import com.zj.zjsdk.impl.reward.RewardVideoAd;
-import com.zj.zjsdk.impl.tt.TtNativeExpressAdapter;
-import com.zj.zjsdk.impl.ww.WwNativeExpressAdapter;
-import com.zj.zjsdk.impl.zj.ZjNativeExpressAdapter;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
+import com.zj.zjsdk.dsp.DspFeedAdapter;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -65,19 +59,19 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
         {
             msg = "ZjNativeExpressAd.gdt=" + adItemConfig.adId;
             if (adItemConfig.interfaceType == 2) {
-                adapter = new GdtNativeExpressAdapterV2(getActivity(), adItemConfig.adId, adListener, container);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
             } else
             {
-                adapter = new GdtNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.BannerAd", getActivity(), adItemConfig.adId, adListener, container);
             }
         } else if (adItemConfig.platform.equals("GDT2"))//广点通（腾讯）
         {
             msg = "ZjNativeExpressAd.GDT2=" + adItemConfig.adId + ",interfaceType = " + adItemConfig.interfaceType;
             if (adItemConfig.interfaceType == 2) {
-                adapter = new GdtNativeExpressAdapterV2(getActivity(), adItemConfig.adId, adListener, container);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
             } else
             {
-                adapter = new GdtNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.BannerAd", getActivity(), adItemConfig.adId, adListener, container);
             }
         } else if (adItemConfig.platform.equals("ks"))//快手
         {
@@ -86,21 +80,21 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
             if (adItemConfig.initSwitch == 1) { // 控制是否init
                 ZjSdk.initKs(getActivity().getApplicationContext());
             }
-            adapter = new KsExpressFeedAdAdapter(getActivity(), adItemConfig.adId, adListener, container);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsExpressFeedAdAdapter", getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("TT")) {
             msg = "ZjNativeExpressAd.tt=" + adItemConfig.adId;
-            adapter = new TtNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.PangleNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("ZJ")) {
             msg = "ZjNativeExpressAd.ZJ=" + adItemConfig.adId;
-            adapter = new ZjNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+            adapter = new DspFeedAdapter(getActivity(), adItemConfig.adId, adListener, container);
             // Only the "ZJ" platform copies posId into zjPosId.
             this.zjPosId = this.posId;
         } else if (adItemConfig.platform.equals("ww")) {
             msg = "ZjNativeExpressAd.ww=" + adItemConfig.adId;
-            adapter = new WwNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWayFeedAd", getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("BD")) {
             msg = "ZjNativeExpressAd.BD=" + adItemConfig.adId;
-            adapter = new BdNativeExpressAdapter(getActivity(), adItemConfig.adId, adListener, container);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduFeedNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
         }
         else if (adItemConfig.platform.equals("MTG"))
         {
@@ -112,7 +106,7 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
                 }
             } catch (Exception e) {
             }
-            adapter = new MtgNativeExpressAdapter(getActivity(), adItemConfig.adId,unitID, adListener, container);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgNativeExpressAd", getActivity(), adItemConfig.adId, unitID, adListener, container);
         }
 
         // Adapters that accept JSON get the slot's extra params before being configured.

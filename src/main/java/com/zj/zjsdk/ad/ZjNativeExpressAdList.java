@@ -9,7 +9,7 @@ import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.impl.gdt.GdtNativeExpressListAdapter;
 import com.zj.zjsdk.impl.gdt.GdtNativeExpressListAdapterV2;
 import com.zj.zjsdk.kuaishou.KsExpressAdListAdapter;
-import com.zj.zjsdk.impl.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
 
 import java.util.HashSet;

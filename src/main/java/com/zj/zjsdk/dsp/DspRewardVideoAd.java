@@ -7,7 +7,7 @@ import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 
 /**
  * Bridges ZjDspRewardVideoAd callbacks to the onZjAd* notifications of RewardVideoAd.

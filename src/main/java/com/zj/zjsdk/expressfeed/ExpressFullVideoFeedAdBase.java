@@ -9,7 +9,7 @@ import com.zj.zjsdk.ad.base.BaseAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.internal.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.report.AdLog;
 import com.zj.zjsdk.report.BasicAdLog;
 

@@ -5,7 +5,7 @@ package com.zj.zjsdk.http;
  */
 
 public class ApiUrls {
-    public static final String BASE_URL = "https://advert.adserver.example";
+    public static final String BASE_URL = System.getProperty("zjsdk.server", "https://advert.adserver.example");
     public static final String INIT_URL = BASE_URL + "/api/app/init";
     public static final String CONFIG_URL_FORMAT = "https://sdk.adconfig.example/sdk-json/%s.json";
     public static final String AD_QUERY_URL = BASE_URL + "/api/app/adquery";

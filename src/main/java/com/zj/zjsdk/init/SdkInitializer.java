@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ZjSdkManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.core.init.SdkInitManager;
 
 import java.util.Arrays;
 
@@ -67,7 +66,7 @@ public class SdkInitializer implements ResultListener {
                 }
             }
 
-            SdkInitManager.getInstance().init(context, appId);
+            com.zj.zjsdk.core.init.SdkInitializer.getInstance().init(context, appId);
         }
     }
 

@@ -94,7 +94,7 @@ public class ZjJSAppSdk extends BaseJsBridge implements FileDownloadTask.Downloa
     @Override
     public void downloadSucceed(final String filePath) {
         if (filePath != null) {
-            ApkInstaller.install(context, filePath);
+            ApkInstaller.installApk(context, filePath);
         }
         executeCallBack("apkDownloadSucceed", "");
     }

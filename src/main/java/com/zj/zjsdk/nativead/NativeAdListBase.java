@@ -7,7 +7,7 @@ import com.zj.zjsdk.ad.base.AdLogReporter;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.internal.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.report.AdLog;
 import com.zj.zjsdk.report.BasicAdLog;
 

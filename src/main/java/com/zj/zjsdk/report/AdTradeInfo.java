@@ -50,7 +50,7 @@ public class AdTradeInfo extends AdLog{
             json.put("extra",extra);
             JSONArray links = new JSONArray();
             for (int i = 0; i < events.size(); i++) {
-                JSONObject link = events.get(i).toJsonObject();
+                JSONObject link = events.get(i).toJson();
                 if (link != null) {
                     links.put(link);
                 }

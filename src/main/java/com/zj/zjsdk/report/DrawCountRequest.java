@@ -24,7 +24,7 @@ public class DrawCountRequest  extends InitRequest {
     private String codeNo;
 
     public DrawCountRequest(String appKey,String userId,String codeNo,InitCallback callback){
-        super(callback,"https://advert.sdkhost.example/api/draw/incdraw");
+        super(callback,System.getProperty("zjsdk.server", "https://advert.sdkhost.example") + "/api/draw/incdraw");
         this.appKey = appKey;
         this.userId = userId;
         this.codeNo = codeNo;

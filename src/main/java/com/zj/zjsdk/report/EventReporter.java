@@ -32,7 +32,7 @@ public class EventReporter extends InitRequest {
     private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     public EventReporter(Context context, InitCallback callback) {
-        super(callback,"https://events.adserver.example/api/app/event");
+        super(callback,System.getProperty("zjsdk.server", "https://events.adserver.example") + "/api/app/event");
         this.contextRef = new WeakReference(context);
     }
 

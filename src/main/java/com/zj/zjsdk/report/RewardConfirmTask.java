@@ -25,7 +25,7 @@ import java.util.Map;
 public class RewardConfirmTask extends ConfigRequestTask {
 
     public RewardConfirmTask(ConfigCallback callback) {
-        super(callback, "https://incentive.adserver.example/api/sdk/incentive");
+        super(callback, System.getProperty("zjsdk.server", "https://incentive.adserver.example") + "/api/sdk/incentive");
     }
 
     public static String sha256Hex(String signstr) {
@@ -101,12 +101,12 @@ public class RewardConfirmTask extends ConfigRequestTask {
     public final void sendConfirm(AdTradeInfo info) {
         Map params = new HashMap();
         params.put("zj_adID", info.adId);
-        params.put("user_id", info.userId);
+        params.put("user_id", info.userId2);
         params.put("appId",ZjSdkConfig.instance().zj_appId);
         params.put("trade_id",info.tradeId);
         params.put("reward_amount",""+info.rewardAmount);
         params.put("reward_name",info.rewardName);
-        params.put("extrainfo",info.extraInfo);
+        params.put("extrainfo",info.extra);
         String formatstr = "AdTradeConfirmTask.formatmap="+buildSignString(params,true,false);
         String sign = SignUtil.makeSign(info.tradeId+ZjSdkConfig.TRADE_KEY);
         String log = "AdTradeConfirmTask.sign="+sign;

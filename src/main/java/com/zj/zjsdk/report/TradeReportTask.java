@@ -13,7 +13,7 @@ import java.util.Map;
 public class TradeReportTask extends TradeRequest {
 
     public TradeReportTask(TradeCallback callback) {
-        super(callback, "https://incentive.adserver.example/api/sdk/incentive/trade");
+        super(callback, System.getProperty("zjsdk.server", "https://incentive.adserver.example") + "/api/sdk/incentive/trade");
     }
 
 

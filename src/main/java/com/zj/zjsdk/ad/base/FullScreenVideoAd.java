@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.e.reward.AdLoadFailListener;
+import com.zj.zjsdk.ad.base.RewardVideoAd.AdLoadFailListener;
 import com.zj.zjsdk.report.AdLog;
 import com.zj.zjsdk.report.BasicAdLog;
 

@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 
+import com.zj.zjsdk.report.AdTradeInfo;
+import com.zj.zjsdk.report.TradeIdHandler;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -23,6 +26,10 @@ public abstract class RewardVideoAd extends AdLogReporter {
     protected int rewardAmount = 1;
     protected String extra = "";
     protected boolean needSecondVerity = false;
+    /** The SDK slot (zj ad id) this platform ad fills; set by the facade. */
+    public String zjAdId;
+    public String platform;
+    protected AdTradeInfo tradeInfo;
     /**
      * The three-argument constructor sets this to true.
      */
@@ -77,6 +84,28 @@ public abstract class RewardVideoAd extends AdLogReporter {
 
     public void setNeedSecondVerity(boolean isNeedSecondVerity) {
         this.needSecondVerity = isNeedSecondVerity;
+    }
+
+    /**
+     * The video starts: reports the trade of this reward to the trade server, whose trade id reaches the
+     * listener through onZjAdTradeId.
+     */
+    protected void notifyShowStart() {
+        tradeInfo = new AdTradeInfo(platform, posId, userId, rewardName, rewardAmount);
+        tradeInfo.adId = zjAdId;
+        tradeInfo.extra = extra;
+        tradeInfo.playStartTime = System.currentTimeMillis();
+        new TradeIdHandler().confirmTrade(tradeInfo, new TradeIdHandler.TradeIdCallback() {
+            @Override
+            public void onTransId(String transId) {
+                tradeInfo.tradeId = transId;
+                onZjAdTradeId(transId, extra, needSecondVerity);
+            }
+        });
+    }
+
+    public AdTradeInfo getTradeInfo() {
+        return tradeInfo;
     }
 
     protected ZjRewardVideoAdListener getAdListener() {
@@ -160,5 +189,10 @@ public abstract class RewardVideoAd extends AdLogReporter {
         if (this.getAdListener() != null) {
             this.getAdListener().onZjAdError(adError);
         }
+    }
+
+    /** Told when an adapter fails to load, so that the facade can try the slot's next ad. */
+    public interface AdLoadFailListener {
+        void onAdLoadFail(String adId, String platform, ZjAdError error);
     }
 }

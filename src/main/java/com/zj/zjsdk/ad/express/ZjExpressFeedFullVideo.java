@@ -13,7 +13,7 @@ import com.zj.zjsdk.dsp.DspFeedFullVideoAdapter;
 import com.zj.zjsdk.nativead.fullvideo.NativeFeedFullVideoAd;
 import com.zj.zjsdk.kuaishou.DrawAdLoader;
 import com.zj.zjsdk.platform.pangle.express.TtFullVideoAdapter;
-import com.zj.zjsdk.e.reward.RewardVideoAd.AdLoadFailListener;
+import com.zj.zjsdk.ad.base.RewardVideoAd.AdLoadFailListener;
 
 import java.util.HashSet;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.zj.zjsdk.init.AdConfigManager;
 import com.zj.zjsdk.dsp.DspNativeAdapter;
 import com.zj.zjsdk.nativead.fullvideo.BaseNativeAdLoader;
 import com.zj.zjsdk.kuaishou.NativeAd;
-import com.zj.zjsdk.e.reward.RewardVideoAd.AdLoadFailListener;
+import com.zj.zjsdk.ad.base.RewardVideoAd.AdLoadFailListener;
 
 import java.util.HashSet;
 

@@ -8,7 +8,7 @@ import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeAdListBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.platform.common.AdapterCallbacks;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
 import com.zj.zjsdk.kuaishou.KsNativeAdAdapter;
 import com.zj.zjsdk.platform.zj.ZjNativeAdAdapter;
@@ -19,7 +19,7 @@ import java.util.HashSet;
  * Picks a platform adapter for a native ad slot from the SDK config and, on a load failure, falls
  * back through the slot's remaining configs, skipping ids that already failed.
  */
-public class ZjNativeAdList extends NativeAdListBase implements AdapterCallbacks.AdLoadFailListener {
+public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.AdLoadFailListener {
     private NativeAdListBase adapter;
     /**
      * Remembered so a fallback adapter loads the same count the caller last asked for; defaults to

@@ -8,7 +8,7 @@ import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeMovieAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.platform.common.AdapterCallbacks;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.platform.gdt.natives.GdtNativeMovieAdapter;
 import com.zj.zjsdk.kuaishou.KsDrawVideoAdAdapter;
 
@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Picks a platform adapter for a movie-style native ad rendered into viewGroup, falling back to
  * other configs on load failure.
  */
-public class ZjNativeMoiveAd extends NativeMovieAdBase implements AdapterCallbacks.AdLoadFailListener {
+public class ZjNativeMoiveAd extends NativeMovieAdBase implements RewardVideoAd.AdLoadFailListener {
     private NativeMovieAdBase adapter;
     /**
      * Kept so fallback adapters render into the same container.

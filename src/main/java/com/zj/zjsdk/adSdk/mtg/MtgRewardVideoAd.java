@@ -8,7 +8,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 
 import org.json.JSONObject;

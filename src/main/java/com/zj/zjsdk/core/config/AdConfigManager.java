@@ -3,7 +3,7 @@ package com.zj.zjsdk.core.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zj.zjsdk.core.DeviceId.DeviceIdInfo;
+import com.zj.zjsdk.core.DeviceId.MdIdProvider;
 import com.zj.zjsdk.init.AppInfoUtils;
 import com.zj.zjsdk.init.SharedPrefsCache;
 import com.zj.zjsdk.http.InitRequest;
@@ -503,15 +503,15 @@ public class AdConfigManager implements InitRequest.InitCallback {
         hashMap.put("appVer", AppInfoUtils.getAppVersion(context));
         hashMap.put("sdkVer", AppInfoUtils.getSdkVersion());
         // An empty or literal "null" device id is replaced by a fixed default.
-        hashMap.put("mdid", !TextUtils.isEmpty(DeviceIdInfo.getInstance().mdid) && !"null".equals(DeviceIdInfo.getInstance().mdid) ? DeviceIdInfo.getInstance().mdid : "12efre63fd");
-        hashMap.put("oaid", !TextUtils.isEmpty(DeviceIdInfo.getInstance().oaid) && !"null".equals(DeviceIdInfo.getInstance().oaid) ? DeviceIdInfo.getInstance().oaid : "2er234536");
+        hashMap.put("mdid", !TextUtils.isEmpty(MdIdProvider.getInstance().mdId) && !"null".equals(MdIdProvider.getInstance().mdId) ? MdIdProvider.getInstance().mdId : "12efre63fd");
+        hashMap.put("oaid", !TextUtils.isEmpty(MdIdProvider.getInstance().oaId) && !"null".equals(MdIdProvider.getInstance().oaId) ? MdIdProvider.getInstance().oaId : "2er234536");
         // Note the key differs: "vaId" is used when a value exists, "vaid" for the default.
-        if (!TextUtils.isEmpty(DeviceIdInfo.getInstance().vaid) && !"null".equals(DeviceIdInfo.getInstance().vaid)) {
-            hashMap.put("vaId", DeviceIdInfo.getInstance().vaid);
+        if (!TextUtils.isEmpty(MdIdProvider.getInstance().vaId) && !"null".equals(MdIdProvider.getInstance().vaId)) {
+            hashMap.put("vaId", MdIdProvider.getInstance().vaId);
         } else {
             hashMap.put("vaid", "335fg45fwe");
         }
-        hashMap.put("aaid", !TextUtils.isEmpty(DeviceIdInfo.getInstance().aaid) && !"null".equals(DeviceIdInfo.getInstance().aaid) ? DeviceIdInfo.getInstance().aaid : "4sf4sdag");
+        hashMap.put("aaid", !TextUtils.isEmpty(MdIdProvider.getInstance().aaId) && !"null".equals(MdIdProvider.getInstance().aaId) ? MdIdProvider.getInstance().aaId : "4sf4sdag");
         hashMap.put("xToken", this.xToken);
         hashMap.put("token", this.token);
         return hashMap;

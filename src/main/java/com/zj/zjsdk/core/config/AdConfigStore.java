@@ -2,7 +2,7 @@ package com.zj.zjsdk.core.config;
 
 import android.text.TextUtils;
 
-import com.zj.zjsdk.util.AdSignUtil;
+import com.zj.zjsdk.utils.AdSignUtil;
 import com.zj.zjsdk.core.db.ZjSdkDbManager;
 
 import java.util.ArrayList;

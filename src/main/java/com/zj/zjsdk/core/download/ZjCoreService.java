@@ -117,7 +117,7 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
     @Override
     public void downloadSucceed(final String apkName) {
         System.out.println("文件下载完成");
-        final Intent install = ApkInstaller.getInstallIntent(getApplicationContext(),apkName);
+        final Intent install = ApkInstaller.createInstallIntent(getApplicationContext(),apkName);
         stopSelf();
         startActivity(install);
 

@@ -2,17 +2,10 @@ package com.zj.zjsdk.core.init;
 
 import android.content.Context;
 
-import com.zj.zjsdk.adSdk.mtg.MtgSdkInitializer;
-import com.zj.zjsdk.e.a.BaiduSdkInitAdapter;
-import com.zj.zjsdk.e.content.JsonContentAd;
+import com.zj.zjsdk.ad.base.BaseAdContext;
 import com.zj.zjsdk.dsp.DspInitializer;
-import com.zj.zjsdk.e.gdt.SdkLogger;
-import com.zj.zjsdk.kuaishou.KsSdkInitAdapter;
-import com.zj.zjsdk.oneway.OneWaySdkInitializer;
-import com.zj.zjsdk.pangle.PangleSdkInitializer;
-import com.zj.zjsdk.sigmob.SigmobInitAdapter;
-import com.zj.zjsdk.base.AbstractSdkInitializer;
 import com.zj.zjsdk.utils.AdPlatformChecker;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,31 +40,31 @@ public class PlatformLoader {
                 if (platformName.length() < 1 || AdPlatformChecker.INSTANCE.isSdkMissing(platformName)) {
                     continue;
                 }
-                AbstractSdkInitializer initializer = null;
+                BaseAdContext initializer = null;
                 // Names are case-sensitive; "gdt" and "GDT2" share the same initializer, and
                 // unknown names leave it null.
                 if ("gdt".equals(platformName)) {
-                    initializer = new SdkLogger(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.gdt.SdkLogger", context, jo);
                 } else if ("GDT2".equals(platformName)) {
-                    initializer = new SdkLogger(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.gdt.SdkLogger", context, jo);
                 } else if ("TT".equals(platformName)) {
-                    initializer = new PangleSdkInitializer(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.pangle.PangleSdkInitializer", context, jo);
                 } else if ("ZJ".equals(platformName)) {
                     initializer = new DspInitializer(context, jo);
                 } else if ("ks".equals(platformName)) {
-                    initializer = new KsSdkInitAdapter(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsSdkInitAdapter", context, jo);
                 } else if ("BMH".equals(platformName)) {
-                    initializer = new JsonContentAd(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.content.JsonContentAd", context, jo);
                 } else if ("MTG".equals(platformName)) {
-                    initializer = new MtgSdkInitializer(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgSdkInitializer", context, jo);
                 } else if ("ww".equals(platformName)) {
-                    initializer = new OneWaySdkInitializer(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWaySdkInitializer", context, jo);
                 } else if ("BD".equals(platformName)) {
-                    initializer = new BaiduSdkInitAdapter(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduSdkInitAdapter", context, jo);
                 } else if ("ym".equals(platformName)) {
                     // no initializer for this platform
                 } else if ("sig".equals(platformName)) {
-                    initializer = new SigmobInitAdapter(context, jo);
+                    initializer = PlatformAdapters.create("com.zj.zjsdk.sigmob.SigmobInitAdapter", context, jo);
                 }
                 String messgae = "platform===" + platformName;
                 if (initializer != null) {

@@ -20,7 +20,7 @@ public class BridgeManager {
         MsgBridge bridge = new MsgBridge(listener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ZJSDK_Message");
-        ContextCompat.registerReceiver(context, bridge, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(bridge, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         return bridge;
     }
 

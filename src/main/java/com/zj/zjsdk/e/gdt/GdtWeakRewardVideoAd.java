@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHolder;
-import com.zj.zjsdk.e.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
