@@ -126,7 +126,7 @@ public class InitRequest extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return this.request((Map<String, String>[])objects);
+        return this.request(java.util.Arrays.copyOf(objects, objects.length, Map[].class));
     }
 
     @Override

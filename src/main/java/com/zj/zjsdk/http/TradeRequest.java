@@ -125,7 +125,7 @@ public class TradeRequest extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return this.request((Map<String, String>[])objects);
+        return this.request(java.util.Arrays.copyOf(objects, objects.length, Map[].class));
     }
 
     @Override

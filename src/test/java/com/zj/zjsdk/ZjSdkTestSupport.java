@@ -1,0 +1,57 @@
+package com.zj.zjsdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.zj.stubserver.ZjStubServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in ad servers and runs ZjSdk.init against them, as MyApplication does. */
+public abstract class ZjSdkTestSupport {
+    protected static ZjStubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ZjStubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's network work runs on its own threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ZjSdk.init with the app's id; returns the Result of the init-complete broadcast. */
+    protected static int initSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final int[] result = {-1};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result[0] = intent.getIntExtra("Result", -1);
+            }
+        }, new IntentFilter("ZJSDK_Message_SdkInitComplete"), Context.RECEIVER_NOT_EXPORTED);
+        ZjSdk.setIsDebug(true);
+        ZjSdk.init(app, ZjStubServer.APP_ID);
+        int before = server.requests.size();
+        waitFor(() -> result[0] != -1 && server.requests.size() > before);
+        waitFor(() -> com.zj.zjsdk.core.config.ZjSdkConfig.instance().getPlatforms() != null);
+        return result[0];
+    }
+}

@@ -1,0 +1,259 @@
+package com.zj.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the ad SDK's servers (config/init, DSP ad server, event and trade endpoints), which are
+ * external hosts the app cannot reach here. Runs on 127.0.0.1 at a free port and sets the system property
+ * "zjsdk.server" that the SDK reads for its base URLs. Answers from its own small data: the app
+ * "YOUR_ZJ_APP_ID" with platform ZJ (the DSP) and a few slots, DSP ads whose pictures it serves itself and
+ * whose click opens its own landing page; events and trades are kept in memory.
+ */
+public class ZjStubServer {
+    public static final String APP_ID = "YOUR_ZJ_APP_ID";
+    public static final String DSP_APP_ID = "zj-dsp-stub";
+    /** Slots of the app by ad type; "stub-ads-app" is the ads app id the app's own API server hands out. */
+    static final String[][] SLOTS = {
+            {"ZJ_NATIVE_AD_ID", "NativeExpressAd"}, {"J1108861850", "NativeExpressAd"},
+            {"stub-ads-app", "NativeExpressAd"}, {"stub-ads-app", "RewardVideoAd"},
+            {"ZJ_REWARD_AD_ID", "RewardVideoAd"}, {"ZJ_BANNER_AD_ID", "BannerAD"},
+            {"ZJ_INTERSTITIAL_AD_ID", "InterstitialAd"}, {"ZJ_SPLASH_AD_ID", "SplashAd"},
+            {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"}};
+
+    private static ZjStubServer instance;
+    private final HttpServer server;
+    private final String base;
+    /** Every request handled, as "METHOD path", in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Event reports received (SDK and DSP), as their form fields. */
+    public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Reward trades opened, by trans id. */
+    public final Map<String, Map<String, String>> trades = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
+
+    public static synchronized ZjStubServer start() {
+        if (instance == null) {
+            try {
+                instance = new ZjStubServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("zjsdk.server", instance.base);
+        return instance;
+    }
+
+    private ZjStubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "zj-stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    public String getBase() {
+        return base;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        requests.add(ex.getRequestMethod() + " " + path);
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        if ("POST".equals(ex.getRequestMethod())) {
+            q.putAll(form(readBody(ex.getRequestBody())));
+        }
+        try {
+            if (path.equals("/api/app/init")) {
+                send(ex, init(q));
+            } else if (path.equals("/api/android/v2/adload")) {
+                send(ex, adLoad(q));
+            } else if (path.equals("/api/android/v1/events") || path.equals("/api/app/event")) {
+                events.add(q);
+                send(ex, envelope(200, "ok", new JSONObject()));
+            } else if (path.equals("/api/sdk/incentive/trade")) {
+                send(ex, trade(q));
+            } else if (path.equals("/api/sdk/incentive")) {
+                Map<String, String> t = trades.get(q.get("trade_id"));
+                send(ex, t == null ? envelope(404, "no such trade", null)
+                        : envelope(200, "ok", new JSONObject().put("trans_id", q.get("trade_id"))));
+            } else if (path.equals("/api/draw/incdraw")) {
+                boolean ok = q.get("secret") != null && q.get("secret").equalsIgnoreCase(md5(q.get("app_key") + q.get("user_id")));
+                send(ex, ok ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad secret", null));
+            } else if (path.startsWith("/media/") && path.endsWith(".png")) {
+                sendBytes(ex, "image/png", picture(path));
+            } else if (path.equals("/media/ad.mp4")) {
+                sendBytes(ex, "video/mp4", new byte[1024]);
+            } else if (path.equals("/page/landing.html")) {
+                sendBytes(ex, "text/html; charset=utf-8",
+                        "<html><body><h1>Stub advertiser</h1><p>Landing page of the stand-in ad.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            } else {
+                ex.sendResponseHeaders(404, -1);
+            }
+        } catch (JSONException e) {
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JSONObject init(Map<String, String> q) throws JSONException {
+        if (!APP_ID.equals(q.get("appId"))) {
+            return envelope(40001, "unknown app", null);
+        }
+        JSONArray platforms = new JSONArray().put(new JSONObject().put("platform", "ZJ").put("appId", DSP_APP_ID));
+        JSONArray ads = new JSONArray();
+        for (String[] slot : SLOTS) {
+            JSONObject item = new JSONObject().put("adId", "dsp-" + slot[0] + "-" + slot[1]).put("platform", "ZJ")
+                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1));
+            ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
+        }
+        return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
+                .put("token", "tk-" + UUID.randomUUID()));
+    }
+
+    private JSONObject adLoad(Map<String, String> q) throws JSONException {
+        String adId = q.get("ad_id");
+        if (adId == null || !adId.startsWith("dsp-")) {
+            return envelope(40004, "no ad for this slot", null);
+        }
+        int count = 1;
+        try {
+            count = Math.max(1, Math.min(3, Integer.parseInt(q.get("ad_count"))));
+        } catch (Exception ignored) {
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            String itemId = "item-" + (i + 1);
+            list.put(new JSONObject().put("ad_item_id", itemId).put("company_name", "Stub Advertiser")
+                    .put("title", "Stub ad " + (i + 1)).put("desc", "An ad served by the stand-in DSP")
+                    .put("logo", base + "/media/logo.png").put("image", base + "/media/" + itemId + ".png")
+                    .put("image_thumb", base + "/media/" + itemId + "-thumb.png").put("valid_duration", 1800)
+                    .put("layout", new JSONObject().put("image_location", "Left"))
+                    .put("video", new JSONObject().put("url", base + "/media/ad.mp4").put("cover", base + "/media/" + itemId + ".png")
+                            .put("duration", 15).put("skip_duration", 5))
+                    .put("click_action", new JSONObject().put("type", "H5").put("page", base + "/page/landing.html"))
+                    .put("impress_notice_urls", new JSONArray())
+                    .put("click_notice_urls", new JSONArray()));
+        }
+        return envelope(200, "ok", new JSONObject().put("zjad_id", q.get("zjad_id"))
+                .put("trade_id", "tr-" + UUID.randomUUID()).put("ads", list));
+    }
+
+    private JSONObject trade(Map<String, String> q) throws JSONException {
+        String key = System.getProperty("zjsdk.tradeKey", "");
+        String sign = sha256(md5(q.get("appId") + key));
+        if (!sign.equals(q.get("sign"))) {
+            return envelope(403, "bad sign", null);
+        }
+        String transId = "trans-" + UUID.randomUUID();
+        trades.put(transId, q);
+        return envelope(200, "ok", new JSONObject().put("trans_id", transId));
+    }
+
+    private static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
+        JSONObject o = new JSONObject().put("code", code).put("status", status);
+        if (data != null) {
+            o.put("data", data);
+        }
+        return o;
+    }
+
+    /** A solid picture, its colour taken from the name so that different ads look different. */
+    private static byte[] picture(String path) throws IOException {
+        boolean small = path.contains("logo") || path.contains("thumb");
+        BufferedImage img = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.85f));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, JSONObject body) throws IOException {
+        sendBytes(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> form(String raw) throws IOException {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return m;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+        return m;
+    }
+
+    private static String md5(String s) {
+        return hex("MD5", s, 32);
+    }
+
+    private static String sha256(String s) {
+        return hex("SHA-256", s, 64);
+    }
+
+    private static String hex(String algorithm, String s, int len) {
+        try {
+            byte[] d = MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8));
+            String h = new BigInteger(1, d).toString(16);
+            while (h.length() < len) {
+                h = "0" + h;
+            }
+            return h;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
