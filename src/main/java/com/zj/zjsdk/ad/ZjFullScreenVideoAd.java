@@ -3,14 +3,12 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adSdk.mtg.MtgFullScreenVideoAdapter;
-import com.zj.zjsdk.base.FullScreenVideoAd;
+import com.zj.zjsdk.ad.base.FullScreenVideoAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
-import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -60,19 +58,19 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAd implements RewardVide
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
             if (config.platform.equals("gdt")) {
-                adapter = new com.zj.zjsdk.impl.gdt.GdtFullScreenVideoAd(getActivity(),config.adId, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.FullScreenVideoAd", getActivity(),config.adId, adListener);
             }else if (config.platform.equals("GDT2")) {
-                adapter = new com.zj.zjsdk.impl.gdt.GdtFullScreenVideoAd(getActivity(), config.adId, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.FullScreenVideoAd", getActivity(), config.adId, adListener);
             }else if (config.platform.equals("ks")) {
                 // initSwitch 1 initializes the ks SDK first.
                 if (config.initSwitch == 1) {
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
-                adapter = new com.zj.zjsdk.impl.kuaishou.KsFullScreenVideoAd(getActivity(), config.adId, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.FullScreenVideoAd", getActivity(), config.adId, adListener);
             }else if (config.platform.equals("TT")) {
-                adapter = new TtFullScreenVideoAd(getActivity(), config.adId, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.TtFullScreenVideoAd", getActivity(), config.adId, adListener);
             }else if (config.platform.equals("sig")) {
-                adapter = new SigmobInterstitialAdapter(getActivity(),config.adId, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.sigmob.SigmobInterstitialAdapter", getActivity(),config.adId, adListener);
             }else if (config.platform.equals("MTG")) {
                 // The unitID key is optional; if it is absent or params is null, the value is the
                 // empty string.
@@ -83,7 +81,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAd implements RewardVide
                         unitID = jsonObject.getString("unitID");
                 } catch (Exception e) {
                 }
-                adapter = new MtgFullScreenVideoAdapter(getActivity(), config.adId,unitID, adListener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgFullScreenVideoAdapter", getActivity(), config.adId,unitID, adListener);
             }
             if (adapter != null) {
                 if (JsonCallback.class.isAssignableFrom(adapter.getClass())) {

@@ -14,7 +14,7 @@ import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHolder;
 /**
  * Full-screen video through UnifiedInterstitialAD. This class also receives the ad's media events.
  */
-public class FullScreenVideoAd extends com.zj.zjsdk.base.FullScreenVideoAdBase implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener {
+public class FullScreenVideoAd extends com.zj.zjsdk.ad.base.FullScreenVideoAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener {
 
     private UnifiedInterstitialAD interstitialAD;
     private boolean shown;
