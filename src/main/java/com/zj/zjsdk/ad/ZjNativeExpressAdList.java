@@ -6,11 +6,9 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.ad.base.NativeExpressListAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.impl.gdt.GdtNativeExpressListAdapter;
-import com.zj.zjsdk.impl.gdt.GdtNativeExpressListAdapterV2;
-import com.zj.zjsdk.kuaishou.KsExpressAdListAdapter;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -74,19 +72,19 @@ public class ZjNativeExpressAdList extends NativeExpressListAdBase implements Re
     {
       msg = "ZjNativeExpressAd.gdt=" + adItemConfig.adId;
       if (adItemConfig.interfaceType == 2) {
-        adapter = new GdtNativeExpressListAdapterV2(getActivity(), adItemConfig.adId, adListener);
+        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.NativeExpressListAd", getActivity(), adItemConfig.adId, adListener);
       } else
       {
-        adapter = new GdtNativeExpressListAdapter(getActivity(), adItemConfig.adId, adListener);
+        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd2", getActivity(), adItemConfig.adId, adListener);
       }
     } else if (adItemConfig.platform.equals("GDT2"))//广点通（腾讯）
     {
       msg = "ZjNativeExpressAd.GDT2=" + adItemConfig.adId;
       if (adItemConfig.interfaceType == 2) {
-        adapter = new GdtNativeExpressListAdapterV2(getActivity(), adItemConfig.adId, adListener);
+        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.NativeExpressListAd", getActivity(), adItemConfig.adId, adListener);
       } else
       {
-        adapter = new GdtNativeExpressListAdapter(getActivity(), adItemConfig.adId, adListener);
+        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd2", getActivity(), adItemConfig.adId, adListener);
       }
     } else if (adItemConfig.platform.equals("ks"))//快手
     {
@@ -94,7 +92,7 @@ public class ZjNativeExpressAdList extends NativeExpressListAdBase implements Re
       if (adItemConfig.initSwitch == 1) { // 控制是否init
         ZjSdk.initKs(getActivity().getApplicationContext());
       }
-      adapter = new KsExpressAdListAdapter(getActivity(), adItemConfig.adId, adListener);
+      adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsExpressAdListAdapter", getActivity(), adItemConfig.adId, adListener);
     }
 
     if (adapter != null && JsonCallback.class.isAssignableFrom(adapter.getClass())) {

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.zj.zjsdk.nativead.NativeAdLayoutBase;
 import com.zj.zjsdk.nativead.fullvideo.GdtNativeContainerAdapter;
 
@@ -52,7 +51,7 @@ public class ZjNativeAdContainer extends FrameLayout {
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
         // GDT containers are attached directly; every other view goes into the inner container.
-        if (child instanceof NativeAdContainer) {
+        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(child.getClass().getName())) {
             super.addView(child,params);
         }else {
             if(container!=null){
@@ -68,7 +67,7 @@ public class ZjNativeAdContainer extends FrameLayout {
     @Override
     public void removeView(View view) {
         super.removeView(view);
-        if (view instanceof NativeAdContainer) {
+        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(view.getClass().getName())) {
             super.removeView(view);
         } else {
             if(container!=null) {
@@ -83,7 +82,7 @@ public class ZjNativeAdContainer extends FrameLayout {
      */
     @Override
     public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
-        if (view instanceof NativeAdContainer) {
+        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(view.getClass().getName())) {
             super.updateViewLayout(view, params);
         } else {
             if(container!=null) {

@@ -3,15 +3,13 @@ package com.zj.zjsdk.ad.natives;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
-import com.zj.zjsdk.adSdk.mtg.MtgNativeAdAdapter;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeAdListBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.dsp.DspNativeAdProvider;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
-import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
-import com.zj.zjsdk.kuaishou.KsNativeAdAdapter;
-import com.zj.zjsdk.platform.zj.ZjNativeAdAdapter;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -67,14 +65,14 @@ public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.Ad
         if (adConfig != null && adConfig.isValid()) {
             if (adConfig.platform.equals("gdt")) {
                 // "gdt" and "GDT2" both map to the same loader.
-                adapter = new NativeAdListLoader(getActivity(), adConfig.adId, listener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader", getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("GDT2")) {
-                adapter = new NativeAdListLoader(getActivity(), adConfig.adId, listener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader", getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("ks")) {
-                adapter = new KsNativeAdAdapter(getActivity(), adConfig.adId, listener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsNativeAdAdapter", getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("TT")) {
             } else if (adConfig.platform.equals("ZJ")) {
-                adapter = new ZjNativeAdAdapter(getActivity(), adConfig.adId, listener);
+                adapter = new DspNativeAdProvider(getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("MTG")) {
                 // If params are missing or lack "unitID", the MTG adapter gets an empty slot id.
                 String slotId = "";
@@ -84,7 +82,7 @@ public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.Ad
                     }
                 } catch (Exception e) {
                 }
-                adapter = new MtgNativeAdAdapter(getActivity(), adConfig.adId, slotId, listener);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgNativeListAd", getActivity(), adConfig.adId, slotId, listener);
             }
             // Adapters that take JSON get the raw config params before they are wired up.
             if (adapter != null && JsonCallback.class.isAssignableFrom(adapter.getClass())) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.nativead.NativeFullVideoFeedBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.draw.feed.DrawFeedAdLoader;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 /**
  * Draw-style full-screen video feed that always uses DrawFeedAdLoader, whatever platform the
@@ -21,7 +21,7 @@ public class ZjNativeFullVideoFeed extends NativeFullVideoFeedBase {
         // With no valid config no adapter is made and no error is reported, so later load calls do
         // nothing.
         if (adItemConfig != null && adItemConfig.isValid()) {
-            adapter = new DrawFeedAdLoader(context, adItemConfig.adId, listener);
+            adapter = PlatformAdapters.create("com.zj.zjsdk.draw.feed.DrawFeedAdLoader", context, adItemConfig.adId, listener);
         }
     }
 
