@@ -42,7 +42,7 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
     }
 
     public ZjBannerAd(Activity activity, String posId, ZjBannerAdListener adListener, ViewGroup viewGroup) {
-        super(activity, posId, adListener);
+        super(activity, posId, adListener, viewGroup);
         isError=false;
         // Created in the constructor and needed before any adapter can call back into
         // onAdLoadFail.
@@ -53,6 +53,7 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
         // The first attempt passes no lastError, so a missing config reports 999999 rather than an
         // adapter failure.
         setAdapter(ZjSdkConfig.instance().getAdConfig(posId,adType),null);
+        setBannerContainer(viewGroup);
     }
 
 

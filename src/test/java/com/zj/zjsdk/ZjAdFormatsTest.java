@@ -1,0 +1,119 @@
+package com.zj.zjsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.FrameLayout;
+
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjBannerAd;
+import com.zj.zjsdk.ad.ZjBannerAdListener;
+import com.zj.zjsdk.ad.ZjInterstitialAd;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+import com.zj.zjsdk.ad.ZjSplashAdListener;
+import com.zj.zjsdk.ad.natives.ZjNativeAd;
+import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
+import com.zj.zjsdk.ad.natives.ZjNativeAdData;
+import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
+import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
+import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.dsp.DspSplashAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The other DSP ad formats, each from its public call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZjAdFormatsTest extends ZjSdkTestSupport {
+    final List<String> events = new ArrayList<>();
+    Activity activity;
+    FrameLayout container;
+
+    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener, ZjSplashAdListener, ZjNativeAdEventListener {
+        @Override public void onZjAdLoaded() { events.add("loaded"); }
+        @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        @Override public void onZjAdClicked() { events.add("clicked"); }
+        @Override public void onZjAdClosed() { events.add("closed"); }
+        @Override public void onZjAdShow() { events.add("show"); }
+        @Override public void onZjAdDismissed() { events.add("dismissed"); }
+        @Override public void onZjAdTickOver() { events.add("tickOver"); }
+        @Override public void onZjAdLoadTimeOut() { events.add("timeout"); }
+        @Override public void onZjAdShown() { events.add("show"); }
+        @Override public void onZjAdStatusChanged() { }
+    }
+
+    final Listener listener = new Listener();
+
+    @Before
+    public void setUp() throws Exception {
+        initSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @Test
+    public void bannerShowsInItsContainer() throws Exception {
+        new ZjBannerAd(activity, "ZJ_BANNER_AD_ID", listener, container).loadAD();
+        waitFor(() -> events.contains("show"));
+        assertEquals(List.of("loaded", "show"), events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialShowsInADialogAndCloses() throws Exception {
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "ZJ_INTERSTITIAL_AD_ID", listener);
+        ad.loadAd();
+        waitFor(() -> events.contains("loaded"));
+        ad.showAd();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(events.contains("show"));
+        dialog.findViewById(com.zj.zjdsp.R.id.zj_button_close).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("closed", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void splashShowsThenTicksOver() throws Exception {
+        String adId = ZjSdkConfig.instance().getAdConfig("ZJ_SPLASH_AD_ID", "SplashAd").adId;
+        DspSplashAd splash = new DspSplashAd(activity, listener, adId, 3000);
+        splash.fetchAndShowIn(container);
+        waitFor(() -> events.contains("show"));
+        assertEquals(List.of("loaded", "show"), events);
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(events.contains("tickOver"));
+    }
+
+    @Test
+    public void nativeAdBindsToTheAppsContainer() throws Exception {
+        final ZjNativeAdData[] loaded = {null};
+        new ZjNativeAd(activity, "ZJ_NATIVE_SELF_AD_ID", new ZjNativeAdListener() {
+            @Override public void onZjNativeAdLoaded(ZjNativeAdData ad) { loaded[0] = ad; }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        }).loadAd();
+        waitFor(() -> loaded[0] != null || !events.isEmpty());
+        assertNotNull(String.valueOf(events), loaded[0]);
+        assertEquals("Stub ad 1", loaded[0].getTitle());
+        ZjNativeAdContainer adContainer = new ZjNativeAdContainer(activity, null);
+        loaded[0].setNativeAdEventListener(listener);
+        loaded[0].bindAdToView(activity, adContainer, null, null);
+        assertEquals(List.of("show"), events);
+        adContainer.performClick();
+        assertTrue(events.contains("clicked"));
+    }
+}
