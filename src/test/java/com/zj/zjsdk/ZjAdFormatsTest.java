@@ -15,6 +15,9 @@ import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideo;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAd;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
@@ -22,6 +25,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.dsp.DspSplashAd;
+import com.zj.zjdsp.view.AdFeedFullVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +119,18 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         assertEquals(List.of("show"), events);
         adContainer.performClick();
         assertTrue(events.contains("clicked"));
+    }
+
+    @Test
+    public void feedFullVideoRendersIntoTheContainer() throws Exception {
+        final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
+        new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) { ads.addAll(list); }
+        }).loadAd(1);
+        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        assertEquals(1, ads.size());
+        ads.get(0).render(container);
+        assertTrue(container.getChildAt(0) instanceof AdFeedFullVideoView);
     }
 }

@@ -32,7 +32,11 @@ public class DspFeedFullVideoAdapter extends ExpressFullVideoFeedAdBase implemen
         loading = true;
         if (feedFullVideoProvider == null) {
             feedFullVideoProvider = new ZjDspFeedFullVideoAdProvider(getActivity(), zj_posId, posId, this);
-            // The view size is fixed when the provider is first created.
+            // The view size is fixed when the provider is first created; none given means 0x0, as in
+            // DspFeedAdapter.
+            if (viewSize == null) {
+                viewSize = new ZjSize(0, 0);
+            }
             feedFullVideoProvider.setAdSize(new ZjDspSize(viewSize.getWidth(), viewSize.getHeight()));
         }
         feedFullVideoProvider.loadAd(count);
