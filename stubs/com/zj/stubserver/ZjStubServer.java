@@ -136,6 +136,13 @@ public class ZjStubServer {
                     .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
+        // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.
+        JSONObject gone = new JSONObject().put("adId", "gone-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
+                .put("params", new JSONObject().put("minweight", 0).put("maxweight", 99));
+        JSONObject next = new JSONObject().put("adId", "dsp-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
+                .put("params", new JSONObject().put("minweight", 100).put("maxweight", 100));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
+                .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
                 .put("token", "tk-" + UUID.randomUUID()));
     }

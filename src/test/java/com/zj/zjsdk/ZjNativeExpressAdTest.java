@@ -3,10 +3,16 @@ package com.zj.zjsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import com.zj.zjdsp.ZjDspPageActivity;
 import com.zj.zjdsp.view.NetImageView;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
@@ -17,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,7 +57,16 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         NetImageView image = container.findViewById(com.zj.zjdsp.R.id.zj_image_ad);
         image.performClick();
         assertTrue(events.contains("clicked"));
+        // The ad's click action is an H5 page, opened in the DSP's page activity.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZjDspPageActivity.class.getName(), page.getComponent().getClassName());
+        ZjDspPageActivity pageActivity = Robolectric.buildActivity(ZjDspPageActivity.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) pageActivity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.getBase() + "/page/landing.html", shadowOf(web).getLastLoadedUrl());
+        // The DSP reports its click, and the SDK its own events of the slot.
         waitFor(() -> server.events.stream().anyMatch(e -> "EVENT_CLICK".equals(e.get("event"))));
+        waitFor(() -> server.requests.contains("POST /api/app/event"));
     }
 
     @Test
@@ -58,5 +75,16 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ZjNativeExpressAd(activity, "NO_SUCH_SLOT", listener, new FrameLayout(activity));
         assertEquals(List.of("error 999999"), events);
+    }
+
+    @Test
+    public void aSlotFallsBackToItsNextAdWhenOneFailsToLoad() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        new ZjNativeExpressAd(activity, "ZJ_FALLBACK_AD_ID", listener, container).loadAd();
+        waitFor(() -> events.contains("show") || events.stream().anyMatch(e -> e.startsWith("error")));
+        assertEquals(List.of("loaded", "show"), events);
+        assertEquals(1, container.getChildCount());
     }
 }
