@@ -44,7 +44,8 @@ public class ZjStubServer {
             {"stub-ads-app", "NativeExpressAd"}, {"stub-ads-app", "RewardVideoAd"},
             {"ZJ_REWARD_AD_ID", "RewardVideoAd"}, {"ZJ_BANNER_AD_ID", "BannerAD"},
             {"ZJ_INTERSTITIAL_AD_ID", "InterstitialAd"}, {"ZJ_SPLASH_AD_ID", "SplashAd"},
-            {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"}};
+            {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"},
+            {"ZJ_APP_AD_ID", "NativeExpressAd"}};
 
     private static ZjStubServer instance;
     private final HttpServer server;
@@ -110,6 +111,8 @@ public class ZjStubServer {
                 send(ex, ok ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad secret", null));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 sendBytes(ex, "image/png", picture(path));
+            } else if (path.equals("/media/stub-app.apk")) {
+                sendBytes(ex, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/media/ad.mp4")) {
                 sendBytes(ex, "video/mp4", new byte[1024]);
             } else if (path.equals("/page/landing.html")) {
@@ -167,12 +170,18 @@ public class ZjStubServer {
                     .put("layout", new JSONObject().put("image_location", "Left"))
                     .put("video", new JSONObject().put("url", base + "/media/ad.mp4").put("cover", base + "/media/" + itemId + ".png")
                             .put("duration", 15).put("skip_duration", 5))
-                    .put("click_action", new JSONObject().put("type", "H5").put("page", base + "/page/landing.html"))
+                    .put("click_action", adId.contains("_APP_") ? appAction() : new JSONObject().put("type", "H5").put("page", base + "/page/landing.html"))
                     .put("impress_notice_urls", new JSONArray())
                     .put("click_notice_urls", new JSONArray()));
         }
         return envelope(200, "ok", new JSONObject().put("zjad_id", q.get("zjad_id"))
                 .put("trade_id", "tr-" + UUID.randomUUID()).put("ads", list));
+    }
+
+    /** The click of an app ad: download the advertised app's package from here. */
+    private JSONObject appAction() throws JSONException {
+        return new JSONObject().put("type", "App").put("apk_url", base + "/media/stub-app.apk")
+                .put("apk_file_name", "stub-app.apk").put("package_name", "com.example.stubapp");
     }
 
     private JSONObject trade(Map<String, String> q) throws JSONException {

@@ -87,4 +87,18 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         assertEquals(List.of("loaded", "show"), events);
         assertEquals(1, container.getChildCount());
     }
+
+    @Test
+    public void anAppAdsClickDownloadsTheApp() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new ZjNativeExpressAd(activity, "ZJ_APP_AD_ID", listener, container).loadAd();
+        waitFor(() -> events.contains("show"));
+        container.findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
+        waitFor(() -> server.events.stream().anyMatch(e -> "EVENT_DOWNLOAD_SUCCESS".equals(e.get("event"))));
+        java.io.File apk = new java.io.File(com.zj.zjdsp.core.utils.ZjDspFileProvider.getDownloadDir(null), "stub-app.apk");
+        assertEquals("stand-in package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
 }
