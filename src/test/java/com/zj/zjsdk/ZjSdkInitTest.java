@@ -28,4 +28,15 @@ public class ZjSdkInitTest extends ZjSdkTestSupport {
         assertEquals(com.zj.stubserver.ZjStubServer.DSP_APP_ID, ZjDspSdk.appId());
     }
 
+
+    @Test
+    public void drawCountIsAcceptedWithItsSecret() throws Exception {
+        final String[] result = {null};
+        ZjSdk.addDrawCount("key-1", "user-1", "media-1", new ZjSdk.Callback2() {
+            @Override public void onSuccess() { result[0] = "ok"; }
+            @Override public void onFailure(int code, String msg) { result[0] = code + " " + msg; }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+    }
 }
