@@ -115,6 +115,11 @@ public class ZjStubServer {
                 sendBytes(ex, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/media/ad.mp4")) {
                 sendBytes(ex, "video/mp4", new byte[1024]);
+            } else if (path.equals("/page/game.html")) {
+                sendBytes(ex, "text/html; charset=utf-8", ("<html><body><h1>Stub game</h1><script>"
+                        + "function zjJSAdSdkCallBack(e,c){document.title=e;}"
+                        + "function finish(){ZjJSAdSdk.finishTasks(JSON.parse(ZjJSSdk.getUser()).userID,1);}"
+                        + "</script><button onclick=\"finish()\">Finish task</button></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/page/landing.html")) {
                 sendBytes(ex, "text/html; charset=utf-8",
                         "<html><body><h1>Stub advertiser</h1><p>Landing page of the stand-in ad.</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -144,6 +149,10 @@ public class ZjStubServer {
                 .put("params", new JSONObject().put("minweight", 0).put("maxweight", 99));
         JSONObject next = new JSONObject().put("adId", "dsp-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
                 .put("params", new JSONObject().put("minweight", 100).put("maxweight", 100));
+        // The H5 game slot: its ad id is the page the game view opens.
+        JSONObject game = new JSONObject().put("adId", base + "/page/game.html").put("platform", "H5AD")
+                .put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_H5_AD_ID").put("type", "H5AD").put("items", new JSONArray().put(game)));
         ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
                 .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
