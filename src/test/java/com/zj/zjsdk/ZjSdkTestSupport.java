@@ -4,13 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.zj.stubserver.ZjStubServer;
+import com.zj.zjsdk.core.init.SdkInitReceiver;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +40,8 @@ public abstract class ZjSdkTestSupport {
     protected static int initSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final int[] result = {-1};
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                result[0] = intent.getIntExtra("Result", -1);
-            }
-        }, new IntentFilter("ZJSDK_Message_SdkInitComplete"), Context.RECEIVER_NOT_EXPORTED);
+        app.registerReceiver(new SdkInitReceiver(successed -> result[0] = successed ? 1 : 0),
+                new IntentFilter("ZJSDK_Message_SdkInitComplete"), Context.RECEIVER_NOT_EXPORTED);
         ZjSdk.setIsDebug(true);
         ZjSdk.init(app, ZjStubServer.APP_ID);
         int before = server.requests.size();
