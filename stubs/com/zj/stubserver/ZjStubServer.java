@@ -98,8 +98,12 @@ public class ZjStubServer {
             } else if (path.equals("/api/android/v2/adload")) {
                 send(ex, adLoad(q));
             } else if (path.equals("/api/android/v1/events") || path.equals("/api/app/event")) {
-                events.add(q);
-                send(ex, envelope(200, "ok", new JSONObject()));
+                // The DSP signs with lower-cased keys, the SDK with keys as they are.
+                boolean signed = sign(q, path.startsWith("/api/android")).equals(q.get("sign"));
+                if (signed) {
+                    events.add(q);
+                }
+                send(ex, signed ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad sign", null));
             } else if (path.equals("/api/sdk/incentive/trade")) {
                 send(ex, trade(q));
             } else if (path.equals("/api/sdk/incentive")) {
@@ -259,6 +263,22 @@ public class ZjStubServer {
             m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
         return m;
+    }
+
+    /** sha256(md5(k=v&... of the non-empty fields but the sign, sorted by key, values URL-encoded)). */
+    private static String sign(Map<String, String> fields, boolean lowerKeys) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String k : new java.util.TreeSet<>(fields.keySet())) {
+            String v = fields.get(k);
+            if (k.isEmpty() || k.equals("sign") || v == null || v.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(lowerKeys ? k.toLowerCase() : k).append('=').append(java.net.URLEncoder.encode(v, "UTF-8"));
+        }
+        return sha256(md5(sb.toString()));
     }
 
     private static String md5(String s) {

@@ -66,7 +66,7 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         assertEquals(server.getBase() + "/page/landing.html", shadowOf(web).getLastLoadedUrl());
         // The DSP reports its click, and the SDK its own events of the slot.
         waitFor(() -> server.events.stream().anyMatch(e -> "EVENT_CLICK".equals(e.get("event"))));
-        waitFor(() -> server.requests.contains("POST /api/app/event"));
+        waitFor(() -> server.events.stream().anyMatch(e -> "Event_Click".equals(e.get("event")) && e.containsKey("zj_pm")));
     }
 
     @Test
