@@ -1,21 +1,18 @@
 package com.zj.zjdsp.net.task;
 
+import com.zj.zjnews.net.HttpRequest;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
 
-import zj.xuitls.common.Callback;
 import zj.xuitls.ex.HttpException;
-import zj.xuitls.http.HttpMethod;
-import zj.xuitls.http.RequestParams;
-import zj.xuitls.x;
 
 /**
- * One GET to the DSP server. The reply {code, status, data} is unwrapped: onSuccess gets the code, the status
- * and, for code 200, the inner data object; the callbacks run on the main thread.
+ * One GET to the DSP server through HttpRequest. The reply {code, status, data} is unwrapped: onSuccess gets
+ * the code, the status and, for code 200, the inner data object; the callbacks run on the main thread.
  */
-public class NetRequest {
+public class NetRequest implements HttpRequest.ResponseListener {
     NetRequestListener listener;
     int retryCount = 0;
 
@@ -31,49 +28,24 @@ public class NetRequest {
     }
 
     public NetRequest get(String url, HashMap<String, String> m) {
-        RequestParams params = new RequestParams(url);
-        for (Map.Entry<String, String> e : m.entrySet()) {
-            params.addQueryStringParameter(e.getKey(), e.getValue());
-        }
-        params.setMaxRetryCount(retryCount);
-        x.http().request(HttpMethod.GET, params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                int code;
-                String msg = null;
-                JSONObject data = null;
-                try {
-                    JSONObject json = new JSONObject(result);
-                    code = json.getInt("code");
-                    msg = json.optString("status");
-                    if (code == 200) {
-                        data = json.getJSONObject("data");
-                    }
-                } catch (Exception e) {
-                    code = -1;
-                    msg = e.getMessage();
-                }
-                if (listener != null) {
-                    listener.onSuccess(code, msg, data, result);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                if (listener != null) {
-                    listener.onFailure(ex instanceof HttpException ? (HttpException) ex : null, String.valueOf(ex));
-                }
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+        new HttpRequest(this).setMaxRetry(retryCount).get(url, m);
         return this;
+    }
+
+    @Override
+    public void onResult(int resultCode, String resultMsg, JSONObject response, String type) {
+        int code = response.optInt("code", -1);
+        JSONObject data = code == 200 ? response.optJSONObject("data") : null;
+        if (listener != null) {
+            listener.onSuccess(code, response.optString("status"), data, response.toString());
+        }
+    }
+
+    @Override
+    public void onError2(HttpException e, String errStr) {
+        if (listener != null) {
+            listener.onFailure(e, errStr);
+        }
     }
 
     public interface NetRequestListener {
