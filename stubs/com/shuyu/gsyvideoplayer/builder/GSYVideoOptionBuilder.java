@@ -11,9 +11,15 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 /**
  * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (not served by a registry): collects a
  * video's url and player options, and build() sets them on a player view. The single-letter
- * methods are the shrunk names some callers use.
+ * methods are the shrunk names some callers use. T is the caller's own builder class (the
+ * setters return it, so a subclass's own setters chain on).
  */
-public class GSYVideoOptionBuilder {
+public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
+    @SuppressWarnings("unchecked")
+    protected T self() {
+        return (T) this;
+    }
+
     protected String mUrl;
     protected String mVideoTitle = "";
     protected String mPlayTag = "";
@@ -40,145 +46,145 @@ public class GSYVideoOptionBuilder {
     protected LockClickListener mLockClickListener;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
 
-    public GSYVideoOptionBuilder setUrl(String url) {
+    public T setUrl(String url) {
         mUrl = url;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder X(String url) {
+    public T X(String url) {
         return setUrl(url);
     }
 
-    public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
+    public T setVideoTitle(String videoTitle) {
         mVideoTitle = videoTitle;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setPlayTag(String playTag) {
+    public T setPlayTag(String playTag) {
         mPlayTag = playTag;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder H(String playTag) {
+    public T H(String playTag) {
         return setPlayTag(playTag);
     }
 
-    public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
+    public T setPlayPosition(int playPosition) {
         mPlayPosition = playPosition;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
+    public T setCacheWithPlay(boolean cacheWithPlay) {
         mCacheWithPlay = cacheWithPlay;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder h(boolean cacheWithPlay) {
+    public T h(boolean cacheWithPlay) {
         return setCacheWithPlay(cacheWithPlay);
     }
 
-    public GSYVideoOptionBuilder setLooping(boolean looping) {
+    public T setLooping(boolean looping) {
         mLooping = looping;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder z(boolean looping) {
+    public T z(boolean looping) {
         return setLooping(looping);
     }
 
-    public GSYVideoOptionBuilder setStartAfterPrepared(boolean startAfterPrepared) {
+    public T setStartAfterPrepared(boolean startAfterPrepared) {
         mStartAfterPrepared = startAfterPrepared;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
+    public T setIsTouchWiget(boolean isTouchWiget) {
         mIsTouchWiget = isTouchWiget;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
+    public T setRotateViewAuto(boolean rotateViewAuto) {
         mRotateViewAuto = rotateViewAuto;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
+    public T setLockLand(boolean lockLand) {
         mLockLand = lockLand;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
+    public T setShowFullAnimation(boolean showFullAnimation) {
         mShowFullAnimation = showFullAnimation;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
+    public T setNeedLockFull(boolean needLockFull) {
         mNeedLockFull = needLockFull;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setShowPauseCover(boolean showPauseCover) {
+    public T setShowPauseCover(boolean showPauseCover) {
         mShowPauseCover = showPauseCover;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
+    public T setAutoFullWithSize(boolean autoFullWithSize) {
         mAutoFullWithSize = autoFullWithSize;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setSeekOnStart(long seekOnStart) {
+    public T setSeekOnStart(long seekOnStart) {
         mSeekOnStart = seekOnStart;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setSpeed(float speed) {
+    public T setSpeed(float speed) {
         mSpeed = speed;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setShrinkImageRes(int shrinkImageRes) {
+    public T setShrinkImageRes(int shrinkImageRes) {
         mShrinkImageRes = shrinkImageRes;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setEnlargeImageRes(int enlargeImageRes) {
+    public T setEnlargeImageRes(int enlargeImageRes) {
         mEnlargeImageRes = enlargeImageRes;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setThumbImageView(View thumbImageView) {
+    public T setThumbImageView(View thumbImageView) {
         mThumbImageView = thumbImageView;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setBottomProgressBarDrawable(Drawable drawable) {
+    public T setBottomProgressBarDrawable(Drawable drawable) {
         mBottomProgressDrawable = drawable;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setBottomShowProgressBarDrawable(Drawable drawable, Drawable thumb) {
+    public T setBottomShowProgressBarDrawable(Drawable drawable, Drawable thumb) {
         mBottomShowProgressDrawable = drawable;
         mBottomShowProgressThumbDrawable = thumb;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
+    public T setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder Y(VideoAllCallBack videoAllCallBack) {
+    public T Y(VideoAllCallBack videoAllCallBack) {
         return setVideoAllCallBack(videoAllCallBack);
     }
 
-    public GSYVideoOptionBuilder setLockClickListener(LockClickListener lockClickListener) {
+    public T setLockClickListener(LockClickListener lockClickListener) {
         mLockClickListener = lockClickListener;
-        return this;
+        return self();
     }
 
-    public GSYVideoOptionBuilder setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+    public T setGSYVideoProgressListener(GSYVideoProgressListener listener) {
         mGSYVideoProgressListener = listener;
-        return this;
+        return self();
     }
 
     /** Sets the options on player and gives it the url (it plays on startPlayLogic()). */
