@@ -104,7 +104,7 @@ public class XPopup {
             return popupView;
         }
 
-        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<Object> urls,
+        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<?> urls,
                                                   boolean isInfinite, boolean isShowPlaceHolder,
                                                   int placeholderColor, int placeholderStroke, int placeholderRadius,
                                                   boolean isShowSaveBtn, int bgColor,

@@ -57,7 +57,7 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    public ImageViewerPopupView setImageUrls(List<Object> urls) {
+    public ImageViewerPopupView setImageUrls(List<?> urls) {
         this.urls.clear();
         if (urls != null) {
             this.urls.addAll(urls);
