@@ -449,16 +449,19 @@ final class Routes {
         return o("notice", s(store.config(), "notice"), "ads", banners, "type", types);
     }
 
-    /** vod/index: one module per category. */
+    /** vod/index: the most watched first (the screen's banner), then one module per category. */
     private JsonElement vodIndex(ApiServer.Call c) {
         JsonObject h = home();
         JsonArray list = new JsonArray();
+        List<JsonObject> hot = videosOf(0);
+        hot.sort(Comparator.comparingInt(this::hits).reversed());
+        list.add(module("推荐", hot, "order", "hits"));
         for (JsonObject t : store.list("types")) list.add(module(s(t, "name"), videosOf(i(t, "id")), "cid", i(t, "id")));
         h.add("list", list);
         return h;
     }
 
-    /** vod/lists (cid): the category's newest and most watched. */
+    /** vod/lists (cid): the category's best rated first (the screen's banner), then its newest and most watched. */
     private JsonElement vodLists(ApiServer.Call c) {
         int cid = c.num("cid", 0);
         if (cid != 0 && store.find("types", cid) == null) throw new ApiServer.Refusal(0, "分类不存在");
@@ -467,7 +470,10 @@ final class Routes {
         newest.sort(Comparator.comparing((JsonObject v) -> s(v, "year")).reversed());
         List<JsonObject> hot = videosOf(cid);
         hot.sort(Comparator.comparingInt(this::hits).reversed());
+        List<JsonObject> best = videosOf(cid);
+        best.sort(Comparator.comparing((JsonObject v) -> Double.parseDouble(s(v, "score"))).reversed());
         JsonArray list = new JsonArray();
+        list.add(module("推荐", best, "cid", cid, "order", "score"));
         list.add(module("最新", newest, "cid", cid, "order", "time"));
         list.add(module("热门", hot, "cid", cid, "order", "hits"));
         h.add("list", list);
