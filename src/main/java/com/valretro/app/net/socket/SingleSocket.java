@@ -46,6 +46,11 @@ public class SingleSocket {
     }
 
     private SingleSocket() {
+        try {
+            socket = IO.socket(URL);
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -109,12 +109,12 @@ class MainActivity : BaseActivity1() {
         RetrofitUrlManager.getInstance().startAdvancedModel("http://api.example/index.php/apiv1/")
         val nMap = mutableMapOf<String, Any>()
 
-        RClient.getImpl(getMActivity()!!, true).gameReport(nMap, object : ResponseCallBack<Any>() {
+        RClient.getImpl(mActivity, true).gameReport(nMap, object : ResponseCallBack<Any>() {
             override fun success(resultBean: Any?) {
             }
 
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity()!!, msg!!)
+                ToastUtils.showMessage(mActivity, msg!!)
             }
         })
     }
@@ -153,8 +153,8 @@ class MainActivity : BaseActivity1() {
             updateState = true
             // When the dialog is dismissed, the background alpha goes back to 1 and the reference
             // is cleared, so message 1013 finds nothing to dismiss.
-            updateDialog = UpdateDialog(getMActivity(), updateBean, PopupWindow.OnDismissListener {
-                QUtils.setBackgroundAlpha(1F, getMActivity())
+            updateDialog = UpdateDialog(mActivity, updateBean, PopupWindow.OnDismissListener {
+                QUtils.setBackgroundAlpha(1F, mActivity)
                 updateDialog = null
             })
         }else{
@@ -174,13 +174,13 @@ class MainActivity : BaseActivity1() {
         val nMap = mutableMapOf<String, Any>()
         nMap["fid"] = clipboardBean.uid
         nMap["aid"] = clipboardBean.aid
-        RClient.getImpl(getMActivity(), false).userInvitatione(nMap, object : ResponseCallBack<Any>() {
+        RClient.getImpl(mActivity, false).userInvitatione(nMap, object : ResponseCallBack<Any>() {
             override fun success(resultBean: Any?) {
                 // Video detail opens only when the share also carries a video id. The clipboard is
                 // cleared only in that case.
                 if (clipboardBean.vid > 0) {
                     startActivity(
-                        Intent(getMActivity(), VideoDetailsActivity::class.java)
+                        Intent(mActivity, VideoDetailsActivity::class.java)
                             .putExtra("videoId", clipboardBean.vid)
                     )
 
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity1() {
         when (v!!.id) {
             R.id.layout_right1 -> {
                 if (position == 0) {
-                    startActivity(Intent(getMActivity(), SearchActivity::class.java))
+                    startActivity(Intent(mActivity, SearchActivity::class.java))
                 } else {
                     // Without data, edit mode cannot be turned on. The label is hidden and
                     // shelfState stays unchanged.
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity1() {
                 }
             }
             R.id.top_right2 -> {
-                startActivity(Intent(getMActivity(), SearchActivity::class.java))
+                startActivity(Intent(mActivity, SearchActivity::class.java))
             }
             com.valretro.app.R.id.record_close -> {
                 read_record_layout.visibility = View.GONE
@@ -243,10 +243,10 @@ class MainActivity : BaseActivity1() {
                 if (dataState) top_right1.visibility = View.VISIBLE
             }
             1004 -> {
-                startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                startActivity(Intent(mActivity, LoginActivity::class.java))
             }
             1012 -> {
-                QUtils.getApkPath(getMActivity())?.let { installApkO(getMActivity(), it) }
+                QUtils.getApkPath(mActivity)?.let { installApkO(mActivity, it) }
             }
             1013 -> {
                 updateDialog?.dismiss()
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity1() {
         // Two back presses within 2000 ms finish the activity. A slower second press only shows
         // the hint again and restarts the window.
         if (System.currentTimeMillis() - mExitTime > 2000) {
-            Toast.makeText(getMActivity(), "再按一次退出程序", Toast.LENGTH_SHORT).show()
+            Toast.makeText(mActivity, "再按一次退出程序", Toast.LENGTH_SHORT).show()
             mExitTime = System.currentTimeMillis()
         } else {
             finish()
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity1() {
         Handler().postDelayed(Runnable {
             if (!QUtils.app_state) return@Runnable
             try {
-                cm = getMActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                cm = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 if (cm!!.hasPrimaryClip() && cm!!.primaryClip != null) {
 
                     // Only the first clip item is used. Text that is not valid JSON throws inside
@@ -304,7 +304,7 @@ class MainActivity : BaseActivity1() {
                             userInvitatione(clipboardBean)
                         } else if (clipboardBean.vid > 0) {
                             startActivity(
-                                Intent(getMActivity(), VideoDetailsActivity::class.java)
+                                Intent(mActivity, VideoDetailsActivity::class.java)
                                     .putExtra("videoId", clipboardBean.vid)
                             )
 
@@ -344,10 +344,8 @@ class MainActivity : BaseActivity1() {
     }
 
     fun initSocket() {
-        SingleSocket.getInstance().socket!!.g("connect") {
-            Logger.i("socket", "connect...")
-        }
-        SingleSocket.getInstance().socket!!.g("login") {
+        SingleSocket.getInstance().socket!!.on("connect", MainActivityInitSocket1)
+        SingleSocket.getInstance().socket!!.on("login") {
             // The first event argument is cast to JSONObject. getString throws if client_id is
             // absent, and an empty id leaves uid unchanged.
             val data = it[0] as JSONObject
@@ -357,25 +355,11 @@ class MainActivity : BaseActivity1() {
                 Logger.i("socket", "msgCount3...USER$client_id")
             }
         }
-        SingleSocket.getInstance().socket!!.g("new_msg") {
-            Logger.i("socket", "new_msg...")
-        }
-        SingleSocket.getInstance().socket!!.g("new_ads") {
-            Logger.i("socket", "new_ads...")
-        }
-        SingleSocket.getInstance().socket!!.g("vod_ads") {
-            Logger.i("socket", "vod_ads...")
-            val data = it[0] as JSONObject
-            val content = data.getString("content")
-            val type = data.getString("type")
-            Logger.i("socket", "vod_ads...$content     $type")
-        }
-        SingleSocket.getInstance().socket!!.g("myopia_ads") {
-            Logger.i("socket", "myopia_ads...")
-        }
-        SingleSocket.getInstance().socket!!.g("mssage_new") {
-            Logger.i("socket", "mssage_new...")
-        }
+        SingleSocket.getInstance().socket!!.on("new_msg", MainActivityInitSocket3)
+        SingleSocket.getInstance().socket!!.on("new_ads", MainActivityInitSocket4)
+        SingleSocket.getInstance().socket!!.on("vod_ads", MainActivityInitSocket5)
+        SingleSocket.getInstance().socket!!.on("myopia_ads", MainActivityInitSocket6)
+        SingleSocket.getInstance().socket!!.on("mssage_new", MainActivityInitSocket7)
 
     }
 
@@ -452,78 +436,72 @@ class MainActivity : BaseActivity1() {
             when (curMainPage) {
                 0 -> {
 
-                    ImmersionBar.X2(getMActivity())
-                        .B2(true).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(true).init()
                     if (fragmentHome == null) {
                         fragmentHome = FragmentHome()
                         transaction.add(com.valretro.app.R.id.main_fragment, fragmentHome!!)
                     } else {
                         transaction.show(fragmentHome!!)
-                        if (QUtils.user.isLogin() && QUtils.handlers.get("shelf") != null) {
+                        if (QUtils.user.isLogin && QUtils.handlers.get("shelf") != null) {
                             (QUtils.handlers["shelf"]!! as Handler).sendEmptyMessage(3001)
                         }
                     }
-                    EventBus.f().q(MessageEventBase(5022, ""))
-                    EventBus.f().q(MessageEventBase(5046, ""))
+                    EventBus.getDefault().post(MessageEventBase(5022, ""))
+                    EventBus.getDefault().post(MessageEventBase(5046, ""))
                 }
                 1 -> {
 
-                    ImmersionBar.X2(getMActivity())
-                        .B2(false).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(false).init()
                     if (fragmentShortVideo == null) {
                         fragmentShortVideo = FragmentShortVideo()
                         transaction.add(com.valretro.app.R.id.main_fragment, fragmentShortVideo!!)
                     } else {
                         transaction.show(fragmentShortVideo!!)
-                        EventBus.f().q(MessageEventBase(5011, ""))
+                        EventBus.getDefault().post(MessageEventBase(5011, ""))
                     }
-                    EventBus.f().q(MessageEventBase(5046, ""))
+                    EventBus.getDefault().post(MessageEventBase(5046, ""))
                 }
                 2 -> {
 
-                    ImmersionBar.X2(getMActivity())
-                        .B2(false).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(false).init()
                     if (fragmentLive == null) {
                         fragmentLive = FragmentLive()
                         transaction.add(com.valretro.app.R.id.main_fragment, fragmentLive!!)
                     } else {
                         transaction.show(fragmentLive!!)
-                        EventBus.f().q(MessageEventBase(5045, ""))
+                        EventBus.getDefault().post(MessageEventBase(5045, ""))
                     }
-                    EventBus.f().q(MessageEventBase(5044, ""))
+                    EventBus.getDefault().post(MessageEventBase(5044, ""))
                 }
                 3 -> {
 
-                    ImmersionBar.X2(getMActivity())
-                        .B2(true).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(true).init()
                     if (fragmentCommunity == null) {
                         fragmentCommunity = FragmentCommunity()
                         transaction.add(com.valretro.app.R.id.main_fragment, fragmentCommunity!!)
                     } else {
                         transaction.show(fragmentCommunity!!)
                     }
-                    EventBus.f().q(MessageEventBase(5022, ""))
-                    EventBus.f().q(MessageEventBase(5046, ""))
+                    EventBus.getDefault().post(MessageEventBase(5022, ""))
+                    EventBus.getDefault().post(MessageEventBase(5046, ""))
                 }
                 4 -> {
-                    ImmersionBar.X2(getMActivity())
-                        .B2(true).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(true).init()
                     if (fragmentMine == null) {
                         fragmentMine = FragmentMine()
                         transaction.add(com.valretro.app.R.id.main_fragment, fragmentMine!!)
                     } else {
                         transaction.show(fragmentMine!!)
-                        if (QUtils.user.isLogin() && QUtils.handlers.get("mine") != null) {
+                        if (QUtils.user.isLogin && QUtils.handlers.get("mine") != null) {
                             (QUtils.handlers["mine"]!! as Handler).sendEmptyMessage(1007)
                         }
                     }
-                    EventBus.f().q(MessageEventBase(5022, ""))
-                    EventBus.f().q(MessageEventBase(5046, ""))
+                    EventBus.getDefault().post(MessageEventBase(5022, ""))
+                    EventBus.getDefault().post(MessageEventBase(5046, ""))
                 }
                 5 -> {
 
-                    ImmersionBar.X2(getMActivity())
-                        .B2(true).O0()
+                    ImmersionBar.with(mActivity).statusBarDarkFont(true).init()
 
                     if (fragmentGame == null) {
                         fragmentGame = FragmentGame()
@@ -531,8 +509,8 @@ class MainActivity : BaseActivity1() {
                     } else {
                         transaction.show(fragmentGame!!)
                     }
-                    EventBus.f().q(MessageEventBase(5022, ""))
-                    EventBus.f().q(MessageEventBase(5046, ""))
+                    EventBus.getDefault().post(MessageEventBase(5022, ""))
+                    EventBus.getDefault().post(MessageEventBase(5046, ""))
                 }
             }
 
@@ -595,7 +573,7 @@ class MainActivity : BaseActivity1() {
             Runnable {
 
                 //拿到u-link中的参数Data，目前是Uri Scheme
-                MobclickLink.handleUMLinkURI(getMActivity(), intent.data, umlinkAdapter)
+                MobclickLink.handleUMLinkURI(mActivity, intent.data, umlinkAdapter)
 
                 //获取安装参数
                 MobclickLink.getInstallParams(this, umlinkAdapter)
@@ -627,8 +605,8 @@ class MainActivity : BaseActivity1() {
     override fun onDestroy() {
         super.onDestroy()
 
-        SingleSocket.getInstance().socket!!.d()
-        SingleSocket.getInstance().socket!!.D()
+        SingleSocket.getInstance().socket!!.off()
+        SingleSocket.getInstance().socket!!.disconnect()
 
     }
 
@@ -637,16 +615,7 @@ class MainActivity : BaseActivity1() {
 
     }
 
-    var umlinkAdapter: UMLinkListener = object : UMLinkListener {
-        override fun onLink(path: String?, queryParams: HashMap<String, String>?) {
-        }
-
-        override fun onInstall(installParams: HashMap<String, String>?, uri: Uri?) {
-        }
-
-        override fun onError(error: String?) {
-        }
-    }
+    var umlinkAdapter: UMLinkListener = MainActivityUmlinkListener()
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         System.out.println("点击事件 " + keyCode)
@@ -656,7 +625,7 @@ class MainActivity : BaseActivity1() {
 
             //拦截back按键事件
             if (event!!.repeatCount == 0) {
-                EventBus.f().q(MessageEventBase(5047, ""))
+                EventBus.getDefault().post(MessageEventBase(5047, ""))
                 // When the update bean has isUpdate 1 and force 2, this returns false and skips
                 // exit(), leaving the key to default handling. The null-safe call treats a missing
                 // update bean as not forced.
@@ -684,16 +653,16 @@ class MainActivity : BaseActivity1() {
 
     fun setAppPhoneId() {
         val hasPermission = ContextCompat.checkSelfPermission(
-            getMActivity(),
+            mActivity,
             android.Manifest.permission.READ_PHONE_STATE
         )
         // Without READ_PHONE_STATE the device id comes from getMac. Otherwise getIMEI is used, and
         // an exception leaves the previous deviceId in place.
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            RequestBean.deviceId = QUtils.getMac(getMActivity())
+            RequestBean.deviceId = QUtils.getMac(mActivity)
         } else {
             try {
-                RequestBean.deviceId = QUtils.getIMEI(getMActivity())
+                RequestBean.deviceId = QUtils.getIMEI(mActivity)
             } catch (e: Exception) {
 
             }
@@ -765,7 +734,7 @@ class MainActivity : BaseActivity1() {
         // be null there.
         if(resultCode ==  Activity.RESULT_OK){
             when (requestCode) {
-                1 -> installApkO(getMActivity(), QUtils.getApkPath(getMActivity())!!)
+                1 -> installApkO(mActivity, QUtils.getApkPath(mActivity)!!)
             }
         }else if(resultCode == 3005){
             println("漫画阅读返回监听************************")

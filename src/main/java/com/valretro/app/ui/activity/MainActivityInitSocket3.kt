@@ -15,7 +15,7 @@ internal object MainActivityInitSocket3 : Emitter.Listener {
         try {
             val json = JSONObject(args[0].toString())
             json.getString("text")?.let { e ->
-                EventBus.getDefault().q(MessageEventBase(5035, e))
+                EventBus.getDefault().post(MessageEventBase(5035, e))
             }
 
         } catch (e: Exception) {

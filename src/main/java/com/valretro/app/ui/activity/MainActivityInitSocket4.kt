@@ -16,7 +16,7 @@ internal object MainActivityInitSocket4 : Emitter.Listener {
             // and parse errors are only logged. Posted with code 5034.
             val json = Gson().fromJson(args[0].toString(), AdsIndexBean.AdsBean::class.java)
             json?.let { e ->
-                EventBus.getDefault().q(MessageEventBase(5034, e))
+                EventBus.getDefault().post(MessageEventBase(5034, e))
             }
         } catch (e: Exception) {
             Logger.i("socket", e.toString())

@@ -17,7 +17,7 @@ internal object MainActivityInitSocket5 : Emitter.Listener {
             Logger.i("socketvod_ads", args[0].toString())
             val json = Gson().fromJson(args[0].toString(), AdsIndexBean.AdsBean::class.java)
             json?.let { e ->
-                EventBus.getDefault().q(MessageEventBase(5038, e))
+                EventBus.getDefault().post(MessageEventBase(5038, e))
             }
         } catch (e: Exception) {
             Logger.i("socket", e.toString())

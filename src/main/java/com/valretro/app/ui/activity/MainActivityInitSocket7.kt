@@ -19,7 +19,7 @@ internal object MainActivityInitSocket7 : Emitter.Listener {
             if (MainActivity.chartDatas != null) {
                 MainActivity.chartDatas?.add(json)
                 EventBus.getDefault()
-                    .q(MessageEventBase(5044, ""))
+                    .post(MessageEventBase(5044, ""))
             }
         } catch (e: Exception) {
             Logger.i("socket", e.toString())

@@ -17,14 +17,14 @@ class MainActivityUmlinkListener : UMLinkListener {
      */
     override fun onLink(path: String, query_params: HashMap<String, String>) {
         println("onLink邀请： ")
-        if (path.isNotEmpty()) println("$path邀请..1..$query_params")
+        if (path.isNotEmpty()) println("${path}邀请..1..$query_params")
         // Without query parameters there is nothing to record.
         if (query_params.isEmpty()) return
         // inviterId and agentid are stored only when inviterId is present. An agentid on its own
         // is ignored.
         if (query_params["inviterId"] != null) {
             if (query_params["inviterId"] != null) RequestBean.inviterId = query_params["inviterId"]
-            if (query_params["agentid"] != null) RequestBean.agentid = query_params["agentid"]
+            if (query_params["agentid"] != null) RequestBean.agentId = query_params["agentid"]
         }
     }
 

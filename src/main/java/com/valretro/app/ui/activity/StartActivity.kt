@@ -28,7 +28,7 @@ import com.valretro.app.bean.InitBean
 import com.valretro.app.bean.User
 import com.valretro.app.bean.RequestBean
 import com.valretro.app.eventbus.MessageEventBase
-import com.valretro.app.eventbus.Subscribe
+import com.valretro.app.eventbus.BindEventBus
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.base.BaseActivity
@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.greenrobot.eventbus.ThreadMode
 
-@Subscribe
+@BindEventBus
 class StartActivity : BaseActivity() {
     private var splashAD: SplashAD? = null
     private var loadAdOnly = false
@@ -259,7 +259,7 @@ class StartActivity : BaseActivity() {
 
     fun startCountDown() {
         Observable.create(StartCountDownSource(this))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int?> {
                 override fun onSubscribe(d: Disposable?) {}
                 override fun onNext(t: Int?) {
@@ -365,7 +365,7 @@ class StartActivity : BaseActivity() {
         video?.release()
     }
 
-    @com.valretro.app.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEventBase<Any>?) {
         if (event != null && event.code == 5009) {
             toMain()
@@ -418,7 +418,7 @@ class StartActivity : BaseActivity() {
 
     fun toMain3S() {
         Observable.create(ToMain3SSource)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Int?> {
                 override fun accept(integer: Int?) {

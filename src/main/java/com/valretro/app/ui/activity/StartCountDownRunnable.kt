@@ -1,10 +1,10 @@
 package com.valretro.app.ui.activity
 
-import io.reactivex.rxjava3.core.i0
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class StartCountDownRunnable(
-    private val outer: StartCountDownSubscriber,
-    private val emitter: i0<Int>
+    private val outer: StartCountDownSource,
+    private val emitter: ObservableEmitter<Int>
 ) : Runnable {
     /**
      * Starting from 3, this emits 2, 1, 0 and -1 one second apart, then completes.

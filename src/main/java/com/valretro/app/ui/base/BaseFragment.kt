@@ -9,7 +9,9 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.valretro.app.eventbus.BindEventBus
 import com.valretro.app.utils.QUtils
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 abstract class BaseFragment : LazyLoadFragment() {
@@ -76,8 +78,18 @@ abstract class BaseFragment : LazyLoadFragment() {
         initData()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     override fun onDetach() {

@@ -52,7 +52,7 @@ import java.io.Serializable
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
-import com.valretro.app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus

@@ -12,7 +12,7 @@ import com.valretro.app.utils.QUtils
 /**
  * Handles the start-screen ad response. Only the first entry of start is ever used.
  */
-class StartAdsCallback(private val activity: StartActivity) :ResponseCallBack<AdsIndexBean> {
+class AdsIndexCallback(private val activity: StartActivity) : ResponseCallBack<AdsIndexBean>() {
     override fun fail(msg: String?) {
         Logger.i(activity.TAG,"")
     }
@@ -35,7 +35,7 @@ class StartAdsCallback(private val activity: StartActivity) :ResponseCallBack<Ad
                 val option = VideoOption2()
                 option.setUrl(AdsIndexBean.start!![0].vod)
                     .setLooping(true)
-                    .setVideoAllCallBack(AdsVideoCallback(this))
+                    .setVideoAllCallBack(AdsVideoCallback(activity))
                     .into(activity.findViewById(R.id.ad_player))
                 activity.findViewById<GSYADVideoPlayer>(R.id.ad_player)?.startPlayLogic()
             }

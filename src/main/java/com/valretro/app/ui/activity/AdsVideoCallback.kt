@@ -4,7 +4,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoADManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.valretro.app.utils.Logger
 
-class AdPlayCallback internal constructor(private val activity: StartActivity) :
+class AdsVideoCallback internal constructor(private val activity: StartActivity) :
     GSYSampleCallBack() {
     override fun onPrepared(url: String?, vararg objects: Any?) {
         super.onPrepared(url, *objects)
