@@ -11,10 +11,11 @@ import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.utils.QUtils
-import h.a.a.a.e.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 忘记密码页面
@@ -95,9 +96,10 @@ class ForgetPwdActivity : BaseActivity() {
     }
 
     private fun startCountDown() {
+        countdown = 60
         Observable.create(ForgetPwdCountDownSubscriber(this))
-            .subscribeOn(h.a.a.j.b.e())
-            .observeOn(b.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int?> {
                 override fun onSubscribe(d: Disposable?) {}
                 override fun onNext(t: Int?) {

@@ -228,7 +228,7 @@ class LoginActivity : BaseActivity() {
                 QUtils.user = resultBean!!
                 QUtils.user.token = token
                 QUtils.user.id = resultBean.id
-                QUtils.user.login = true
+                QUtils.user.isLogin = true
                 QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
                 CatchUtils.login(QUtils.user)
                 // The caller only gets RESULT_OK once the profile is stored. A failed profile
@@ -362,7 +362,7 @@ class LoginActivity : BaseActivity() {
             // This finishes the activity asynchronously. The lines below run before the profile
             // arrives.
             getUserInfo()
-            QUtils.user.login = true
+            QUtils.user.isLogin = true
             val msg = Message.obtain()
             msg.what = 1001
             msg.arg1 = 1

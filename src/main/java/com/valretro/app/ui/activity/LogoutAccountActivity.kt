@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 //注销账号
 class LogoutAccountActivity : BaseActivity() {
@@ -38,7 +39,7 @@ class LogoutAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout_account)
         (findViewById<View>(R.id.top_title) as TextView).text = "注销账号"
-        (findViewById<View>(R.id.tv_phone_hint) as TextView).text = QUtils.getUser().tel
+        (findViewById<View>(R.id.tv_phone_hint) as TextView).text = QUtils.user.tel
 
         (findViewById<View>(R.id.top_back) as TextView).setOnClickListener(MyClick())
         (findViewById<View>(R.id.tv_get_code) as TextView).setOnClickListener(MyClick())
@@ -112,7 +113,7 @@ class LogoutAccountActivity : BaseActivity() {
                 emitter.onComplete()
             })
             thread.start()
-        }).subscribeOn(h.a.a.j.b.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int?> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int?> {
             override fun onSubscribe(d: Disposable?) {}
             override fun onNext(t: Int?) {
                 (findViewById<View>(R.id.tv_get_code) as TextView).text = resources.getString(R.string.forget_countdown, t)
@@ -143,7 +144,7 @@ class LogoutAccountActivity : BaseActivity() {
                 // the caller sees a logged-out state.
                 ToastUtils.showMessage(mActivity, "注销成功")
                 CatchUtils.logout()
-                QUtils.setUser(User())
+                QUtils.user = User()
                 setResult(RESULT_OK)
                 finish()
             }

@@ -100,8 +100,8 @@ class NewWebView2 : BaseActivity() {
 
       when (page_type) {
             "privacy","agreement","copyright"->{
-                val url: String? =  if(page_type=="privacy"){ QUtils.getInitBean()!!.privacy_url }else{
-                    QUtils.getInitBean()!!.agreement_url
+                val url: String? =  if(page_type=="privacy"){ QUtils.initBean!!.privacy_url }else{
+                    QUtils.initBean!!.agreement_url
                 }
            findViewById<WebView>(R.id.newWeb_web).loadUrl(url)
             }

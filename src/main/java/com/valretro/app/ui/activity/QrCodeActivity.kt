@@ -39,9 +39,9 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
         setContentView(R.layout.activity_qr_code)
 
 
-        ImmersionBar.with(this).P(true)
+        ImmersionBar.with(this).fitsSystemWindows(true)
 
-            .o2(R.color.white).C2(true, 0.2f).O0()
+            .statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
 
 
 
@@ -111,7 +111,7 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
             Logger.i("result-code", code)
             // A logged-out user is sent to log in first, and the submit resumes in
             // onActivityResult with request code 123.
-            if (QUtils.getUser().isLogin()) qrcodeInit(code) else startActivityForResult(
+            if (QUtils.user.isLogin) qrcodeInit(code) else startActivityForResult(
                 Intent(
                     mActivity,
                     LoginActivity::class.java

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.bumptech.glide.load.resource.bitmap.n
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.valretro.app.R
 import com.valretro.app.bean.User
 import com.valretro.app.net.RClient
@@ -50,19 +50,19 @@ class QrCodeLoginActivity : BaseActivity() {
                 override fun success(u: User?) {
                     // The token is read before setUser replaces the stored user, then written back
                     // so it survives the swap.
-                    val token = QUtils.getUser().getToken()
-                    QUtils.getUser().getId()
+                    val token = QUtils.user.token
+                    QUtils.user.id
                     // A null response leaves the stored user unchanged.
                     if (u == null) return
-                    QUtils.setUser(u)
-                    QUtils.getUser().setToken(token)
-                    QUtils.getUser().setId(u.id)
-                    QUtils.getUser().setLogin(true)
+                    QUtils.user = u
+                    QUtils.user.token = token
+                    QUtils.user.id = u.id
+                    QUtils.user.isLogin = true
                     // This must follow setId, because the icon is looked up from the id set just
                     // above.
-                    QUtils.getUser().setIcon(CatchUtils.getIconFromTel(QUtils.getUser().getId()))
+                    QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
 
-                    QUtils.loadImage(findViewById<CircleImageView>(R.id.iv_icon), QUtils.getUser().getPic(), n())
+                    QUtils.loadImage(findViewById<CircleImageView>(R.id.iv_icon), QUtils.user.pic, CircleCrop())
                     findViewById<TextView>(R.id.tv_name).text = u.nickname
                 }
 

@@ -22,7 +22,7 @@ import com.valretro.app.utils.ToastUtils
 
 import java.util.LinkedHashMap
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Registration screen that takes a phone and password. The phone field is pre-filled from the
@@ -149,13 +149,13 @@ class RegistActivity : BaseActivity() {
                 // An empty token leaves login state untouched, yet the success toast has shown and
                 // the screen still closes.
                 if (user!!.token.length > 0) {
-                    QUtils.getUser().token = user.token
-                    QUtils.getUser().login = true
+                    QUtils.user.token = user.token
+                    QUtils.user.isLogin = true
 
                     CatchUtils.login(user)
 
                     // Posted only after the token, the login flag and the cache are set.
-                    c.f().q(MessageEventBase(3001, ""))
+                    EventBus.getDefault().post(MessageEventBase(3001, ""))
                 }
                 finish()
             }

@@ -18,12 +18,12 @@ import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ToastUtils
 
-import h.a.a.j.b
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.LinkedHashMap
 
@@ -124,8 +124,8 @@ class RegisterActivity : BaseActivity() {
                 Toast.makeText(mActivity, "注册成功", Toast.LENGTH_SHORT).show()
                 val user = resultBean
                 if (user!!.token.length > 0) {
-                    QUtils.getUser().token = user.token
-                    QUtils.getUser().login = true
+                    QUtils.user.token = user.token
+                    QUtils.user.isLogin = true
                     var message = Message.obtain()
                     message.what = 1001
                     message.arg1 = 1
@@ -156,7 +156,7 @@ class RegisterActivity : BaseActivity() {
                 }
                 emitter.onComplete()
             }).start()
-        }.subscribeOn(b.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
             override fun onSubscribe(d: Disposable?) {
 
             }

@@ -55,9 +55,9 @@ class ResetPwdActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.reset_pwd_activity)
         findViewById<TextView>(R.id.top_title).text = "重置密码"
-        findViewById<TextView>(R.id.top_back).setOnClickListener(BaseActivity.MyClick())
-        findViewById<TextView>(R.id.resetPwd_tv_submit).setOnClickListener(BaseActivity.MyClick())
-        findViewById<TextView>(R.id.tv_get_code).setOnClickListener(BaseActivity.MyClick())
+        findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.resetPwd_tv_submit).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_get_code).setOnClickListener(MyClick())
         findViewById<EditText>(R.id.et_phone_code).addTextChangedListener(editChange)
         findViewById<EditText>(R.id.resetPwd_et_newPwd).addTextChangedListener(editChange)
         findViewById<EditText>(R.id.resetPwd_et_confirmPwd).addTextChangedListener(editChange)

@@ -5,7 +5,7 @@ import com.valretro.app.bean.User
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.utils.ToastUtils
 
-class UpdateNameCallback(val activity: UpdateUserNameActivity, val name:String) : ResponseCallBack<User> {
+class UpdateNameCallback(val activity: UpdateUserNameActivity, val name:String) : ResponseCallBack<User>() {
     override fun fail(msg: String?) {
         // A null msg shows as the text "null".
         ToastUtils.showMessage(activity.mActivity,msg.toString())

@@ -163,7 +163,7 @@ class UserInfoActivity : BaseActivity() {
         super.onDestroy()
         // A MessageEventBase with code 3001 is built on every destroy, whatever path closed the
         // screen.
-        EventBus.getDefault().q(
+        EventBus.getDefault().post(
             MessageEventBase(
                 3001,
                 ""

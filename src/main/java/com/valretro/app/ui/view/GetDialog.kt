@@ -79,8 +79,8 @@ class GetDialog {
             }
             FontUtils.setTextBold(btConfirm)
             FontUtils.setTextBold(tvTile)
-            btConfirm.setOnClickListener(GetDialogCompanionTitleMessageWindowClosure(popupWindow, operation, click))
-            btCancel.setOnClickListener(GetDialogCompanionTitleMessageWindowClosure2(popupWindow, operation, click))
+            btConfirm.setOnClickListener(TitleMessageWindowClickIfNotOperation(popupWindow, operation, click))
+            btCancel.setOnClickListener(TitleMessageWindowClickIfOperation(popupWindow, operation, click))
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             // The width is the screen width less a 100dp margin. For example, at density 3 on a
             // 1080px screen, 1080 - 300 = 780px.
@@ -179,7 +179,7 @@ class GetDialog {
             rgFlow.setTags(list, R.layout.item_book_label)
             // The selection list starts empty and lives in a shared holder. The item-click handler
             // and the confirm handler therefore both see the same list.
-            val selectedData = AtomicReference<ArrayList<FlowTag>?>(ArrayList())
+            val selectedData = AtomicReference<MutableList<String>?>(ArrayList())
             rgFlow.setOnItemClickListener(GetDialogCompanionLabelSelectPopClosure(selectedData, activity))
             tvCancel.setOnClickListener(GetDialogCompanionLabelSelectPopClosure2(popupWindow))
             tvSubmit.setOnClickListener(GetDialogCompanionLabelSelectPopClosure3(popupWindow, onclick, selectedData))
@@ -442,11 +442,11 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             content.text = fixedHello
             style.append(privteContentLink)
             val userPriPolicyClickSpan = PublicCallBackSpan(activity, 1)
-            userPriPolicyClickSpan.setSplashYinsi(true)
+            userPriPolicyClickSpan.isSplashYinsi = true
             val userPermissionClickSpan = PublicCallBackSpan(activity, 2)
-            userPermissionClickSpan.setSplashYinsi(true)
+            userPermissionClickSpan.isSplashYinsi = true
             val importantTipClickSpan = PublicCallBackSpan(activity, 3)
-            importantTipClickSpan.setSplashYinsi(true)
+            importantTipClickSpan.isSplashYinsi = true
             // Each marker must appear in the linked string resource. If one is missing, indexOf
             // returns -1 and the setSpan call below for it throws.
             val priPolicyStartIndex = privteContentLink.indexOf("《隐私政策》")
@@ -661,8 +661,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             drawable.setColor(ResourcesCompat.getColor(activity.resources, R.color.white, null))
             drawable.cornerRadius = QUtils.dip2px(activity, 10f).toFloat()
             layout.background = drawable
-            mT1.setOnClickListener(GetDialogCompanionTitleMessageTwoDialogClosure(onClick, popupWindow))
-            mT2.setOnClickListener(GetDialogCompanionTitleMessageTwoDialogClosure2(onClick, popupWindow))
+            mT1.setOnClickListener(TitleMessageTwoDialogFirstClick(onClick, popupWindow))
+            mT2.setOnClickListener(TitleMessageTwoDialogSecondClick(onClick, popupWindow))
             popupWindow.setOnDismissListener(MyDismiss(activity))
             popupWindow.isFocusable = true
             // The width is 80% of the display width, truncated. For example, 1080 * 0.8 = 864px.
