@@ -31,6 +31,7 @@ final class Routes {
     private final Map<Integer, Integer> vodHits = new HashMap<>();
     private final List<String> reportedUrls = new ArrayList<>();
     private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
+    private final AccountRoutes accounts;
 
     Routes(ApiServer server) {
         this.server = server;
@@ -52,6 +53,7 @@ final class Routes {
         routes.put("user/passlog", this::passlog);
         routes.put("user/index", c -> user(c.user(), null, c));
         routes.put("user/qiandao", this::signIn);
+        accounts = new AccountRoutes(server, this, routes);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -298,7 +300,7 @@ final class Routes {
     // ---- accounts
 
     /** User as the app reads it; with a token after a login. */
-    private JsonElement user(Store.Account a, String token, ApiServer.Call c) {
+    JsonElement user(Store.Account a, String token, ApiServer.Call c) {
         JsonArray watch = new JsonArray();
         for (Map.Entry<Integer, JsonObject> w : a.watch.entrySet()) {
             JsonObject v = store.find("videos", w.getKey());
@@ -349,13 +351,14 @@ final class Routes {
         String tel = c.str("tel"), pass = c.str("pass");
         if (tel.isEmpty() || pass.isEmpty()) throw new ApiServer.Refusal(0, "请输入账号和密码");
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该账号已注册");
+        if (c.params.containsKey("code")) accounts.checkCode(tel, c.str("code"));
         Store.Account a = store.create(tel, pass);
         return user(a, store.login(a), c);
     }
 
     private JsonElement passlog(ApiServer.Call c) {
         Store.Account a = store.byTel(c.str("tel"));
-        if (a == null || !a.pass.equals(c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
+        if (a == null || !AccountRoutes.matches(a.pass, c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
         return user(a, store.login(a), c);
     }
 

@@ -117,7 +117,7 @@ final class Store {
         Account a = new Account();
         a.id = nextId++;
         a.tel = tel;
-        a.pass = pass;
+        a.pass = AccountRoutes.hash(pass);
         a.nickname = "用户" + a.id;
         a.addtime = now();
         accounts.put(a.id, a);

@@ -1,0 +1,302 @@
+package com.valretro.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valretro.app.R;
+import com.valretro.app.bean.InitBean;
+import com.valretro.app.bean.User;
+import com.valretro.app.net.RClient;
+import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.AccountRoutes;
+import com.valretro.stubserver.ApiServer;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account screens, driven through their own views, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountScreensTest {
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        QUtils.Companion.init(RuntimeEnvironment.getApplication());
+        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
+        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+        AccountRoutes.setLoginByCode(false);
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void toastIs(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String newTel() {
+        return String.format("13%09d", Math.abs(System.nanoTime()) % 1_000_000_000L);
+    }
+
+    /** A new account, registered through RegistActivity; leaves it logged in. */
+    static String signUp(String pass) throws InterruptedException {
+        String tel = newTel();
+        RegistActivity reg = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("phone", tel)).setup().get();
+        type(reg, R.id.login_et_pwd, pass);
+        click(reg, R.id.login_tv_submit);
+        waitUntil(reg::isFinishing);
+        return tel;
+    }
+
+    /** LoginActivity once getLoginType has set its mode. */
+    static LoginActivity startLogin() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil(() -> !text(login, R.id.tv_login_way).equals("登录"));
+        return login;
+    }
+
+    /** The server's answer to a password login, through the app's network layer: null when accepted, else its message. */
+    static String serverLogin(String tel, String pass) throws InterruptedException {
+        String[] out = new String[2];
+        Map<String, Object> params = new HashMap<>();
+        params.put("tel", tel);
+        params.put("pass", pass);
+        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).login(params, new ResponseCallBack<User>() {
+            @Override
+            public void success(User user) {
+                out[0] = "ok";
+            }
+
+            @Override
+            public void fail(String msg) {
+                out[0] = "fail";
+                out[1] = msg;
+            }
+        });
+        waitUntil(() -> out[0] != null);
+        return out[1];
+    }
+
+    @Test
+    public void registerFromTheLoginScreenStoresTheTokenAndClosesLogin() throws Exception {
+        LoginActivity login = startLogin();
+        String tel = newTel();
+        type(login, R.id.login_et_phone, tel);
+        click(login, R.id.tv_login_change);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
+
+        RegistActivity reg = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
+        assertEquals(tel, text(reg, R.id.login_et_phone));
+        type(reg, R.id.login_et_pwd, "secret1");
+        click(reg, R.id.login_tv_submit);
+        waitUntil(reg::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(QUtils.Companion.getUser().isLogin());
+        assertFalse(CatchUtils.Companion.getUser().getToken().isEmpty());
+        assertTrue(login.isFinishing()); // EventBus 3001
+    }
+
+    @Test
+    public void logOutThenLogInWithThePassword() throws Exception {
+        String tel = signUp("secret1");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        click(info, R.id.userInfo_tv_logout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.titleTwo_tv_t2).performClick();
+        assertTrue(info.isFinishing());
+        assertEquals("", CatchUtils.Companion.getUser().getToken());
+        assertFalse(QUtils.Companion.getUser().isLogin());
+
+        LoginActivity login = startLogin();
+        type(login, R.id.login_et_phone, tel);
+        type(login, R.id.login_et_pwd, "secret1");
+        click(login, R.id.login_tv_submit);
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(tel, QUtils.Companion.getUser().getTel());
+        assertEquals(QUtils.Companion.getUser().getToken(), CatchUtils.Companion.getUser().getToken());
+    }
+
+    @Test
+    public void logInWithAnSmsCode() throws Exception {
+        String tel = signUp("secret1");
+        AccountRoutes.setLoginByCode(true);
+        LoginActivity login = startLogin();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_get_code).getVisibility());
+        type(login, R.id.login_et_phone, tel);
+        click(login, R.id.tv_get_code);
+        toastIs("发送成功");
+        type(login, R.id.login_et_pwd, AccountRoutes.sentCode(tel));
+        click(login, R.id.login_tv_submit);
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(tel, QUtils.Companion.getUser().getTel());
+    }
+
+    @Test
+    public void anEmptyPhoneOrAWrongPasswordIsRefusedWithItsMessage() throws Exception {
+        String tel = signUp("secret1");
+        LoginActivity login = startLogin();
+        click(login, R.id.login_tv_submit);
+        assertEquals("手机号/密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_et_phone, tel);
+        type(login, R.id.login_et_pwd, "wrong");
+        click(login, R.id.login_tv_submit);
+        toastIs("账号或密码错误");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changeTheNickname() throws Exception {
+        signUp("secret1");
+        UserUpdateDataActivity data = Robolectric.buildActivity(UserUpdateDataActivity.class).setup().get();
+        click(data, R.id.tv_name);
+        Intent next = shadowOf(data).getNextStartedActivityForResult().intent;
+        UpdateUserNameActivity edit = Robolectric.buildActivity(UpdateUserNameActivity.class, next).setup().get();
+        type(edit, R.id.et_name, "新昵称");
+        click(edit, R.id.tv_submit);
+        toastIs("修改成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
+        shadowOf(data).receiveResult(next, shadowOf(edit).getResultCode(), null);
+        assertEquals("昵称：新昵称", text(data, R.id.tv_name));
+        assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
+    }
+
+    @Test
+    public void changeThePasswordWithAnSmsCode() throws Exception {
+        String tel = signUp("secret1");
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        click(reset, R.id.tv_get_code);
+        toastIs("发送成功");
+        type(reset, R.id.et_phone_code, AccountRoutes.sentCode(tel));
+        type(reset, R.id.resetPwd_et_newPwd, "secret2");
+        type(reset, R.id.resetPwd_et_confirmPwd, "secret2");
+        click(reset, R.id.resetPwd_tv_submit);
+        waitUntil(reset::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", serverLogin(tel, "secret1"));
+        assertEquals(null, serverLogin(tel, "secret2"));
+    }
+
+    @Test
+    public void closeTheAccount() throws Exception {
+        String tel = signUp("secret1");
+        LogoutAccountActivity close = Robolectric.buildActivity(LogoutAccountActivity.class).setup().get();
+        click(close, R.id.tv_get_code);
+        toastIs("发送成功");
+        type(close, R.id.et_phone_code, AccountRoutes.sentCode(tel));
+        click(close, R.id.tv_submit);
+        waitUntil(close::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(close).getResultCode());
+        assertEquals("", CatchUtils.Companion.getUser().getToken());
+        assertEquals("账号或密码错误", serverLogin(tel, "secret1"));
+    }
+
+    @Test
+    public void forgottenPasswordCountsDownAndSetsANewOne() throws Exception {
+        String tel = signUp("secret1");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.forgetPwd_et_phone, tel);
+        click(forget, R.id.tv_phone_code);
+        toastIs("发送成功");
+        waitUntil(() -> text(forget, R.id.tv_phone_code).endsWith("秒后重新获取"));
+        assertTrue(forget.getCountdown() > 50);
+        String code = AccountRoutes.sentCode(tel);
+        type(forget, R.id.forgetPwd_et_code, code);
+        click(forget, R.id.forgetPwd_tv_submit);
+        type(forget, R.id.forgetPwd_et_newPwd, "secret2");
+        click(forget, R.id.forgetPwd_tv_submit);
+        waitUntil(forget::isFinishing);
+        assertEquals(null, serverLogin(tel, "secret2"));
+    }
+
+    @Test
+    public void confirmAQrLoginOfAnotherDevice() throws Exception {
+        signUp("secret1");
+        String token = AccountRoutes.newQrLogin().substring("yhcmslog-".length());
+        String[] scanned = new String[1];
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).qrcodeInit(params, new ResponseCallBack<Object>() {
+            @Override
+            public void success(Object o) {
+                scanned[0] = "ok";
+            }
+
+            @Override
+            public void fail(String msg) {
+                scanned[0] = msg;
+            }
+        });
+        waitUntil(() -> scanned[0] != null);
+        assertEquals("ok", scanned[0]);
+
+        QrCodeLoginActivity confirm = Robolectric.buildActivity(QrCodeLoginActivity.class, new Intent().putExtra("code", token)).setup().get();
+        waitUntil(() -> !text(confirm, R.id.tv_name).isEmpty());
+        click(confirm, R.id.btn_login);
+        waitUntil(confirm::isFinishing);
+        assertEquals("confirmed:" + QUtils.Companion.getUser().getId(), AccountRoutes.qrState(token));
+    }
+
+    @Test
+    public void thePrivacyLinkOpensTheConfiguredPage() throws Exception {
+        InitBean init = new InitBean();
+        init.setPrivacy_url(System.getProperty(ApiServer.BASE_PROPERTY).replace("/index.php/apiv1/", "/page/privacy"));
+        QUtils.Companion.setInitBean(init);
+        LoginActivity login = startLogin();
+        click(login, R.id.tv_privacy);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        NewWebView page = Robolectric.buildActivity(NewWebView.class, next).setup().get();
+        assertEquals("隐私条款", text(page, R.id.top_title));
+        assertEquals(init.getPrivacy_url(), shadowOf((WebView) page.findViewById(R.id.newWeb_web)).getLastLoadedUrl());
+    }
+}
