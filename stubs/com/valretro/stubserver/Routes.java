@@ -32,6 +32,7 @@ final class Routes {
     private final List<String> reportedUrls = new ArrayList<>();
     private final Map<String, List<JsonObject>> chats = new HashMap<>(); // live channel vid -> messages
     private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
+    private final AccountRoutes accounts;
 
     Routes(ApiServer server) {
         this.server = server;
@@ -57,6 +58,7 @@ final class Routes {
         routes.put("user/index", c -> user(c.user(), null));
         routes.put("user/qiandao", this::signIn);
         routes.put("user/uppic", this::avatar);
+        accounts = new AccountRoutes(server, this, routes);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -335,7 +337,7 @@ final class Routes {
     // ---- accounts
 
     /** User as the app reads it; with a token after a login. */
-    private JsonElement user(Store.Account a, String token) {
+    JsonElement user(Store.Account a, String token) {
         JsonArray watch = new JsonArray();
         for (Map.Entry<Integer, JsonObject> w : a.watch.entrySet()) {
             JsonObject v = store.find("videos", w.getKey());
@@ -394,13 +396,14 @@ final class Routes {
         String tel = c.str("tel"), pass = c.str("pass");
         if (tel.isEmpty() || pass.isEmpty()) throw new ApiServer.Refusal(0, "请输入账号和密码");
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该账号已注册");
+        if (c.params.containsKey("code")) accounts.checkCode(tel, c.str("code"));
         Store.Account a = store.create(tel, pass);
         return user(a, store.login(a));
     }
 
     private JsonElement passlog(ApiServer.Call c) {
         Store.Account a = store.byTel(c.str("tel"));
-        if (a == null || !a.pass.equals(c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
+        if (a == null || !AccountRoutes.matches(a.pass, c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
         return user(a, store.login(a));
     }
 
