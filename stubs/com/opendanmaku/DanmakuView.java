@@ -58,6 +58,14 @@ public class DanmakuView extends View {
         setVisibility(INVISIBLE);
     }
 
+    public void show() {
+        t();
+    }
+
+    public void hide() {
+        n();
+    }
+
     /** clear: drops every comment, waiting or flying. */
     public synchronized void g() {
         waiting.clear();

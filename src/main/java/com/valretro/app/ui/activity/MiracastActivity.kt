@@ -54,9 +54,9 @@ class MiracastActivity : BaseActivity() {
             )
         )
         findViewById<TextView>(R.id.top_title).setText("投屏")
-        findViewById<TextView>(R.id.top_back).setOnClickListener(BaseActivity.MyClick())
-        findViewById<TextView>(R.id.tv_show_2).setOnClickListener(BaseActivity.MyClick())
-        findViewById<TextView>(R.id.tv_stop).setOnClickListener(BaseActivity.MyClick()) //stop
+        findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_show_2).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_stop).setOnClickListener(MyClick()) //stop
         findViewById<RecyclerView>(R.id.rv_device).setLayoutManager(LinearLayoutManager(mActivity))
         deviceAtapter = DeviceAdapter()
         if (deviceAtapter != null) {

@@ -77,10 +77,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.socket.client.Socket
 import kotlinx.android.synthetic.main.video_details_activity.*
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
-import com.valretro.app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import java.io.Serializable
@@ -101,7 +102,7 @@ class VideoDetailsActivity : BaseActivity() {
     lateinit var gsyVideoOption: VideoOption2
     lateinit var gsyadVideoOption: VideoOption2
     private var TAG = "VideoDetailsActivity"
-    private var mVideoData: VideoBean = VideoBean()
+    internal var mVideoData: VideoBean = VideoBean()
     private var showLine // 是否显示线路
             = true
     private var mChapterAdapter //章节列表适配器
@@ -121,7 +122,7 @@ class VideoDetailsActivity : BaseActivity() {
     private var SOURCE_CODE = 101
     private var CODE_SPEED = 1002
     private var CODE_SOURCE = 1003
-    private var CODE_VIP = 10045
+    internal var CODE_VIP = 10045
     private var page = 1
     private var pagejs = 0
     private var mUrl = "" //视频地址
@@ -140,7 +141,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     private var mTankData: MutableList<DanmakuItem> = ArrayList()
     private var mBarrageList: MutableList<BarrageBean> = ArrayList()
-    private var isBarrage = true
+    internal var isBarrage = true
     private val DateLocal: ThreadLocal<SimpleDateFormat> = ThreadLocal<SimpleDateFormat>()
 
     private var bookBannerBean: MutableList<VideoBean> = ArrayList()
@@ -155,7 +156,7 @@ class VideoDetailsActivity : BaseActivity() {
             }
         }
 
-    private var countdown = -1
+    internal var countdown = -1
     private var starItemClick =
         object : OnRecyclerViewClickListener {
             override fun click(pos: Int) {
@@ -190,7 +191,7 @@ class VideoDetailsActivity : BaseActivity() {
     }
 
     private var isNeedAdOnStart = false
-    private fun addVodCollect() {
+    internal fun addVodCollect() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["did"] = videoId
         map["type"] = "vod"
@@ -318,9 +319,9 @@ class VideoDetailsActivity : BaseActivity() {
             })
     }
 
-    private val curPlay: GSYVideoPlayer
-        private get() = if (detail_player.fullWindowPlayer != null) {
-            detail_player.fullWindowPlayer
+    internal val curPlay: GSYVideoPlayer
+        get() = if (detail_player.fullWindowPlayer != null) {
+            detail_player.fullWindowPlayer!!
         } else detail_player
 
     private val gsyadVideoPlayer: GSYADVideoPlayer
@@ -410,11 +411,7 @@ class VideoDetailsActivity : BaseActivity() {
         GetDialog.commonConfirmPop(mActivity,
             "",
             "确认要消耗" + cion + "金币购买吗？",
-            object : GetDialog.CallBackListener {
-                override fun callBackYes() {}
-
-                override fun callBackNo() {}
-            })
+            VideoDetailsActivityGoPayVideoClosure(this, id))
     }
 
     private fun initClick() {
@@ -438,15 +435,15 @@ class VideoDetailsActivity : BaseActivity() {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.setImageResource(R.mipmap.comic_load_bg)
         Glide.with(mActivity)
-            .N(RequestOptions().D(3000000L).l()
-                .x(R.mipmap.comic_load_bg)
-                .w0(R.mipmap.comic_load_bg))
+            .applyDefaultRequestOptions(RequestOptions().frame(3000000L).centerCrop()
+                .error(R.mipmap.comic_load_bg)
+                .placeholder(R.mipmap.comic_load_bg))
             .load(url)
             .into(imageView)
     }
 
 
-    private fun selectBrowser(str: String?) {
+    internal fun selectBrowser(str: String?) {
         if (str == null) {
             return
         }
@@ -514,7 +511,7 @@ class VideoDetailsActivity : BaseActivity() {
         Logger.i("111", mChapterIndex.toString())
         setVideoStartPlay()
     }
-    private fun setCollectShow() {
+    internal fun setCollectShow() {
         if (mVideoData.fav == 1) {
             findViewById<TextView>(R.id.tv_det_collect)
                 .setCompoundDrawablesWithIntrinsicBounds(
@@ -549,7 +546,7 @@ class VideoDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun setShowChapterPay() {
+    internal fun setShowChapterPay() {
         if (mVideoData.pay == 1) {
             if (mVideoData.user.vip == 0) {
                 if (mVideoData.proved.init == 1) {
@@ -738,7 +735,7 @@ class VideoDetailsActivity : BaseActivity() {
     }
 
     private fun setVideoStartPlay() {
-        mChapterAdapter!!.setPageIndex(mChapterIndex)
+        mChapterAdapter!!.pageIndex = mChapterIndex
         mChapterAdapter!!.notifyDataSetChanged()
         if (mVideoData.play.size > 0) {
             if (mVideoData.play[mSourceIndex].ji.size > 0) {
@@ -783,7 +780,7 @@ class VideoDetailsActivity : BaseActivity() {
                     if (chapterData.playurl != mUrl) {
                         ParsingUrl(
                             chapterData.playurl,
-                            QUtils.getInitBean()?.jxtoken!!
+                            QUtils.initBean?.jxtoken!!
                         )
                     }
                 }
@@ -799,11 +796,7 @@ class VideoDetailsActivity : BaseActivity() {
             .startAdvancedModel("http://api.example/index.php/apiv1/")
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["playurl"] = url
-        RClient.getImpl(mActivity).whiteListAdd(map, object : ResponseCallBack<Any>() {
-            override fun success(resultBean: Any?) {}
-
-            override fun fail(msg: String?) {}
-        })
+        RClient.getImpl(mActivity).whiteListAdd(map, VideoDetailsActivityWhiteListAddClosure())
     }
 
 
@@ -992,7 +985,7 @@ class VideoDetailsActivity : BaseActivity() {
                     if (mVideoData.proved.init==0){
                         mVideoData.proved.time=0
                     }
-                    if (mVideoData.play[mSourceIndex].ji[mChapterIndex].is_buy() == 0 && mVideoData.play[mSourceIndex].ji[mChapterIndex].pay == 2) {
+                    if (mVideoData.play[mSourceIndex].ji[mChapterIndex].is_buy == 0 && mVideoData.play[mSourceIndex].ji[mChapterIndex].pay == 2) {
                         if (mVideoData.proved.init == 1) {
                             if (mVideoData.proved.time <= currentPosition / 1000) {
                                 curPlay.onVideoPause()
@@ -1085,7 +1078,7 @@ class VideoDetailsActivity : BaseActivity() {
             }
             emitter.onComplete()
         }
-            .subscribeOn(h.a.a.j.b.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable) {}
@@ -1131,7 +1124,7 @@ class VideoDetailsActivity : BaseActivity() {
         startActivityForResult(intent, SOURCE_CODE)
     }
 
-    private fun toActivitySource() {
+    internal fun toActivitySource() {
         val intent = Intent(mActivity, VideoSourceActivity::class.java)
         intent.putExtra("sourceBean", mVideoData.play as Serializable)
         intent.putExtra("index", mSourceIndex)
@@ -1177,7 +1170,7 @@ class VideoDetailsActivity : BaseActivity() {
     private var endDate: Date? = null
     fun initView() {
         host = ArrayList()
-        host = QUtils.getHostUrl();
+        host = QUtils.hostUrl
         orientationUtils = e_2(this, detail_player)
         mADOrientationUtils = e_2(this, gsyadVideoPlayer)
         //初始时不开启自动旋转
@@ -1507,9 +1500,7 @@ class VideoDetailsActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            detail_player.postDelayed({
-                setCollectShow()
-            }, 500L)
+            detail_player.postDelayed(VideoDetailsActivityOnConfigurationChangedClosure(this), 500L)
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             curPlay.postDelayed({
                 if (curPlay.mBarText != null) {
@@ -1649,14 +1640,7 @@ class VideoDetailsActivity : BaseActivity() {
         val diff: Long = endDate!!.time - startDate.time //这样得到的差值单位为毫秒
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["duration"] = diff / 1000
-        RClient.getImpl(mActivity, false).watchDuration(
-            map,
-            object : ResponseCallBack<Any>() {
-                override fun success(resultBean: Any?) {}
-
-                override fun fail(msg: String?) {}
-            }
-        )
+        RClient.getImpl(mActivity, false).watchDuration(map, VideoDetailsActivityWatchDurationClosure())
     }
 
     fun getAdBean(): AdsIndexBean.AdsBean? {
@@ -1668,7 +1652,7 @@ class VideoDetailsActivity : BaseActivity() {
         this.adBean = adBean
     }
 
-    private var adBean: AdsIndexBean.AdsBean? = null
+    internal var adBean: AdsIndexBean.AdsBean? = null
 
 
     fun setChaRuAd(chaRuAd: Boolean) {
@@ -1833,22 +1817,8 @@ class VideoDetailsActivity : BaseActivity() {
 
 
     fun AdShow() {
-        runOnUiThread {
-            time = adBean?.time ?: 0
-            if (detail_player.fullWindowPlayer != null) {
-                curPlay.mVad.visibility = View.VISIBLE
-                Glide.with(mActivity)
-                    .load(adBean?.pic)
-                    .override(800, 240)
-                    .into(curPlay.h1)
-            } else {
-                v_ad.visibility = View.VISIBLE
-                Glide.with(mActivity)
-                    .load(adBean?.pic)
-                    .override(500, 160)
-                    .into(l_iv_ad)
-            }
-        }
+        time = adBean?.time ?: 0
+        runOnUiThread(VideoDetailsActivityAdShowClosure(this))
     }
 
     fun IsToday(day: String?): Boolean {

@@ -12,7 +12,7 @@ class VideoDetailsActivityGoPayVideoClosure internal constructor(val activity: V
     override fun click(position: Int) {
         // Only position 1 of the dialog starts a purchase; any other choice does nothing.
         if (position == 1) {
-            val map: MutableMap<String?, Any?> =
+            val map: MutableMap<String, Any?> =
                 LinkedHashMap()
             // cid is sent as the "id" of the episode to buy.
             map["id"] = cid

@@ -12,8 +12,8 @@ internal class VipClickListener(private val host: VideoDetailsActivityOnConfigur
     override fun onClick(v: View?) {
         // Not logged in opens LoginActivity with request code 123; users who are not VIP get
         // VipPayActivity with CODE_VIP.
-        if (QUtils.getUser().isLogin) {
-            if (QUtils.getUser().vip == 1) { // 已经是VIP
+        if (QUtils.user.isLogin) {
+            if (QUtils.user.vip == 1) { // 已经是VIP
                 // Setting countdown to -1 makes the countdown loop in CountDownRunnable exit.
                 host.activity.countdown = -1
             } else {

@@ -10,7 +10,7 @@ class DeviceAdapter :
     /**
      * Each row shows only the device's friendlyName.
      */
-    override fun convert(holder: BaseViewHolder, item: Device?) {
-        holder.setText(R.id.tv_device, item?.friendlyName)
+    override fun convert(holder: BaseViewHolder, item: Device) {
+        holder.setText(R.id.tv_device, item.friendlyName)
     }
 }
