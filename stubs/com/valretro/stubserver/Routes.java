@@ -59,6 +59,7 @@ final class Routes {
         routes.put("user/qiandao", this::signIn);
         routes.put("user/uppic", this::avatar);
         accounts = new AccountRoutes(server, this, routes);
+        new VideoRoutes(server, this, routes);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -120,7 +121,7 @@ final class Routes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
+    static int i(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
@@ -199,7 +200,7 @@ final class Routes {
                     JsonObject ji = j.getAsJsonObject();
                     if (key.equals(s(ji, "key"))) {
                         String file = s(ji, "media");
-                        return o("playurl", media(file), "type", file.substring(file.lastIndexOf('.') + 1), "vid", key);
+                        return o("playurl", media(file) + "?jid=" + i(ji, "id"), "type", file.substring(file.lastIndexOf('.') + 1), "vid", key);
                     }
                 }
             }
@@ -419,13 +420,13 @@ final class Routes {
     }
 
     /** A VideoBean as lists show it. */
-    private JsonObject vodItem(JsonObject v) {
+    JsonObject vodItem(JsonObject v) {
         return o("id", i(v, "id"), "name", s(v, "name"), "pic", img(v, 270, 380), "picx", img(v, 640, 360),
                 "score", s(v, "score"), "state", s(v, "state"), "year", s(v, "year"), "tags", v.get("tags"),
                 "hits", String.valueOf(hits(v)), "pay", i(v, "pay"), "type", typeName(i(v, "cid")));
     }
 
-    private List<JsonObject> videosOf(int cid) {
+    List<JsonObject> videosOf(int cid) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject v : store.list("videos")) if (cid == 0 || i(v, "cid") == cid) l.add(v);
         return l;
@@ -561,7 +562,7 @@ final class Routes {
             JsonArray ji = new JsonArray();
             for (JsonElement je : p.getAsJsonArray("ji")) {
                 JsonObject j = je.getAsJsonObject();
-                ji.add(o("id", i(j, "id"), "name", s(j, "name"), "playurl", direct ? media(s(j, "media")) : s(j, "key"),
+                ji.add(o("id", i(j, "id"), "name", s(j, "name"), "playurl", direct ? media(s(j, "media")) + "?jid=" + i(j, "id") : s(j, "key"),
                         "pay", i(j, "pay"), "cion", i(j, "cion"),
                         "is_buy", a != null && a.bought.contains(i(j, "id")) ? 1 : 0, "down", i(v, "down")));
             }

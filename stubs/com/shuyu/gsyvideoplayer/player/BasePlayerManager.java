@@ -123,6 +123,9 @@ public abstract class BasePlayerManager implements IPlayerManager {
         this.speed = speed;
         if (mediaPlayer != null && prepared) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
+            if (params == null) { // a host without playback parameters (Robolectric) gives none
+                params = new PlaybackParams();
+            }
             params.setSpeed(speed);
             mediaPlayer.setPlaybackParams(params);
         }

@@ -793,7 +793,7 @@ class VideoDetailsActivity : BaseActivity() {
     private var yhuid = ""
     private fun whiteListAdd(url: String) {
         RetrofitUrlManager.getInstance()
-            .startAdvancedModel("http://api.example/index.php/apiv1/")
+            .startAdvancedModel(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/"))
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["playurl"] = url
         RClient.getImpl(mActivity).whiteListAdd(map, VideoDetailsActivityWhiteListAddClosure())
@@ -802,7 +802,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     fun ParsingUrl(vid: String, jxToken: String) {
         RetrofitUrlManager.getInstance()
-            .startAdvancedModel("http://api.example/index.php/apiv1/")
+            .startAdvancedModel(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/"))
         val map: MutableMap<String, Any> = LinkedHashMap()
         map.put("vid",vid)
         map.put("token",jxToken)
@@ -834,7 +834,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     fun adsClick(vid: String) {
         RetrofitUrlManager.getInstance()
-            .startAdvancedModel("http://api.example/index.php/apiv1/")
+            .startAdvancedModel(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/"))
         val map: MutableMap<String, Any> = LinkedHashMap()
         map.put("aid",vid)
         RClient.getImpl(mActivity).adsClick(
@@ -853,7 +853,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     fun adsShow(vid: String) {
         RetrofitUrlManager.getInstance()
-            .startAdvancedModel("http://api.example/index.php/apiv1/")
+            .startAdvancedModel(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/"))
         val map: MutableMap<String, Any> = LinkedHashMap()
         map.put("aid",vid)
         RClient.getImpl(mActivity).adsShow(

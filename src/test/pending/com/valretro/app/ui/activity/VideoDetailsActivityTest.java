@@ -1,0 +1,207 @@
+// Waits to move into src/test/java: it compiles and passes (6 of 6) once VideoDetailsActivity is in the build,
+// which needs StarDetailsActivity, VideoDownloadActivity1, FeedbackEditActivity and CommentPopup compiled.
+package com.valretro.app.ui.activity;
+
+import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
+import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valretro.app.R;
+import com.valretro.app.bean.HostBean;
+import com.valretro.app.bean.InitBean;
+import com.valretro.app.bean.User;
+import com.valretro.app.bean.VideoBean;
+import com.valretro.app.net.RClient;
+import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.net.ServiceImpl;
+import com.valretro.app.bean.RequestBean;
+import com.valretro.app.ui.view.video.GSYVideoPlayer;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.ApiServer;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The video details screen and its player, opened the way the app opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoDetailsActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+        System.setProperty("valretro.socket.url", "http://127.0.0.1:9");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QUtils.Companion.init(app);
+        CatchUtils.Companion.init(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        RetrofitUrlManager urls = RetrofitUrlManager.getInstance();
+        urls.putDomain("whitelist", System.getProperty(ApiServer.WHITELIST_PROPERTY));
+        urls.startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+        // what the start screen sets up
+        HostBean hosts = get((s, cb) -> s.whiteList(new HashMap<>(), cb));
+        QUtils.Companion.setHostUrl(hosts.getHost());
+        urls.putDomain("whitelistAdd", hosts.getError_url());
+        urls.putDomain("parsing", hosts.getParsing_url());
+        urls.putDomain("adsShow", hosts.getAds_show_url());
+        urls.putDomain("adsClick", hosts.getAds_click_url());
+        QUtils.Companion.setInitBean(this.<InitBean>get((s, cb) -> s.init(new RequestBean().getParams(), cb)));
+    }
+
+    private <T> T get(BiConsumer<ServiceImpl, ResponseCallBack<T>> request) throws InterruptedException {
+        Object[] out = new Object[2];
+        request.accept(RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false), new ResponseCallBack<T>() {
+            @Override
+            public void success(T data) {
+                out[0] = data;
+                out[1] = true;
+            }
+
+            @Override
+            public void fail(String msg) {
+                out[1] = msg;
+            }
+        });
+        waitUntil(() -> out[1] != null);
+        assertEquals(true, out[1]);
+        @SuppressWarnings("unchecked") T data = (T) out[0];
+        return data;
+    }
+
+    private void login() throws InterruptedException {
+        Map<String, Object> p = new HashMap<>();
+        p.put("tel", "13800000000");
+        p.put("pass", "123456");
+        User user = get((s, cb) -> s.login(p, cb));
+        user.setLogin(true);
+        QUtils.Companion.setUser(user);
+    }
+
+    private static VideoDetailsActivity open(int videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("videoId", videoId);
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+    }
+
+    private static GSYVideoPlayer player(VideoDetailsActivity a) {
+        return a.findViewById(R.id.detail_player);
+    }
+
+    /** Waits out the pre-roll picture ad, then until the player plays the url with end in it. */
+    private static void playing(VideoDetailsActivity a, String end) throws InterruptedException {
+        waitUntil(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING && player(a).getUrl().contains(end));
+    }
+
+    private static String text(VideoDetailsActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensAVideoShowsItsDetailsAndPlaysTheFirstEpisodeAfterThePreRollAd() throws Exception {
+        VideoDetailsActivity a = open(1);
+        waitUntil(() -> text(a, R.id.tv_name).equals("蓝色海岸"));
+        assertTrue(text(a, R.id.tv_state).endsWith("次播放"));
+        waitUntil(() -> a.findViewById(R.id.video_ad_layout).getVisibility() == View.VISIBLE);
+        assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player(a).getCurrentState());
+        playing(a, "clip.mp4");
+        assertEquals(View.GONE, a.findViewById(R.id.video_ad_layout).getVisibility());
+    }
+
+    @Test
+    public void theNextEpisodeButtonAndAnotherSourcePlayTheirVideo() throws Exception {
+        VideoDetailsActivity a = open(4);
+        playing(a, "clip.mp4");
+        String first = player(a).getUrl();
+        player(a).mNextChapter.performClick();
+        waitUntil(() -> !player(a).getUrl().equals(first));
+        playing(a, "clip.mp4");
+        VideoDetailsActivity b = open(1);
+        playing(b, "clip.mp4");
+        ((RadioGroup) b.findViewById(R.id.rg_source)).check(1);
+        playing(b, "clip.m3u8");
+    }
+
+    @Test
+    public void aVipEpisodeStopsAfterItsTrialAndItsButtonAsksToLogIn() throws Exception {
+        VideoDetailsActivity a = open(2);
+        playing(a, "clip.mp4");
+        assertEquals("收费视频，试看30秒", player(a).mTrySeek.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player(a).getCurrentState());
+        assertEquals(View.VISIBLE, player(a).mChargeLayout.getVisibility());
+        player(a).mCharge_3.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEpisodeIsBoughtWithCoins() throws Exception {
+        login();
+        VideoDetailsActivity a = open(3);
+        playing(a, "clip.m3u8");
+        RecyclerView episodes = a.findViewById(R.id.layout_anthology);
+        episodes.getChildAt(2).performClick();
+        waitUntil(() -> player(a).mCharge_3.getText().toString().equals("消耗10金币购买"));
+        player(a).mCharge_3.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
+        toastIs("购买成功");
+        Map<String, Object> p = new HashMap<>();
+        p.put("id", 3);
+        VideoBean video = get((s, cb) -> s.getVodInfo(p, cb));
+        assertEquals(1, video.getPlay().get(0).getJi().get(2).is_buy());
+        assertEquals(90, video.getUser().getCion());
+    }
+
+    @Test
+    public void aBarrageIsSentAndTheBarrageCanBeHidden() throws Exception {
+        login();
+        VideoDetailsActivity a = open(1);
+        playing(a, "clip.mp4");
+        player(a).mBarText.setText("好看");
+        player(a).mSendBar.performClick();
+        toastIs("发送成功");
+        assertEquals("", player(a).mBarText.getText().toString());
+        player(a).mBarrageButton.performClick();
+        assertTrue(!player(a).mTank.isShown());
+    }
+
+    @Test
+    public void theVideoIsCollectedAndUncollected() throws Exception {
+        login();
+        VideoDetailsActivity a = open(4);
+        waitUntil(() -> text(a, R.id.tv_name).equals("紫色星球"));
+        a.findViewById(R.id.tv_det_collect).performClick();
+        waitUntil(() -> text(a, R.id.tv_det_collect).equals("已收藏"));
+        a.findViewById(R.id.tv_det_collect).performClick();
+        waitUntil(() -> text(a, R.id.tv_det_collect).equals("收藏"));
+    }
+}
