@@ -54,12 +54,16 @@ public class RetrofitUrlManager {
         HttpUrl url = request.url();
         HttpUrl.Builder target = url.newBuilder().scheme(domain.scheme()).host(domain.host()).port(domain.port());
         List<String> path = url.pathSegments();
-        int skip = baseUrl != null && url.host().equals(baseUrl.host()) ? baseUrl.pathSegments().size() - 1 : 0;
+        int skip = 0;
+        if (baseUrl != null) {
+            List<String> base = baseUrl.pathSegments().subList(0, baseUrl.pathSegments().size() - 1);
+            if (path.size() >= base.size() && path.subList(0, base.size()).equals(base)) skip = base.size();
+        }
         target.encodedPath("/");
         for (String segment : domain.encodedPathSegments()) {
             if (!segment.isEmpty()) target.addEncodedPathSegment(segment);
         }
-        for (int i = Math.max(skip, 0); i < path.size(); i++) {
+        for (int i = skip; i < path.size(); i++) {
             if (!path.get(i).isEmpty()) target.addPathSegment(path.get(i));
         }
         return builder.url(target.build()).build();
