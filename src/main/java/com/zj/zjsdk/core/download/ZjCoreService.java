@@ -59,6 +59,7 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
             notificationBuilder.setNumber(0);
 
         }
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
         notificationBuilder.setAutoCancel(true);
         // 生成通知
         notificationManager.notify(notificationId, notificationBuilder.build());
@@ -93,6 +94,7 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
         System.out.println("ZjCoreService:onStartCommand");
         final String url = intent.getStringExtra("apk_url");
         final String apkName = intent.getStringExtra("apk_name");
+        showNotification();
         new FileDownloadTask(this,url,apkName,downloadDir).execute();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -118,6 +120,8 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
     public void downloadSucceed(final String apkName) {
         System.out.println("文件下载完成");
         final Intent install = ApkInstaller.createInstallIntent(getApplicationContext(),apkName);
+        // Started from the service, so the installer needs a task of its own.
+        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         stopSelf();
         startActivity(install);
 
