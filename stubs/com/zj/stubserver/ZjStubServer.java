@@ -157,6 +157,17 @@ public class ZjStubServer {
         JSONObject game = new JSONObject().put("adId", base + "/page/game.html").put("platform", "H5AD")
                 .put("params", new JSONObject().put("weight", 1));
         ads.put(new JSONObject().put("zj_adID", "ZJ_H5_AD_ID").put("type", "H5AD").put("items", new JSONArray().put(game)));
+        // The news feed slot: its params name the slots of the ads in the feed.
+        JSONObject news = new JSONObject().put("adId", "news-stub").put("platform", "news")
+                .put("params", new JSONObject().put("weight", 1).put("native_express_id", "ZJ_NATIVE_AD_ID")
+                        .put("banner_id", "ZJ_BANNER_AD_ID").put("intertital_id", "ZJ_INTERSTITIAL_AD_ID"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_NEWS_AD_ID").put("type", "NEWS_AD").put("items", new JSONArray().put(news)));
+        // The WeChat mini program slot: its ad id is the WeChat app id that launches the mini program.
+        JSONObject mini = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini")
+                .put("params", new JSONObject().put("weight", 1).put("mini_id", "gh_stub_mini").put("adUnitId", "stub-unit"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(mini)));
+        JSONObject noMiniId = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini").put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_NO_ID_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(noMiniId)));
         ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
                 .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
@@ -208,7 +219,7 @@ public class ZjStubServer {
         return envelope(200, "ok", new JSONObject().put("trans_id", transId));
     }
 
-    private static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
+    static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
         JSONObject o = new JSONObject().put("code", code).put("status", status);
         if (data != null) {
             o.put("data", data);
@@ -217,7 +228,7 @@ public class ZjStubServer {
     }
 
     /** A solid picture, its colour taken from the name so that different ads look different. */
-    private static byte[] picture(String path) throws IOException {
+    static byte[] picture(String path) throws IOException {
         boolean small = path.contains("logo") || path.contains("thumb");
         BufferedImage img = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -229,11 +240,11 @@ public class ZjStubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, JSONObject body) throws IOException {
+    static void send(HttpExchange ex, JSONObject body) throws IOException {
         sendBytes(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -241,7 +252,7 @@ public class ZjStubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -251,7 +262,7 @@ public class ZjStubServer {
         return out.toString("UTF-8");
     }
 
-    private static Map<String, String> form(String raw) throws IOException {
+    static Map<String, String> form(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return m;

@@ -1,0 +1,94 @@
+package com.zj.zjsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zj.stubserver.ZjNewsStubServer;
+import com.zj.zjnews.ZjNewsFragmentActivity;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjMiniPrograms;
+import com.zj.zjsdk.ad.ZjNewsAd;
+import com.zj.zjsdk.ad.ZjNewsListener;
+import com.zj.zjsdk.core.download.ZjCoreService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZjNewsMiniApkTest extends ZjSdkTestSupport {
+    final List<String> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void startNewsServer() {
+        ZjNewsStubServer.start();
+    }
+
+    @Test
+    public void newsPageShowsTheNewsServersListUnderTheFeedsAd() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZjNewsAd(activity, "ZJ_NEWS_AD_ID", new ZjNewsListener() {
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onZjAdClicked(String desc) { events.add("clicked " + desc); }
+        }).loadAd();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ZjNewsFragmentActivity page = Robolectric.buildActivity(ZjNewsFragmentActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.zj_loadrecycler);
+        ViewGroup ad = page.findViewById(R.id.zj_feed_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && ad.getChildCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zj_news_title);
+        assertEquals("City opens a new riverside park", title.getText().toString());
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void miniProgramGoesToTheWeChatSdkWhichFailsWithoutWeChat() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZjMiniPrograms(activity, "ZJ_MINI_AD_ID", "m5", error -> events.add("error " + error.getErrorCode())).loadAd();
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        // A slot without the mini program's id is refused before WeChat is asked.
+        new ZjMiniPrograms(activity, "ZJ_MINI_NO_ID_AD_ID", "m5", error -> events.add("error " + error.getErrorCode())).loadAd();
+        assertEquals(List.of("error 999998"), events);
+    }
+
+    @Test
+    public void coreServiceDownloadsTheApkAndStartsItsInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, ZjCoreService.class)
+                .putExtra("apk_url", server.getBase() + "/media/stub-app.apk").putExtra("apk_name", "stub-app.apk");
+        Robolectric.buildService(ZjCoreService.class, start).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.valretro.app.ZjFileProvider/zj_download/stub-app.apk", install.getData().toString());
+        File apk = new File(app.getFilesDir(), "Download/stub-app.apk");
+        assertEquals("stand-in package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+}
