@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zj.stubserver.ZjNewsStubServer;
 import com.zj.zjnews.ZjNewsFragmentActivity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjMiniPrograms;
@@ -20,7 +22,6 @@ import com.zj.zjsdk.ad.ZjNewsAd;
 import com.zj.zjsdk.ad.ZjNewsListener;
 import com.zj.zjsdk.core.download.ZjCoreService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +40,16 @@ import java.util.List;
 public class ZjNewsMiniApkTest extends ZjSdkTestSupport {
     final List<String> events = new ArrayList<>();
 
-    @BeforeClass
-    public static void startNewsServer() {
-        ZjNewsStubServer.start();
-    }
+    final ZjNewsListener newsListener = new ZjNewsListener() {
+        @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        @Override public void onZjAdClicked(String desc) { events.add("clicked " + desc); }
+    };
 
     @Test
-    public void newsPageShowsTheNewsServersListUnderTheFeedsAd() throws Exception {
+    public void newsShowsTheNewsServersListAsPageAndAsTab() throws Exception {
         initSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ZjNewsAd(activity, "ZJ_NEWS_AD_ID", new ZjNewsListener() {
-            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
-            @Override public void onZjAdClicked(String desc) { events.add("clicked " + desc); }
-        }).loadAd();
+        new ZjNewsAd(activity, "ZJ_NEWS_AD_ID", newsListener).loadAd();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ZjNewsFragmentActivity page = Robolectric.buildActivity(ZjNewsFragmentActivity.class, intent).setup().get();
@@ -62,6 +60,15 @@ public class ZjNewsMiniApkTest extends ZjSdkTestSupport {
         list.layout(0, 0, 1080, 1920);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zj_news_title);
         assertEquals("City opens a new riverside park", title.getText().toString());
+
+        // As a tab, the feed goes into the caller's own container.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout tab = new FrameLayout(host);
+        tab.setId(View.generateViewId());
+        host.setContentView(tab);
+        new ZjNewsAd(host, "ZJ_NEWS_AD_ID", newsListener).loadAdTabs(tab.getId());
+        waitFor(() -> tab.findViewById(R.id.zj_loadrecycler) != null
+                && ((RecyclerView) tab.findViewById(R.id.zj_loadrecycler)).getAdapter().getItemCount() == 4);
         assertEquals(List.of(), events);
     }
 

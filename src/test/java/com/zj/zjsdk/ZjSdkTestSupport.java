@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.zj.stubserver.ZjNewsStubServer;
 import com.zj.stubserver.ZjStubServer;
 import com.zj.zjsdk.core.init.SdkInitReceiver;
 
@@ -16,13 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Starts the stand-in ad servers and runs ZjSdk.init against them, as MyApplication does. */
+/** Starts the stand-in ad and news servers and runs ZjSdk.init against them, as MyApplication does. */
 public abstract class ZjSdkTestSupport {
     protected static ZjStubServer server;
 
     @BeforeClass
     public static void startServer() {
         server = ZjStubServer.start();
+        ZjNewsStubServer.start();
     }
 
     /** Runs the main looper until the condition holds (the SDK's network work runs on its own threads). */
