@@ -102,7 +102,7 @@ public final class AccountRoutes {
         Store.Account a = store.byTel(c.str("tel"));
         if (a == null) throw new ApiServer.Refusal(0, "该手机号未注册");
         checkCode(a.tel, c.str("code"));
-        return routes.user(a, store.login(a), c);
+        return routes.user(a, store.login(a));
     }
 
     /** user/editpass: the account of tel (forgotten password) or the signed-in one, with a code sent to its phone. */
@@ -120,7 +120,7 @@ public final class AccountRoutes {
         String name = c.str("nickname").trim();
         if (name.isEmpty()) throw new ApiServer.Refusal(0, "昵称不能为空");
         a.nickname = name;
-        return routes.user(a, null, c);
+        return routes.user(a, null);
     }
 
     private JsonElement editSex(ApiServer.Call c) {
@@ -128,7 +128,7 @@ public final class AccountRoutes {
         int sex = c.num("sex", -1);
         if (sex < 0 || sex > 2) throw new ApiServer.Refusal(0, "性别错误");
         a.sex = sex;
-        return routes.user(a, null, c);
+        return routes.user(a, null);
     }
 
     private JsonElement editTel(ApiServer.Call c) {
@@ -137,14 +137,14 @@ public final class AccountRoutes {
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该手机号已注册");
         checkCode(tel, c.str("code"));
         a.tel = tel;
-        return routes.user(a, null, c);
+        return routes.user(a, null);
     }
 
     /** user/cancel: closes the signed-in account, confirmed by a code sent to its phone. */
     private JsonElement cancel(ApiServer.Call c) {
         Store.Account a = c.user();
         checkCode(a.tel, c.str("code"));
-        store.logout(a);
+        store.tokens.values().removeIf(id -> id == a.id);
         store.accounts.remove(a.id);
         return null;
     }

@@ -98,8 +98,12 @@ public class ZjStubServer {
             } else if (path.equals("/api/android/v2/adload")) {
                 send(ex, adLoad(q));
             } else if (path.equals("/api/android/v1/events") || path.equals("/api/app/event")) {
-                events.add(q);
-                send(ex, envelope(200, "ok", new JSONObject()));
+                // The DSP signs with lower-cased keys, the SDK with keys as they are.
+                boolean signed = sign(q, path.startsWith("/api/android")).equals(q.get("sign"));
+                if (signed) {
+                    events.add(q);
+                }
+                send(ex, signed ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad sign", null));
             } else if (path.equals("/api/sdk/incentive/trade")) {
                 send(ex, trade(q));
             } else if (path.equals("/api/sdk/incentive")) {
@@ -115,6 +119,11 @@ public class ZjStubServer {
                 sendBytes(ex, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/media/ad.mp4")) {
                 sendBytes(ex, "video/mp4", new byte[1024]);
+            } else if (path.equals("/page/game.html")) {
+                sendBytes(ex, "text/html; charset=utf-8", ("<html><body><h1>Stub game</h1><script>"
+                        + "function zjJSAdSdkCallBack(e,c){document.title=e;}"
+                        + "function finish(){ZjJSAdSdk.finishTasks(JSON.parse(ZjJSSdk.getUser()).userID,1);}"
+                        + "</script><button onclick=\"finish()\">Finish task</button></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/page/landing.html")) {
                 sendBytes(ex, "text/html; charset=utf-8",
                         "<html><body><h1>Stub advertiser</h1><p>Landing page of the stand-in ad.</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -144,6 +153,10 @@ public class ZjStubServer {
                 .put("params", new JSONObject().put("minweight", 0).put("maxweight", 99));
         JSONObject next = new JSONObject().put("adId", "dsp-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
                 .put("params", new JSONObject().put("minweight", 100).put("maxweight", 100));
+        // The H5 game slot: its ad id is the page the game view opens.
+        JSONObject game = new JSONObject().put("adId", base + "/page/game.html").put("platform", "H5AD")
+                .put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_H5_AD_ID").put("type", "H5AD").put("items", new JSONArray().put(game)));
         ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
                 .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
@@ -250,6 +263,22 @@ public class ZjStubServer {
             m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
         return m;
+    }
+
+    /** sha256(md5(k=v&... of the non-empty fields but the sign, sorted by key, values URL-encoded)). */
+    private static String sign(Map<String, String> fields, boolean lowerKeys) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String k : new java.util.TreeSet<>(fields.keySet())) {
+            String v = fields.get(k);
+            if (k.isEmpty() || k.equals("sign") || v == null || v.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(lowerKeys ? k.toLowerCase() : k).append('=').append(java.net.URLEncoder.encode(v, "UTF-8"));
+        }
+        return sha256(md5(sb.toString()));
     }
 
     private static String md5(String s) {
