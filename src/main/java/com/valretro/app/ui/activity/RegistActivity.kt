@@ -67,6 +67,8 @@ class RegistActivity : BaseActivity() {
         findViewById<ImageView>(R.id.login_iv_circle).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.login_tv_submit).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_liability).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_privacy).setOnClickListener(MyClick())
         // Starts grey, but setOnClickListener has already made it clickable. The click handler
         // re-checks the fields itself.
         findViewById<TextView>(R.id.login_tv_submit).background = QUtils.getGradientDrawable(mActivity, 4, R.color.color_ee)

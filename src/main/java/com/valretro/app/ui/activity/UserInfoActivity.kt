@@ -97,7 +97,7 @@ class UserInfoActivity : BaseActivity() {
                 // closes this screen.
                 startActivityForResult(Intent(mActivity, LogoutAccountActivity::class.java),1003)
             }
-            R.id.update_phone -> {
+            R.id.update_phone, R.id.tv_phone_number -> {
                 startActivityForResult(Intent(mActivity, BindPhoneActivity::class.java),1003)
             }
             R.id.userInfo_tv_logout -> {
