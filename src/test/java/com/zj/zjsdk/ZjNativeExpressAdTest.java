@@ -65,8 +65,8 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         WebView web = (WebView) ((ViewGroup) pageActivity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(server.getBase() + "/page/landing.html", shadowOf(web).getLastLoadedUrl());
         // The DSP reports its click, and the SDK its own events of the slot.
-        waitFor(() -> server.events.stream().anyMatch(e -> "EVENT_CLICK".equals(e.get("event"))));
-        waitFor(() -> server.events.stream().anyMatch(e -> "Event_Click".equals(e.get("event")) && e.containsKey("zj_pm")));
+        waitFor(() -> new java.util.ArrayList<>(server.events).stream().anyMatch(e -> "EVENT_CLICK".equals(e.get("event"))));
+        waitFor(() -> new java.util.ArrayList<>(server.events).stream().anyMatch(e -> "Event_Click".equals(e.get("event")) && e.containsKey("zj_pm")));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ZjNativeExpressAdTest extends ZjSdkTestSupport {
         new ZjNativeExpressAd(activity, "ZJ_APP_AD_ID", listener, container).loadAd();
         waitFor(() -> events.contains("show"));
         container.findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
-        waitFor(() -> server.events.stream().anyMatch(e -> "EVENT_DOWNLOAD_SUCCESS".equals(e.get("event"))));
+        waitFor(() -> new java.util.ArrayList<>(server.events).stream().anyMatch(e -> "EVENT_DOWNLOAD_SUCCESS".equals(e.get("event"))));
         java.io.File apk = new java.io.File(com.zj.zjdsp.core.utils.ZjDspFileProvider.getDownloadDir(null), "stub-app.apk");
         assertEquals("stand-in package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
