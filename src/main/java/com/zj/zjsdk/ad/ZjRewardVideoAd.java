@@ -71,6 +71,7 @@ public class ZjRewardVideoAd extends RewardVideoAd {
         }
         adapter.zjAdId = posId;
         adapter.platform = config.platform;
+        adapter.verifyPending = config.confirmDialog == 1;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class KsExpressAdListAdapter extends NativeExpressListAdBase implements K
     @Override
     public void setAutoPlay(boolean isAutoPlay) {
         super.setAutoPlay(isAutoPlay);
-        this.isAutoPlay = isAutoPlay;
+        this.autoPlay = isAutoPlay;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class KsExpressAdListAdapter extends NativeExpressListAdBase implements K
         List<ZjNativeAd> ksFeedAdWrapperList = new ArrayList<>();
         for(KsFeedAd ksFeedAd :list){
             // Video sound follows the auto-play setting for every returned ad.
-            ksFeedAd.setVideoSoundEnable(isAutoPlay);
+            ksFeedAd.setVideoSoundEnable(autoPlay);
             KsFeedAdWrapper ksFeedAdWrapper = new KsFeedAdWrapper(getActivity(), ksFeedAd, this);
             ksFeedAdWrapperList.add(ksFeedAdWrapper);
         }

@@ -29,6 +29,8 @@ public abstract class RewardVideoAd extends AdLogReporter {
     /** The SDK slot (zj ad id) this platform ad fills; set by the facade. */
     public String zjAdId;
     public String platform;
+    /** The slot's confirm_dialog: the platform asks before an app ad downloads. */
+    public boolean verifyPending;
     protected AdTradeInfo tradeInfo;
     /**
      * The three-argument constructor sets this to true.

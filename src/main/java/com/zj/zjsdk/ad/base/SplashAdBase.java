@@ -41,6 +41,11 @@ public abstract class SplashAdBase extends BaseAd {
         return true;
     }
 
+    /** The answer to the request made by checkAndRequestPermission; true when the splash may go on. */
+    public boolean hasAllPermissionsGranted(int requestCode, int[] grantResults) {
+        return true;
+    }
+
     @Override
     protected void onZjAdLoaded() {
         if (adListener != null) {

@@ -45,7 +45,7 @@ public class BannerAd extends NativeExpressAdBase implements NativeExpressAD.Nat
         // A new loader is built per load, and its size is fixed from the current size at this
         // point.
         adLoader = new NativeExpressAD(getActivity(), buildAdSize(), posId, this);
-        VideoOption vo = VideoDurationConfig.buildVideoOption(isAutoPlay);
+        VideoOption vo = VideoDurationConfig.buildVideoOption(autoPlay);
         adLoader.setVideoOption(vo);
         adLoader.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
         adLoader.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
@@ -76,8 +76,8 @@ public class BannerAd extends NativeExpressAdBase implements NativeExpressAD.Nat
     @Override
     public void setAutoPlay(boolean auto) {
         super.setAutoPlay(auto);
-        // isAutoPlay is read by the next loadBanner.
-        this.isAutoPlay = auto;
+        // autoPlay is read by the next loadBanner.
+        this.autoPlay = auto;
     }
 
     @Override

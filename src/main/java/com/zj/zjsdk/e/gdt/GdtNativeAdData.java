@@ -11,19 +11,19 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 
 /**
- * One express ad from GdtNativeAdLoader. Clicks and exposures go to both the feed listener and the
+ * One express ad from NativeExpressListAd. Clicks and exposures go to both the feed listener and the
  * loader.
  */
 public class GdtNativeAdData implements AdEventListener, MediaEventListener, ZjNativeAd {
     private static final String TAG = "e";
-    GdtNativeAdLoader adLoader;
+    NativeExpressListAd adLoader;
     NativeExpressADData2 adData;
     Context context;
     ZjNativeAd.FeedFullVideoAdInteractionListener feedListener;
     ViewGroup container;
     private boolean valid;
 
-    GdtNativeAdData(Context context, NativeExpressADData2 nativeExpressADData2, GdtNativeAdLoader loader) {
+    GdtNativeAdData(Context context, NativeExpressADData2 nativeExpressADData2, NativeExpressListAd loader) {
         this.adData = nativeExpressADData2;
         this.context = context;
         this.valid = true;

@@ -79,12 +79,12 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements AdEventLi
     }
 
     /**
-     * isAutoPlay is read when the ad loads, so set it before loadAd.
+     * autoPlay is read when the ad loads, so set it before loadAd.
      */
     @Override
     public void setAutoPlay(boolean isAutoPlay) {
         super.setAutoPlay(isAutoPlay);
-        this.isAutoPlay = isAutoPlay;
+        this.autoPlay = isAutoPlay;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements AdEventLi
         applyAdSize();
 
 
-        VideoOption2 videoOption2 = VideoDurationConfig.buildVideoOption2(isAutoPlay);
+        VideoOption2 videoOption2 = VideoDurationConfig.buildVideoOption2(autoPlay);
 
 
         nativeExpressAD.setVideoOption2(videoOption2);

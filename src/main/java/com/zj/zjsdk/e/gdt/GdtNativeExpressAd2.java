@@ -48,7 +48,7 @@ public class GdtNativeExpressAd2 extends NativeExpressListAdBase implements Nati
         loading = true;
         nativeExpressAd = new NativeExpressAD(getActivity(), buildAdSize(), posId, this);
 
-        VideoOption videoOption = VideoDurationConfig.buildVideoOption(this.isAutoPlay);
+        VideoOption videoOption = VideoDurationConfig.buildVideoOption(this.autoPlay);
         nativeExpressAd.setVideoOption(videoOption);
         nativeExpressAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);//最小视频时长
         nativeExpressAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);//最大视频时长
@@ -156,7 +156,7 @@ public class GdtNativeExpressAd2 extends NativeExpressListAdBase implements Nati
     public void setAutoPlay(boolean autoPlay) {
         super.setAutoPlay(autoPlay);
         // Kept here as well so the next requestAd builds its video option from it.
-        this.isAutoPlay = autoPlay;
+        this.autoPlay = autoPlay;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NativeExpressListAd extends NativeExpressListAdBase implements Nati
         loading = true;
         expressAd = new NativeExpressAD2(getActivity(), posId, this);
         applyAdSize();
-        VideoOption2 vo = VideoDurationConfig.buildVideoOption2(isAutoPlay);
+        VideoOption2 vo = VideoDurationConfig.buildVideoOption2(autoPlay);
         expressAd.setVideoOption2(vo);
         expressAd.loadAd(adCount);
     }
@@ -113,9 +113,9 @@ public class NativeExpressListAd extends NativeExpressListAdBase implements Nati
     @Override
     public void setAutoPlay(boolean autoPlay) {
         super.setAutoPlay(autoPlay);
-        // requestAd reads isAutoPlay when building video options, so a change takes effect on the
+        // requestAd reads autoPlay when building video options, so a change takes effect on the
         // next load only.
-        this.isAutoPlay = autoPlay;
+        this.autoPlay = autoPlay;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
 import com.zj.zjsdk.nativead.NativeAdListBase;
-import com.zj.zjsdk.platform.gdt.VideoDurationConfig;
-import com.zj.zjsdk.platform.gdt.download.DownloadConfirmHolder;
+import com.zj.zjsdk.e.gdt.VideoDurationConfig;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.expressfeed.ExpressFullVideoFeedAdBase;
-import com.zj.zjsdk.platform.gdt.VideoDurationConfig;
-import com.zj.zjsdk.platform.gdt.download.DownloadConfirmHolder;
+import com.zj.zjsdk.e.gdt.VideoDurationConfig;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.expressfeed.ExpressFullVideoFeedAdCore;
-import com.zj.zjsdk.platform.gdt.VideoDurationConfig;
+import com.zj.zjsdk.e.gdt.VideoDurationConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

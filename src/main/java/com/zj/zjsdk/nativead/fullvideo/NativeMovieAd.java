@@ -21,7 +21,7 @@ import com.zj.zjsdk.ad.natives.ZjMediaView;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeMoiveAdListener;
 import com.zj.zjsdk.e.gdt.VideoDurationConfig;
-import com.zj.zjsdk.adapter.gdt.dialog.DownloadConfirmHolder;
+import com.zj.zjsdk.adapter.gdt.download.DownloadConfirmHolder;
 import com.zj.zjsdk.nativead.NativeMovieAdBase;
 import com.zj.zjsdk.utils.SkipCountDownTimer;
 

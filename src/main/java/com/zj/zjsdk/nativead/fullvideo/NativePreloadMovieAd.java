@@ -21,6 +21,7 @@ public  class NativePreloadMovieAd extends BaseNativeAdLoader implements NativeA
 
     public NativePreloadMovieAd(Activity activity, String posId, ZjNativeAdListener listener) {
         super(activity, posId, listener);
+        loadHandler = new LoadHandler(this);
     }
 
 
