@@ -6,9 +6,9 @@ import android.content.Context;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.base.ContentAd;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.e.content.FragmentContentAd;
 import com.zj.zjsdk.kuaishou.ContentPageAd;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.utils.PlatformAdapters;
 
 /**
  * Content page facade. Only the ks and BMH platforms produce an adapter, and there is no retry
@@ -33,7 +33,7 @@ public class ZjContentAd extends ContentAd {
                 }
                 adapter = new ContentPageAd(activity,mZjContentAdListener,config.adId);
             }else if (config.platform.equals("BMH")) {
-                adapter = new FragmentContentAd(activity,mZjContentAdListener,config.adId);
+                adapter = PlatformAdapters.create("com.zj.zjsdk.e.content.FragmentContentAd", activity, mZjContentAdListener, config.adId);
             }
         }else{
             onZjAdError(new ZjAdError(999999, "未找到广告位"));

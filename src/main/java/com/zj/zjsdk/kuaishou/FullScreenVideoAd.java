@@ -17,7 +17,7 @@ import java.util.List;
  * Kuaishou full-screen video ad. The first ad of a load is kept and shown on request, and SDK
  * events are mapped to the shared full-screen callbacks.
  */
-public class FullScreenVideoAd extends com.zj.zjsdk.base.FullScreenVideoAd implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener, KsLoadManager.FullScreenVideoAdListener {
+public class FullScreenVideoAd extends com.zj.zjsdk.ad.base.FullScreenVideoAd implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener, KsLoadManager.FullScreenVideoAdListener {
     private boolean shown;
     private KsFullScreenVideoAd fullScreenAd;
 

@@ -21,7 +21,7 @@ import com.zj.zjsdk.ad.natives.ZjMediaView;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeMoiveAdListener;
 import com.zj.zjsdk.nativead.NativeMovieAdBase;
-import com.zj.zjsdk.common.SkipCountDownTimer;
+import com.zj.zjsdk.utils.SkipCountDownTimer;
 
 import java.util.ArrayList;
 import java.util.List;

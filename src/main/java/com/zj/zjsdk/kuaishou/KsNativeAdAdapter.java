@@ -87,7 +87,7 @@ public class KsNativeAdAdapter extends NativeAdListBase implements KsLoadManager
             loading = false;
             List<ZjNativeAdData> nativeAdDatas = new ArrayList<>();
             for (KsNativeAd ksNativeAd : list) {
-                KsNativeAdDataImpl listener = new KsNativeAdDataImpl(ksNativeAd);
+                KsNativeAdData listener = new KsNativeAdData(ksNativeAd);
                 nativeAdDatas.add(new ZjNativeAdData(listener));
             }
             onZjNativeAdLoaded(nativeAdDatas);

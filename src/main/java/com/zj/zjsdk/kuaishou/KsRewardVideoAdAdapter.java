@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
-import com.zj.zjsdk.adapter.reward.RewardVideoAd;
+import com.zj.zjsdk.ad.base.RewardVideoAd;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.zj.zjsdk.KsCustomControllerHolder;
-import com.zj.zjsdk.adapter.util.SdkLogger;
+import com.zj.zjsdk.e.gdt.SdkLogger;
 import com.zj.zjsdk.ad.base.BaseAdContext;
 
 import org.json.JSONObject;
