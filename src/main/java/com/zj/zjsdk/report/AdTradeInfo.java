@@ -13,6 +13,8 @@ public class AdTradeInfo extends AdLog{
     public int rewardAmount;
     public String rewardName;
     public String extra;
+    /** When the platform's ad stops being showable (0 when the platform gives none). */
+    public long expireTimestamp;
     AdTradeInfo(String adId,String placH){
         super(adId,placH);
         adType = "RewardVideo";

@@ -9,7 +9,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeFullVideoFeedAd;
 import com.zj.zjsdk.ad.natives.ZjNativeFullVideoFeedListener;
 import com.zj.zjsdk.nativead.NativeFullVideoFeedBase;
-import com.zj.zjsdk.platform.pangle.PangleAdManager;
+import com.zj.zjsdk.pangle.PangleAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class DrawFeedAdLoader extends NativeFullVideoFeedBase implements TTAdNat
 
     public DrawFeedAdLoader(Activity activity, String posId, ZjNativeFullVideoFeedListener adItemListener) {
         super(activity, posId, adItemListener);
-        sdkManager = PangleAdManager.getInstance(activity);
+        sdkManager = PangleAdManager.create(activity);
     }
 
     /**
@@ -32,7 +32,7 @@ public class DrawFeedAdLoader extends NativeFullVideoFeedBase implements TTAdNat
      * retry.
      */
     private void requestDrawAds(int numToLoadOnce) {
-        if (!sdkManager.isInitialized(activity)) {
+        if (!sdkManager.initSdk(activity)) {
             //提示未完成初始化
             if (adListener != null) {
                 ZjAdError e = new ZjAdError(999985, "SDK初始化尚未完成！");
@@ -53,7 +53,7 @@ public class DrawFeedAdLoader extends NativeFullVideoFeedBase implements TTAdNat
                     .setAdCount(numToLoadOnce)
                     .build();
             //请求广告
-            sdkManager.adNative.loadDrawFeedAd(adSlot, this);
+            sdkManager.ttAdNative.loadDrawFeedAd(adSlot, this);
         }
     }
 

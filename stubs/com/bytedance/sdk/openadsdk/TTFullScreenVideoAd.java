@@ -1,0 +1,22 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+/** Stand-in for the Pangle SDK's TTFullScreenVideoAd. */
+public interface TTFullScreenVideoAd {
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+}
