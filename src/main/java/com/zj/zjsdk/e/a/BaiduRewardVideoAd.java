@@ -5,13 +5,12 @@ import android.app.Activity;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
-import com.zj.zjsdk.adapter.reward.RewardVideoAdBase;
 
 /**
  * Reward video wrapper. The SDK ad object is created once in the constructor and reused for every
  * load.
  */
-public class BaiduRewardVideoAd extends RewardVideoAdBase implements RewardVideoAd.RewardVideoAdListener {
+public class BaiduRewardVideoAd extends com.zj.zjsdk.ad.base.RewardVideoAd implements RewardVideoAd.RewardVideoAdListener {
 
     private RewardVideoAd rewardVideoAd;
     private boolean ready = false;
