@@ -104,6 +104,7 @@ public class MtgNativeListAd extends NativeAdListBase implements NativeListener.
                 // Every item keeps the handler that loaded it, and createHandler releases that
                 // handler on the next load.
                 MtgNativeAdItem adItem = new MtgNativeAdItem(nativeHandler, data);
+                currentAd = adItem;
                 dataList.add(new ZjNativeAdData(adItem));
             }
             onZjNativeAdLoaded(dataList);

@@ -92,8 +92,8 @@ public class MtgRewardVideoAd extends RewardVideoAd implements RewardVideoListen
         if (isReadyToShow()) {
             MBRewardVideoHandler handler = getRewardHandler();
             handler.show("1");
-            // afterShow runs as soon as show is requested, before onAdShow arrives.
-            super.afterShow();
+            // notifyShowStart runs as soon as show is requested, before onAdShow arrives.
+            super.notifyShowStart();
         }
     }
 
@@ -102,7 +102,7 @@ public class MtgRewardVideoAd extends RewardVideoAd implements RewardVideoListen
         if (isReadyToShow()) {
             MBRewardVideoHandler handler = getRewardHandler();
             handler.show("1");
-            super.afterShow();
+            super.notifyShowStart();
         }
     }
 

@@ -1,0 +1,22 @@
+package com.mbridge.msdk.out;
+
+/** Stand-in for the Mintegral SDK's RewardVideoListener. */
+public interface RewardVideoListener {
+    void onLoadSuccess(MBridgeIds ids);
+
+    void onVideoLoadSuccess(MBridgeIds ids);
+
+    void onVideoLoadFail(MBridgeIds ids, String msg);
+
+    void onAdShow(MBridgeIds ids);
+
+    void onAdClose(MBridgeIds ids, RewardInfo info);
+
+    void onShowFail(MBridgeIds ids, String msg);
+
+    void onVideoAdClicked(MBridgeIds ids);
+
+    void onVideoComplete(MBridgeIds ids);
+
+    void onEndcardShow(MBridgeIds ids);
+}
