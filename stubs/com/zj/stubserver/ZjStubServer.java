@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * external hosts the app cannot reach here. Runs on 127.0.0.1 at a free port and sets the system property
  * "zjsdk.server" that the SDK reads for its base URLs. Answers from its own small data: the app
  * "YOUR_ZJ_APP_ID" with platform ZJ (the DSP) and a few slots, DSP ads whose pictures it serves itself and
- * whose click opens its own landing page; events and trades are kept in memory.
+ * whose click opens its own landing page; events and trades are kept in memory. The ad networks' platforms
+ * and one slot each (NETWORK_SLOTS) are listed too: their ads come from the networks' stand-ins.
  */
 public class ZjStubServer {
     public static final String APP_ID = "YOUR_ZJ_APP_ID";
@@ -46,6 +47,18 @@ public class ZjStubServer {
             {"ZJ_INTERSTITIAL_AD_ID", "InterstitialAd"}, {"ZJ_SPLASH_AD_ID", "SplashAd"},
             {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"},
             {"ZJ_APP_AD_ID", "NativeExpressAd"}};
+    /**
+     * Slots filled by the ad networks' stand-ins (stubs/ of each network): slot, ad type, platform, the
+     * network's ad id. Kuaishou ad ids are numbers; the Mintegral slot names its unit in its params.
+     */
+    static final String[][] NETWORK_SLOTS = {
+            {"GDT_NATIVE_AD_ID", "NativeExpressAd", "gdt", "gdt-express-1"},
+            {"KS_NATIVE_AD_ID", "NativeExpressAd", "ks", "9000001"},
+            {"BD_NATIVE_AD_ID", "NativeExpressAd", "BD", "bd-feed-1"},
+            {"WW_NATIVE_AD_ID", "NativeExpressAd", "ww", "ww-feed-1"},
+            {"TT_REWARD_AD_ID", "RewardVideoAd", "TT", "tt-reward-1"},
+            {"SIG_REWARD_AD_ID", "RewardVideoAd", "sig", "sig-reward-1"},
+            {"MTG_REWARD_AD_ID", "RewardVideoAd", "MTG", "mtg-reward-1"}};
 
     private static ZjStubServer instance;
     private final HttpServer server;
@@ -138,10 +151,19 @@ public class ZjStubServer {
             return envelope(40001, "unknown app", null);
         }
         JSONArray platforms = new JSONArray().put(new JSONObject().put("platform", "ZJ").put("appId", DSP_APP_ID));
+        for (String platform : new String[]{"gdt", "ks", "BD", "ww", "TT", "sig", "MTG"}) {
+            platforms.put(new JSONObject().put("platform", platform).put("appId", "stub-" + platform)
+                    .put("appKey", "stub-key-" + platform).put("appName", "valretro"));
+        }
         JSONArray ads = new JSONArray();
         for (String[] slot : SLOTS) {
             JSONObject item = new JSONObject().put("adId", "dsp-" + slot[0] + "-" + slot[1]).put("platform", "ZJ")
                     .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1));
+            ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
+        }
+        for (String[] slot : NETWORK_SLOTS) {
+            JSONObject item = new JSONObject().put("adId", slot[3]).put("platform", slot[2])
+                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit"));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
         // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.

@@ -1,0 +1,133 @@
+package com.zj.zjsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjNativeExpressAd;
+import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
+import com.zj.zjsdk.ad.ZjRewardVideoAd;
+import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Each ad network's slot loads and shows through its adapter, from the facades' public calls, on its stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
+    final List<String> events = new ArrayList<>();
+    Activity activity;
+
+    /** Loads the slot's native express ad into a container and taps it; gives the container. */
+    FrameLayout expressAd(String slot) throws Exception {
+        initSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new ZjNativeExpressAd(activity, slot, new ZjNativeExpressAdListener() {
+            @Override public void onZjAdLoaded() { events.add("loaded"); }
+            @Override public void onZjAdShow() { events.add("show"); }
+            @Override public void onZjAdClicked() { events.add("clicked"); }
+            @Override public void onZjAdClosed() { events.add("closed"); }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        }, container).loadAd();
+        waitFor(() -> events.contains("show") || events.stream().anyMatch(e -> e.startsWith("error")));
+        assertEquals(List.of("loaded", "show"), events);
+        assertEquals(1, container.getChildCount());
+        assertTrue(tap(container));
+        assertEquals(List.of("loaded", "show", "clicked"), events);
+        return container;
+    }
+
+    /** Loads the slot's reward video and shows it; gives the events up to its close. */
+    List<String> rewardAd(String slot) throws Exception {
+        initSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, slot, new ZjRewardVideoAdListener() {
+            @Override public void onZjAdLoaded(String id) { events.add("loaded"); }
+            @Override public void onZjAdVideoCached() { events.add("cached"); }
+            @Override public void onZjAdShow() { events.add("show"); }
+            @Override public void onZjAdExpose() { events.add("expose"); }
+            @Override public void onZjAdShowError(ZjAdError error) { events.add("showError " + error.getErrorCode()); }
+            @Override public void onZjAdClick() { events.add("click"); }
+            @Override public void onZjAdVideoComplete() { events.add("complete"); }
+            @Override public void onZjAdReward(String id) { events.add("reward"); }
+            @Override public void onZjAdTradeId(String id, String extra, boolean verify) { }
+            @Override public void onZjAdClose() { events.add("close"); }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        });
+        ad.loadAd();
+        waitFor(() -> events.contains("loaded") && events.contains("cached") || events.stream().anyMatch(e -> e.startsWith("error")));
+        ad.showAD(activity);
+        waitFor(() -> events.contains("close") || events.stream().anyMatch(e -> e.contains("rror")));
+        return events;
+    }
+
+    /** Taps the first view, from the container down, that takes taps. */
+    static boolean tap(View v) {
+        if (v.hasOnClickListeners()) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tap(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(View v) {
+        return v instanceof TextView ? ((TextView) v).getText().toString()
+                : v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 ? text(((ViewGroup) v).getChildAt(0)) : "";
+    }
+
+    @Test
+    public void gdt() throws Exception {
+        assertEquals("GDT ad gdt-express-1#1", text(expressAd("GDT_NATIVE_AD_ID")));
+    }
+
+    @Test
+    public void kuaishou() throws Exception {
+        assertEquals("Kuaishou ad 9000001#1", text(expressAd("KS_NATIVE_AD_ID")));
+    }
+
+    @Test
+    public void baidu() throws Exception {
+        assertEquals("Baidu ad bd-feed-1", text(expressAd("BD_NATIVE_AD_ID")));
+    }
+
+    @Test
+    public void oneway() throws Exception {
+        FrameLayout container = expressAd("WW_NATIVE_AD_ID");
+        assertEquals("Oneway ad ww-feed-1", ((TextView) container.findViewById(com.zj.zjsdk.R.id.zj_onewaytv_title)).getText().toString());
+    }
+
+    @Test
+    public void pangle() throws Exception {
+        assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("TT_REWARD_AD_ID"));
+    }
+
+    @Test
+    public void sigmob() throws Exception {
+        assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("SIG_REWARD_AD_ID"));
+    }
+
+    @Test
+    public void mintegral() throws Exception {
+        assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("MTG_REWARD_AD_ID"));
+    }
+}
