@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.util.StubAds;
 
 import java.util.HashMap;
@@ -24,12 +26,28 @@ public class SplashAD {
     private final SplashADListener listener;
     private final int fetchDelay;
     private boolean loaded;
+    private int developerLogo;
+    private LoadAdParams loadAdParams;
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
         this.fetchDelay = fetchDelay;
+    }
+
+    /** With the request's extra info, a skip view of the app's own (unused here) and a token. */
+    public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay,
+                    Map<String, String> requestInfo, View skipContainer, String token) {
+        this(activity, posId, listener, fetchDelay);
+    }
+
+    public void setDeveloperLogo(int logoResId) {
+        developerLogo = logoResId;
+    }
+
+    public void setLoadAdParams(LoadAdParams params) {
+        loadAdParams = params;
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {

@@ -100,7 +100,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                 if (type==1){
                     adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BdInterstitialChapinAdapter", getActivity(), config.adId, adListener);
                 }else if (type==2){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BdInterstitialTwoAdapter", getActivity(), config.adId, adListener);
+                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduSplashPopupAd", getActivity(), config.adId, adListener);
                 }else{
                     adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduFeedInterstitialAd", getActivity(), config.adId, adListener);
                 }
