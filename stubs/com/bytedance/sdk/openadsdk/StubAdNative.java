@@ -77,6 +77,11 @@ class StubAdNative implements TTAdNative {
     }
 
     @Override
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener, "draw ad");
+    }
+
+    @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         post(() -> {
             if (noAd(slot)) {

@@ -18,6 +18,8 @@ public interface TTAdNative {
 
     void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener);
 
+    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 
