@@ -1,0 +1,24 @@
+package com.mbridge.msdk.out;
+
+/** Stand-in for the Mintegral SDK's NewInterstitialListener. */
+public interface NewInterstitialListener {
+    void onLoadCampaignSuccess(MBridgeIds ids);
+
+    void onResourceLoadSuccess(MBridgeIds ids);
+
+    void onResourceLoadFail(MBridgeIds ids, String msg);
+
+    void onAdShow(MBridgeIds ids);
+
+    void onAdClose(MBridgeIds ids, RewardInfo info);
+
+    void onShowFail(MBridgeIds ids, String msg);
+
+    void onAdClicked(MBridgeIds ids);
+
+    void onVideoComplete(MBridgeIds ids);
+
+    void onAdCloseWithNIReward(MBridgeIds ids, RewardInfo info);
+
+    void onEndcardShow(MBridgeIds ids);
+}
