@@ -49,7 +49,8 @@ public class ZjStubServer {
             {"ZJ_APP_AD_ID", "NativeExpressAd"}};
     /**
      * Slots filled by the ad networks' stand-ins (stubs/ of each network): slot, ad type, platform, the
-     * network's ad id. Kuaishou ad ids are numbers; the Mintegral slot names its unit in its params.
+     * network's ad id. Kuaishou ad ids are numbers; Mintegral slots name their unit in their params, and the
+     * Baidu interstitial is the express (插屏) kind.
      */
     static final String[][] NETWORK_SLOTS = {
             {"GDT_NATIVE_AD_ID", "NativeExpressAd", "gdt", "gdt-express-1"},
@@ -58,7 +59,10 @@ public class ZjStubServer {
             {"WW_NATIVE_AD_ID", "NativeExpressAd", "ww", "ww-feed-1"},
             {"TT_REWARD_AD_ID", "RewardVideoAd", "TT", "tt-reward-1"},
             {"SIG_REWARD_AD_ID", "RewardVideoAd", "sig", "sig-reward-1"},
-            {"MTG_REWARD_AD_ID", "RewardVideoAd", "MTG", "mtg-reward-1"}};
+            {"MTG_REWARD_AD_ID", "RewardVideoAd", "MTG", "mtg-reward-1"},
+            {"MTG_BANNER_AD_ID", "BannerAD", "MTG", "mtg-banner-1"},
+            {"BD_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-chapin-1"},
+            {"TT_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed", "TT", "tt-draw-1"}};
 
     private static ZjStubServer instance;
     private final HttpServer server;
@@ -167,7 +171,7 @@ public class ZjStubServer {
         }
         for (String[] slot : NETWORK_SLOTS) {
             JSONObject item = new JSONObject().put("adId", slot[3]).put("platform", slot[2])
-                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit"));
+                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit").put("is_chapin", 1));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
         // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.

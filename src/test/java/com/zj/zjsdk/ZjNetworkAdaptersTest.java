@@ -11,6 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjBannerAd;
+import com.zj.zjsdk.ad.ZjBannerAdListener;
+import com.zj.zjsdk.ad.ZjInterstitialAd;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideo;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
@@ -129,5 +136,55 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
     @Test
     public void mintegral() throws Exception {
         assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("MTG_REWARD_AD_ID"));
+    }
+
+    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener {
+        @Override public void onZjAdLoaded() { events.add("loaded"); }
+        @Override public void onZjAdShow() { events.add("show"); }
+        @Override public void onZjAdClicked() { events.add("clicked"); }
+        @Override public void onZjAdClosed() { events.add("closed"); }
+        @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+    }
+
+    void setUpActivity() throws Exception {
+        initSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void mintegralBanner() throws Exception {
+        setUpActivity();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new ZjBannerAd(activity, "MTG_BANNER_AD_ID", new Listener(), container).loadAD();
+        waitFor(() -> events.contains("show") || events.stream().anyMatch(e -> e.startsWith("error")));
+        assertEquals("Mintegral banner mtg-banner-1-unit", text(container));
+        assertTrue(tap(container));
+        assertEquals(List.of("loaded", "show", "clicked"), events);
+    }
+
+    @Test
+    public void baiduInterstitial() throws Exception {
+        setUpActivity();
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "BD_INTERSTITIAL_AD_ID", new Listener());
+        ad.loadAd();
+        waitFor(() -> !events.isEmpty());
+        ad.showAd();
+        waitFor(() -> events.contains("closed") || events.stream().anyMatch(e -> e.startsWith("error")));
+        assertEquals(List.of("loaded", "show", "closed"), events);
+    }
+
+    @Test
+    public void pangleFeedFullVideo() throws Exception {
+        setUpActivity();
+        final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
+        new ZjExpressFeedFullVideo(activity, "TT_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) { ads.addAll(list); }
+        }).loadAd(1);
+        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        FrameLayout container = new FrameLayout(activity);
+        ads.get(0).render(container);
+        assertEquals("Pangle draw ad tt-draw-1#1", text(container));
     }
 }

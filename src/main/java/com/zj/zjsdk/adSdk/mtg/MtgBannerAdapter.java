@@ -27,14 +27,16 @@ public class MtgBannerAdapter extends BannerAd implements BannerAdListener {
         bannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, width, height), posId, unitId);
         bannerView.setAllowShowCloseBtn(true);
         bannerView.setBannerAdListener(this);
-        if (bannerContainer != null) {
-            bannerContainer.removeAllViews();
-            bannerContainer.addView(bannerView, new ViewGroup.LayoutParams(width, height));
-        }
     }
 
+    /** Puts the banner into the container the facade handed over, then loads it. */
     @Override
     public void loadAD() {
+        if (bannerContainer != null && bannerView.getParent() != bannerContainer) {
+            int width = getActivity().getResources().getDisplayMetrics().widthPixels;
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(bannerView, new ViewGroup.LayoutParams(width, Math.round(width / 6.4F)));
+        }
         bannerView.load();
     }
 
