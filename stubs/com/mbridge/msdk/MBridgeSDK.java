@@ -32,10 +32,6 @@ public class MBridgeSDK {
         });
     }
 
-    public boolean isInitialized() {
-        return configuration != null;
-    }
-
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }

@@ -21,10 +21,6 @@ public class TTAdSdk {
         if (callback != null) callback.success();
     }
 
-    public static boolean isInitSuccess() {
-        return config != null;
-    }
-
     public interface InitCallback {
         void success();
 

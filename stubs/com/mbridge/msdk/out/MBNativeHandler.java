@@ -58,10 +58,6 @@ public class MBNativeHandler {
         });
     }
 
-    public void unregisterView(View view, Campaign campaign) {
-        view.setOnClickListener(null);
-    }
-
     public void release() {
         listener = null;
     }

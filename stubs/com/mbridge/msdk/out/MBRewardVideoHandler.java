@@ -35,10 +35,6 @@ public class MBRewardVideoHandler {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(String rewardId) {
         if (!ready) {
             if (listener != null) listener.onShowFail(ids, "not ready");

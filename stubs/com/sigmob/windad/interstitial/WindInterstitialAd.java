@@ -39,10 +39,6 @@ public class WindInterstitialAd {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(Activity activity, HashMap<String, String> options) {
         if (!ready) return;
         ready = false;

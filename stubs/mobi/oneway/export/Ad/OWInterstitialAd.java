@@ -32,10 +32,6 @@ public class OWInterstitialAd {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(Activity activity, final String tag) {
         if (!ready) {
             if (listener != null) listener.onSdkError(OnewaySdkError.SHOW_ERROR, "not ready");

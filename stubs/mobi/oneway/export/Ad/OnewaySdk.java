@@ -12,10 +12,6 @@ public class OnewaySdk {
         OnewaySdk.publishId = publishId;
     }
 
-    public static boolean isConfigured() {
-        return publishId != null;
-    }
-
     public static String getVersion() {
         return "stub";
     }

@@ -18,11 +18,6 @@ public class StatsTracker {
         counts.put(key, n == null ? 1 : n + 1);
     }
 
-    public synchronized int count(ReportType type, String slotId, String adId) {
-        Integer n = counts.get(type + " " + slotId + " " + adId);
-        return n == null ? 0 : n;
-    }
-
     public enum ReportType {
         TYPE_SHOW, TYPE_CLICK
     }

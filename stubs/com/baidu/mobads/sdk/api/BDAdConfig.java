@@ -18,10 +18,6 @@ public class BDAdConfig {
         appsid = id;
     }
 
-    public static boolean isStarted() {
-        return appsid != null;
-    }
-
     /** Part of the stand-in (not of the SDK): it answers every request on the main thread, as the SDK does. */
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);

@@ -30,10 +30,6 @@ public class RewardVideoAd {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show() {
         if (!ready) {
             listener.onAdFailed("not loaded");

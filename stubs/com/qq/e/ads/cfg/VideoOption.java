@@ -12,10 +12,6 @@ public class VideoOption {
         return b.autoPlayPolicy;
     }
 
-    public boolean getAutoPlayMuted() {
-        return b.autoPlayMuted;
-    }
-
     public static final class AutoPlayPolicy {
         public static final int WIFI = 0;
         public static final int ALWAYS = 1;
