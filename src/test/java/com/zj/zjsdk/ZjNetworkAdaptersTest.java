@@ -41,8 +41,7 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
 
     /** Loads the slot's native express ad into a container and taps it; gives the container. */
     FrameLayout expressAd(String slot) throws Exception {
-        initSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        setUpActivity();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         new ZjNativeExpressAd(activity, slot, new ZjNativeExpressAdListener() {
@@ -62,8 +61,7 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
 
     /** Loads the slot's reward video and shows it; gives the events up to its close. */
     List<String> rewardAd(String slot) throws Exception {
-        initSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        setUpActivity();
         ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, slot, new ZjRewardVideoAdListener() {
             @Override public void onZjAdLoaded(String id) { events.add("loaded"); }
             @Override public void onZjAdVideoCached() { events.add("cached"); }
