@@ -62,6 +62,7 @@ public class ZjStubServer {
             {"MTG_REWARD_AD_ID", "RewardVideoAd", "MTG", "mtg-reward-1"},
             {"MTG_BANNER_AD_ID", "BannerAD", "MTG", "mtg-banner-1"},
             {"BD_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-chapin-1"},
+            {"BD_FEED_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-feed-2"},
             {"TT_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed", "TT", "tt-draw-1"}};
 
     private static ZjStubServer instance;
@@ -171,7 +172,7 @@ public class ZjStubServer {
         }
         for (String[] slot : NETWORK_SLOTS) {
             JSONObject item = new JSONObject().put("adId", slot[3]).put("platform", slot[2])
-                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit").put("is_chapin", 1));
+                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit").put("is_chapin", slot[3].contains("chapin") ? 1 : 0));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
         // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.

@@ -185,4 +185,15 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         ads.get(0).render(container);
         assertEquals("Pangle draw ad tt-draw-1#1", text(container));
     }
+
+    @Test
+    public void baiduFeedInterstitialShowsOnceItsPicturesLoad() throws Exception {
+        setUpActivity();
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "BD_FEED_INTERSTITIAL_AD_ID", new Listener());
+        ad.loadAd();
+        waitFor(() -> !events.isEmpty());
+        ad.showAd();
+        waitFor(() -> events.size() > 1);
+        assertEquals(List.of("loaded", "show"), events);
+    }
 }

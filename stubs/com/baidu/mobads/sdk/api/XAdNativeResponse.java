@@ -7,6 +7,8 @@ import android.view.View;
  * its exposure, and a tap on the view (or handleClick) a click.
  */
 public class XAdNativeResponse implements NativeResponse {
+    /** The ad's picture and icon: one plain blue pixel, carried in the URL itself. */
+    static final String PICTURE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPQsDkBAAG8AS2dTWR6AAAAAElFTkSuQmCC";
     private final String title;
     private AdInteractionListener listener;
 
@@ -16,8 +18,8 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override public String getTitle() { return title; }
     @Override public String getDesc() { return "A feed ad of the Baidu stand-in"; }
-    @Override public String getImageUrl() { return ""; }
-    @Override public String getIconUrl() { return ""; }
+    @Override public String getImageUrl() { return PICTURE; }
+    @Override public String getIconUrl() { return PICTURE; }
 
     @Override
     public void handleClick(View view) {
