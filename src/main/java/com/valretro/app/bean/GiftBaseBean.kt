@@ -43,5 +43,5 @@ class GiftBaseBean<T> {
     /**
      * This stays null when the response has no list.
      */
-    var list: List<T>? = null
+    var list: MutableList<T>? = null
 }

@@ -33,7 +33,7 @@ class StringUtils {
          * Joins with seg, e.g. ["a","b"] gives "a,b"; an empty list gives "". Empty elements are
          * not joined while ret is still empty.
          */
-        fun listToString(mutableList: MutableList<String>, seg: String = ","): String {
+        fun listToString(mutableList: List<String>, seg: String = ","): String {
             var ret = ""
             mutableList.forEach {
                 ret = if (ret.isEmpty())  it else "$ret$seg$it"

@@ -299,7 +299,7 @@ public class PageDrawView {
     }
 
     public void drawParagraphHighlight(Canvas canvas, String text, float y) {
-        int count = FontUtils.Companion.countStr(text," ");
+        int count = FontUtils.countStr(text," ");
         float startX = horizontalMargin / 2;
         // The indent grows by one text width for every four spaces, using integer division: 8
         // spaces shift the bar by 2 text widths, 3 spaces by none.

@@ -138,7 +138,7 @@ class FansRankingActivity : BaseActivity() {
             initData()
         }
 
-        if (QUtils.user.isLogin()) {
+        if (QUtils.user.isLogin) {
             QUtils.loadImage(findViewById<CircleImageView>(R.id.iv_user_head), QUtils.user.pic)
         }
     }

@@ -81,10 +81,10 @@ class ClassifyTypeItemAdapter(
         }
         // subList is a view backed by flowTag, and flowTag stays reachable later through the
         // tvMore click.
-        holder.tvFlow.setTagList(flowTag.subList(0, more), R.layout.item_classify_type_label)
+        holder.tvFlow.setTags(flowTag.subList(0, more), R.layout.item_classify_type_label)
         // 监听多选
         holder.tvFlow.setOnItemClickListener(object : FlowTagLiveList.OnFlowTagClickListener {
-            override fun onClick(v: View?, flowTag: FlowTag?) {
+            override fun onClick(v: View, flowTag: FlowTag) {
                 // Each tag view must contain R.id.item_check. The checkbox state has already
                 // toggled when this runs, so isChecked is the new state.
                 val checkBox: CheckBox = v?.findViewById(R.id.item_check)!!
@@ -106,7 +106,7 @@ class ClassifyTypeItemAdapter(
             // The old tags are cleared first so the full list replaces the first 10 instead of
             // being added after them.
             holder.tvFlow.tags.clear()
-            holder.tvFlow.setTagList(flowTag, R.layout.item_classify_type_label)
+            holder.tvFlow.setTags(flowTag, R.layout.item_classify_type_label)
         }
     }
 

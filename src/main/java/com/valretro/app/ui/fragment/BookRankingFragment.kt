@@ -30,8 +30,7 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
     // appending to it.
     private var pull_state: Boolean = false
 
-    override val layout: Int
-        get() = R.layout.fragment_rangking_layout
+    override fun getLayout(): Int = R.layout.fragment_rangking_layout
     // Filter for the selected radio button, merged into every request; a new map is made on each
     // selection so only one filter applies.
     var leftParameter: HashMap<String, String> = HashMap()

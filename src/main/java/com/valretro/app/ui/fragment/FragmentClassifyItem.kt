@@ -107,6 +107,13 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
 
     protected override fun dealMessage(msg: Message) {
         super.dealMessage(msg)
+        // the filters picked on ClassifyConditionActivity, handed on by the category screen
+        @Suppress("UNCHECKED_CAST")
+        screenPar = msg.obj as Map<String, String>
+        page = 1
+        listBook.clear()
+        otherAdapter.clearList()
+        getShowData()
     }
 
     private fun setListData(bean: BaseBean<Book>) {

@@ -126,8 +126,8 @@ class FragmentGiftGive(val mType: Int) : BaseFragment() {
                     }
                 }
 
-                if (QUtils.getUser().isLogin()){
-                    QUtils.loadImage(rootView!!.findViewById<CircleImageView>(R.id.iv_user_head),QUtils.getUser().pic)
+                if (QUtils.user.isLogin){
+                    QUtils.loadImage(rootView!!.findViewById<CircleImageView>(R.id.iv_user_head),QUtils.user.pic)
                     rootView!!.findViewById<TextView>(R.id.tv_user_give_num).text = "本月打赏"+resultBean.my_gift_num.toString()+"书币"
                     // As with the book, a rank of 0 or below counts as unranked. The rank view
                     // then shows the fixed text "1000+" instead of a number.

@@ -59,7 +59,7 @@ class FragmentGiftMonth(val mType :Int ) : BaseFragment() {
 
     }
 
-    override var layout: Int = R.layout.give_ranking_layout
+    override fun getLayout(): Int = R.layout.give_ranking_layout
 
     override fun click(v: View?, arg: Int) {
         when (v!!.id) {

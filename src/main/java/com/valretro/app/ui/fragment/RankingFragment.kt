@@ -200,8 +200,7 @@ class RankingFragment : BaseFragment() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_ranking
+    override fun getLayout(): Int = R.layout.fragment_ranking
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
