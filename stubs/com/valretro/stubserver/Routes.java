@@ -72,6 +72,7 @@ final class Routes {
             java.util.Collections.reverse(ids);
             return page(vodList(ids, a), c, 10);
         });
+        new BookRoutes(server, routes); // comics and novels
     }
 
     Route get(String route) {

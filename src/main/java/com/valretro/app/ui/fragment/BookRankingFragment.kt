@@ -144,15 +144,8 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
     fun onBookClick(): OnRecyclerViewClickListener {
         return object : OnRecyclerViewClickListener {
             override fun click(position: Int) {
-                var mDate: Book? = null
-                for (bean in mListData) {
-                    // The value passed to click is matched against the book id, not used as a list
-                    // index; no match opens nothing.
-                    if (bean.id == position) {
-                        mDate = bean
-                        break
-                    }
-                }
+                // BookRankingAdapter reports the row's position in the list
+                val mDate: Book? = mListData.getOrNull(position)
                 if (mDate != null) {
                     val intent = Intent(mActivity, BookContentActivity::class.java)
                     intent.putExtra("book", mDate)
