@@ -30,8 +30,7 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
     // appending to it.
     private var pull_state: Boolean = false
 
-    override val layout: Int
-        get() = R.layout.fragment_rangking_layout
+    override fun getLayout(): Int = R.layout.fragment_rangking_layout
     // Filter for the selected radio button, merged into every request; a new map is made on each
     // selection so only one filter applies.
     var leftParameter: HashMap<String, String> = HashMap()
@@ -145,15 +144,8 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
     fun onBookClick(): OnRecyclerViewClickListener {
         return object : OnRecyclerViewClickListener {
             override fun click(position: Int) {
-                var mDate: Book? = null
-                for (bean in mListData) {
-                    // The value passed to click is matched against the book id, not used as a list
-                    // index; no match opens nothing.
-                    if (bean.id == position) {
-                        mDate = bean
-                        break
-                    }
-                }
+                // BookRankingAdapter reports the row's position in the list
+                val mDate: Book? = mListData.getOrNull(position)
                 if (mDate != null) {
                     val intent = Intent(mActivity, BookContentActivity::class.java)
                     intent.putExtra("book", mDate)
