@@ -353,7 +353,7 @@ class StartActivity : BaseActivity() {
         Logger.setDebug(this.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         MobclickLink.handleUMLinkURI(mActivity, getIntent().getData(), umlinkAdapter)
         StatusBarUtils.setStatusBar(mActivity, 1)
-        RetrofitUrlManager.getInstance().putDomain("whitelist","http://203.0.113.10/whitelist");
+        RetrofitUrlManager.getInstance().putDomain("whitelist", System.getProperty("valretro.whitelist", "http://203.0.113.10/whitelist"))
 
         RetrofitUrlManager.getInstance().startAdvancedModel("http://api.example/index.php/apiv1/")
         getWhiteList()
