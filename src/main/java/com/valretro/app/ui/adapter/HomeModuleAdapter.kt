@@ -18,7 +18,7 @@ import com.valretro.app.inf.OnRecyclerViewIndexClick
 import com.valretro.app.other.GlideRoundedCornersTransform
 import com.valretro.app.utils.FontUtils
 import com.valretro.app.utils.QUtils
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * <pre>
@@ -89,7 +89,7 @@ class HomeModuleAdapter(
                 val adBean = mAdList[adIndex]
                 // 广告点击，通过事件总线发送广告点击事件
                 holder.ivAd.setOnClickListener {
-                    c.f().q(MessageEventBase(2088, adBean))
+                    EventBus.getDefault().post(MessageEventBase(2088, adBean))
                 }
                 adIndex++
             } else {
