@@ -70,7 +70,7 @@ class StartActivity : BaseActivity() {
      * 获取广告
      */
     private fun getAds() {
-        val params = mutableMapOf<String?,Any?>()
+        val params = mutableMapOf<String,Any?>()
         params["type"] = "start"
         RClient.getImpl(mActivity!!, false).adsIndex(
             params,
@@ -88,21 +88,21 @@ class StartActivity : BaseActivity() {
         if(user.token.isEmpty()){
             return
         }
-        QUtils.setUser(user)
+        QUtils.user = user
         val params: MutableMap<String,Any?> = mutableMapOf()
         RClient.getImpl(mActivity!!, false).userInfo(
             params,
             object : ResponseCallBack<User>() {
                 override fun success(resultBean: User?) {
-                    val token: String = QUtils.getUser().getToken()
-                    val id = QUtils.getUser().getId()
+                    val token: String = QUtils.user.token
+                    val id = QUtils.user.id
                     if (resultBean == null) return
-                    QUtils.setUser(resultBean)
-                    QUtils.getUser().setToken(token)
-                    QUtils.getUser().setId(resultBean.id)
-                    QUtils.getUser().setLogin(true)
+                    QUtils.user = resultBean
+                    QUtils.user.token = token
+                    QUtils.user.id = resultBean.id
+                    QUtils.user.isLogin = true
 
-                    QUtils.getUser().setIcon(CatchUtils.getIconFromTel(QUtils.getUser().getId()))
+                    QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
                 }
 
                 override fun fail(msg: String?) {
@@ -118,16 +118,16 @@ class StartActivity : BaseActivity() {
             object : ResponseCallBack<HostBean?>() {
                 override fun success(resultBean: HostBean?) {
                     if(resultBean != null) {
-                        QUtils.setHostUrl(resultBean.host)
-                        RetrofitUrlManager.getInstance().putDomain("whitelistAdd",resultBean.getError_url());
-                        RetrofitUrlManager.getInstance().putDomain("parsing",resultBean.getParsing_url());
+                        QUtils.hostUrl = resultBean.host?.toMutableList()
+                        RetrofitUrlManager.getInstance().putDomain("whitelistAdd",resultBean.error_url);
+                        RetrofitUrlManager.getInstance().putDomain("parsing",resultBean.parsing_url);
 
-                        RetrofitUrlManager.getInstance().putDomain("adsShow",resultBean.getAds_show_url());
-                        RetrofitUrlManager.getInstance().putDomain("adsClick",resultBean.getAds_click_url());
+                        RetrofitUrlManager.getInstance().putDomain("adsShow",resultBean.ads_show_url);
+                        RetrofitUrlManager.getInstance().putDomain("adsClick",resultBean.ads_click_url);
 
-                        RetrofitUrlManager.getInstance().putDomain("live_url",resultBean.getLive_url());
-                        RetrofitUrlManager.getInstance().putDomain("live_url_send",resultBean.getLive_url() + "/chat/send");
-                        RetrofitUrlManager.getInstance().putDomain("live_url_lists",resultBean.getLive_url() + "/chat/lists");
+                        RetrofitUrlManager.getInstance().putDomain("live_url",resultBean.live_url);
+                        RetrofitUrlManager.getInstance().putDomain("live_url_send",resultBean.live_url + "/chat/send");
+                        RetrofitUrlManager.getInstance().putDomain("live_url_lists",resultBean.live_url + "/chat/lists");
                         RetrofitUrlManager.getInstance().putDomain("game_report_url",resultBean.game_report_url);
 
                         game_open = resultBean.game_open;
@@ -161,22 +161,20 @@ class StartActivity : BaseActivity() {
                     return
                 }
                 try {
-                    if (QUtils.getInitBean() == null) {
+                    if (QUtils.initBean == null) {
                         QUtils.init(mActivity)
                     }
-                    QUtils.setInitBean(resultBean)
-                    QUtils.getInitBean()!!
-                        .setGame_open(game_open)
-                    QUtils.getInitBean()!!
-                        .setGame_url(game_url)
+                    QUtils.initBean = resultBean
+                    QUtils.initBean!!.game_open = game_open
+                    QUtils.initBean!!.game_url = game_url
                 } catch (err: Exception) {
                     MobclickAgent.reportError(mActivity, "QUtils init 初始化异常")
                 }
                 CatchUtils.setAppConfig(resultBean)
-                if (CatchUtils.getAppConfig().getStatsAppKey() != null) {
+                if (CatchUtils.getAppConfig().statsAppKey != null) {
                     UMConfigure.init(
                         mActivity,
-                        CatchUtils.getAppConfig().getStatsAppKey(), null,
+                        CatchUtils.getAppConfig().statsAppKey, null,
                         UMConfigure.DEVICE_TYPE_PHONE, null
                     )
                     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
@@ -198,8 +196,8 @@ class StartActivity : BaseActivity() {
 
     private fun loadSplashAd() {
         val user: User = CatchUtils.getUser()
-        if (user.getToken().length > 0) {
-            QUtils.setUser(user)
+        if (user.token.length > 0) {
+            QUtils.user = user
         }
         getUserInfo()
         getAds()
@@ -350,7 +348,7 @@ class StartActivity : BaseActivity() {
             1,
             R.color.color_ec
         )
-        Logger.setDebug(this.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        Logger.isDebug = this.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         MobclickLink.handleUMLinkURI(mActivity, getIntent().getData(), umlinkAdapter)
         StatusBarUtils.setStatusBar(mActivity, 1)
         RetrofitUrlManager.getInstance().putDomain("whitelist", System.getProperty("valretro.whitelist", "http://203.0.113.10/whitelist"))
