@@ -30,7 +30,9 @@ final class Routes {
     private final String jxToken = UUID.randomUUID().toString().replace("-", "");
     private final Map<Integer, Integer> vodHits = new HashMap<>();
     private final List<String> reportedUrls = new ArrayList<>();
+    private final Map<String, List<JsonObject>> chats = new HashMap<>(); // live channel vid -> messages
     private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
+    private final AccountRoutes accounts;
 
     Routes(ApiServer server) {
         this.server = server;
@@ -42,14 +44,21 @@ final class Routes {
         routes.put("domain/ads_show", c -> adCount(c, 0));
         routes.put("domain/ads_click", c -> adCount(c, 1));
         routes.put("domain/game_report", this::gameReport);
+        routes.put("domain/live", this::live);
+        routes.put("domain/live/chat/lists", c -> page(chat(c.str("vid")), c, 50));
+        routes.put("domain/live/chat/send", this::chatSend);
         // app start
         routes.put("init/index", this::init);
+        routes.put("init/about", this::init);
+        routes.put("init/txt", this::text);
         routes.put("ads/index", this::adsIndex);
         // accounts
         routes.put("user/reg", this::register);
         routes.put("user/passlog", this::passlog);
-        routes.put("user/index", c -> user(c.user(), null, c));
+        routes.put("user/index", c -> user(c.user(), null));
         routes.put("user/qiandao", this::signIn);
+        routes.put("user/uppic", this::avatar);
+        accounts = new AccountRoutes(server, this, routes);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -211,10 +220,44 @@ final class Routes {
 
     /** A visit of the game centre, counted per user. */
     private JsonElement gameReport(ApiServer.Call c) {
-        if (store.config().get("game_open").getAsInt() != 1) throw new ApiServer.Refusal(0, "游戏未开放");
+        if (i(store.config(), "game_open") != 1) throw new ApiServer.Refusal(0, "游戏未开放");
         Store.Account a = c.userOrGuest();
         int n = gameVisits.merge(a == null ? 0 : a.id, 1, Integer::sum);
         return o("visits", n);
+    }
+
+    /** LiveDataBean: the live channels (streams served here) and the live ad, or ad id "0" without one. */
+    private JsonElement live(ApiServer.Call c) {
+        JsonObject live = store.data.getAsJsonObject("live");
+        JsonArray channels = new JsonArray();
+        String first = "";
+        for (JsonElement ce : live.getAsJsonArray("channels")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ce.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject ch = e.getAsJsonObject();
+                if (first.isEmpty()) first = s(ch, "vid");
+                list.add(o("name", s(ch, "name"), "vid", s(ch, "vid"), "playurl", media(s(ch, "media"))));
+            }
+            channels.add(o("name", s(ce.getAsJsonObject(), "name"), "list", list));
+        }
+        JsonObject ad = o("id", "0");
+        for (JsonObject a : store.list("ads")) if (s(a, "place").equals("live")) ad = adBean(a);
+        return o("type", s(live, "type"), "vid", first, "ads", ad, "channel", channels);
+    }
+
+    private List<JsonObject> chat(String vid) {
+        if (vid.isEmpty()) throw new ApiServer.Refusal(0, "缺少频道");
+        return chats.computeIfAbsent(vid, k -> new ArrayList<>());
+    }
+
+    /** A chat line in a live channel, under the nickname the app sends. */
+    private JsonElement chatSend(ApiServer.Call c) {
+        String text = c.str("text").trim();
+        if (text.isEmpty()) throw new ApiServer.Refusal(0, "请输入内容");
+        JsonObject line = o("nickname", c.str("nickname").isEmpty() ? "游客" : c.str("nickname"), "text", text,
+                "addtime", date(Store.now()));
+        chat(c.str("vid")).add(line);
+        return line;
     }
 
     // ---- app start
@@ -228,16 +271,14 @@ final class Routes {
         JsonObject update = o("version", latest, "text", s(up, "text"), "date", s(up, "date"),
                 "is_update", newer ? 1 : 0, "force", newer ? i(up, "force") : 0,
                 "downurl", server.origin + "/page/download");
-        JsonArray noticePic = new JsonArray();
-        JsonObject sdk = new JsonObject(); // AllAdvBean: the first ad of each slot
+        JsonObject sdk = new JsonObject(); // AllAdvBean: the ad SDK's placement id of each slot
+        for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("sdk_slots").entrySet()) {
+            sdk.add(e.getKey(), o("time", i(cfg, "ads_time"), "type", 0, "pic", "", "url", "", "appid", e.getValue().getAsString()));
+        }
         JsonArray ads = new JsonArray();
         for (JsonObject a : store.list("ads")) {
-            JsonObject adv = o("time", i(a, "time"), "type", s(a, "type").equals("pic") ? 1 : 2,
-                    "pic", img(a, 640, 360), "url", link(a), "appid", s(cfg, "ads_appid"));
-            ads.add(adv);
-            String slot = s(a, "slot");
-            if (!sdk.has(slot)) sdk.add(slot, adv);
-            if (s(a, "place").equals("notice")) noticePic.add(o("url", link(a), "pic", img(a, 600, 800)));
+            ads.add(o("time", i(a, "time"), "type", s(a, "type").equals("pic") ? 1 : 2,
+                    "pic", slotImage(a), "url", link(a), "appid", ""));
         }
         JsonArray sources = new JsonArray();
         for (JsonObject src : store.list("sources")) {
@@ -252,7 +293,7 @@ final class Routes {
         return o("share_url", page + "share", "share_text", s(cfg, "share_text"), "ads_appid", s(cfg, "ads_appid"),
                 "stats_appkey", s(cfg, "stats_appkey"), "email", s(cfg, "email"), "qq", s(cfg, "qq"),
                 "telegram", s(cfg, "telegram"), "update", update, "is_game", i(cfg, "game_open"),
-                "game_open", i(cfg, "game_open"), "notice_pic", noticePic, "writer_url", page + "writer",
+                "game_open", i(cfg, "game_open"), "notice_pic", new JsonArray(), "writer_url", page + "writer",
                 "privacy_url", page + "privacy", "agreement_url", page + "agreement", "game_url", page + "game",
                 "kefu_url", page + "kefu", "notice", s(cfg, "notice"), "jxtoken", jxToken, "agent_url", page + "agent",
                 "ads_time", i(cfg, "ads_time"), "ads_list", sdk, "ads", ads, "source", sources);
@@ -265,6 +306,13 @@ final class Routes {
             case "banner": return img(a, 720, 300);
             default: return img(a, 640, 360);
         }
+    }
+
+    /** AgreementBean: the text of a page (agreement, privacy, copyright, vip…) naming the app. */
+    private JsonElement text(ApiServer.Call c) {
+        JsonElement txt = store.data.getAsJsonObject("pages").get(c.str("type"));
+        if (txt == null) throw new ApiServer.Refusal(0, "内容不存在");
+        return o("txt", txt.getAsString().replace("{appname}", c.str("appname")));
     }
 
     private JsonObject adBean(JsonObject a) {
@@ -289,7 +337,7 @@ final class Routes {
     // ---- accounts
 
     /** User as the app reads it; with a token after a login. */
-    private JsonElement user(Store.Account a, String token, ApiServer.Call c) {
+    JsonElement user(Store.Account a, String token) {
         JsonArray watch = new JsonArray();
         for (Map.Entry<Integer, JsonObject> w : a.watch.entrySet()) {
             JsonObject v = store.find("videos", w.getKey());
@@ -333,21 +381,30 @@ final class Routes {
         if (a.signDays.contains(Store.today())) throw new ApiServer.Refusal(0, "今日已签到");
         a.signDays.add(Store.today());
         a.cion += store.config().getAsJsonArray("signin").get(streak(a) - 1).getAsInt();
-        return user(a, null, c);
+        return user(a, null);
+    }
+
+    /** user/uppic (multipart): the first image sent becomes the user's picture. */
+    private JsonElement avatar(ApiServer.Call c) {
+        Store.Account a = c.user();
+        if (c.files.isEmpty()) throw new ApiServer.Refusal(0, "请选择图片");
+        a.pic = server.origin + "/media/up/" + store.putUpload(c.files.values().iterator().next());
+        return o("pic", a.pic);
     }
 
     private JsonElement register(ApiServer.Call c) {
         String tel = c.str("tel"), pass = c.str("pass");
         if (tel.isEmpty() || pass.isEmpty()) throw new ApiServer.Refusal(0, "请输入账号和密码");
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该账号已注册");
+        if (c.params.containsKey("code")) accounts.checkCode(tel, c.str("code"));
         Store.Account a = store.create(tel, pass);
-        return user(a, store.login(a), c);
+        return user(a, store.login(a));
     }
 
     private JsonElement passlog(ApiServer.Call c) {
         Store.Account a = store.byTel(c.str("tel"));
-        if (a == null || !a.pass.equals(c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
-        return user(a, store.login(a), c);
+        if (a == null || !AccountRoutes.matches(a.pass, c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
+        return user(a, store.login(a));
     }
 
     // ---- videos
@@ -395,16 +452,19 @@ final class Routes {
         return o("notice", s(store.config(), "notice"), "ads", banners, "type", types);
     }
 
-    /** vod/index: one module per category. */
+    /** vod/index: the most watched first (the screen's banner), then one module per category. */
     private JsonElement vodIndex(ApiServer.Call c) {
         JsonObject h = home();
         JsonArray list = new JsonArray();
+        List<JsonObject> hot = videosOf(0);
+        hot.sort(Comparator.comparingInt(this::hits).reversed());
+        list.add(module("推荐", hot, "order", "hits"));
         for (JsonObject t : store.list("types")) list.add(module(s(t, "name"), videosOf(i(t, "id")), "cid", i(t, "id")));
         h.add("list", list);
         return h;
     }
 
-    /** vod/lists (cid): the category's newest and most watched. */
+    /** vod/lists (cid): the category's best rated first (the screen's banner), then its newest and most watched. */
     private JsonElement vodLists(ApiServer.Call c) {
         int cid = c.num("cid", 0);
         if (cid != 0 && store.find("types", cid) == null) throw new ApiServer.Refusal(0, "分类不存在");
@@ -413,7 +473,10 @@ final class Routes {
         newest.sort(Comparator.comparing((JsonObject v) -> s(v, "year")).reversed());
         List<JsonObject> hot = videosOf(cid);
         hot.sort(Comparator.comparingInt(this::hits).reversed());
+        List<JsonObject> best = videosOf(cid);
+        best.sort(Comparator.comparing((JsonObject v) -> Double.parseDouble(s(v, "score"))).reversed());
         JsonArray list = new JsonArray();
+        list.add(module("推荐", best, "cid", cid, "order", "score"));
         list.add(module("最新", newest, "cid", cid, "order", "time"));
         list.add(module("热门", hot, "cid", cid, "order", "hits"));
         h.add("list", list);

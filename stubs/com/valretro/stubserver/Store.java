@@ -100,7 +100,7 @@ final class Store {
     String page(String name) {
         JsonObject pages = data.getAsJsonObject("pages");
         JsonElement p = pages == null ? null : pages.get(name);
-        return p == null ? null : "<html><head><meta charset=\"utf-8\"></head><body>" + p.getAsString() + "</body></html>";
+        return p == null ? null : "<html><head><meta charset=\"utf-8\"></head><body>" + p.getAsString().replace("{appname}", "") + "</body></html>";
     }
 
     Account byTel(String tel) {
@@ -117,7 +117,7 @@ final class Store {
         Account a = new Account();
         a.id = nextId++;
         a.tel = tel;
-        a.pass = pass;
+        a.pass = AccountRoutes.hash(pass);
         a.nickname = "用户" + a.id;
         a.addtime = now();
         accounts.put(a.id, a);
@@ -131,10 +131,6 @@ final class Store {
         tokens.put(token, a.id);
         a.logtime = now();
         return token;
-    }
-
-    void logout(Account a) {
-        tokens.values().removeIf(id -> id == a.id);
     }
 
     String putUpload(byte[] bytes) {

@@ -44,7 +44,8 @@ public class ZjStubServer {
             {"stub-ads-app", "NativeExpressAd"}, {"stub-ads-app", "RewardVideoAd"},
             {"ZJ_REWARD_AD_ID", "RewardVideoAd"}, {"ZJ_BANNER_AD_ID", "BannerAD"},
             {"ZJ_INTERSTITIAL_AD_ID", "InterstitialAd"}, {"ZJ_SPLASH_AD_ID", "SplashAd"},
-            {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"}};
+            {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"},
+            {"ZJ_APP_AD_ID", "NativeExpressAd"}};
 
     private static ZjStubServer instance;
     private final HttpServer server;
@@ -97,8 +98,12 @@ public class ZjStubServer {
             } else if (path.equals("/api/android/v2/adload")) {
                 send(ex, adLoad(q));
             } else if (path.equals("/api/android/v1/events") || path.equals("/api/app/event")) {
-                events.add(q);
-                send(ex, envelope(200, "ok", new JSONObject()));
+                // The DSP signs with lower-cased keys, the SDK with keys as they are.
+                boolean signed = sign(q, path.startsWith("/api/android")).equals(q.get("sign"));
+                if (signed) {
+                    events.add(q);
+                }
+                send(ex, signed ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad sign", null));
             } else if (path.equals("/api/sdk/incentive/trade")) {
                 send(ex, trade(q));
             } else if (path.equals("/api/sdk/incentive")) {
@@ -110,8 +115,15 @@ public class ZjStubServer {
                 send(ex, ok ? envelope(200, "ok", new JSONObject()) : envelope(403, "bad secret", null));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 sendBytes(ex, "image/png", picture(path));
+            } else if (path.equals("/media/stub-app.apk")) {
+                sendBytes(ex, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/media/ad.mp4")) {
                 sendBytes(ex, "video/mp4", new byte[1024]);
+            } else if (path.equals("/page/game.html")) {
+                sendBytes(ex, "text/html; charset=utf-8", ("<html><body><h1>Stub game</h1><script>"
+                        + "function zjJSAdSdkCallBack(e,c){document.title=e;}"
+                        + "function finish(){ZjJSAdSdk.finishTasks(JSON.parse(ZjJSSdk.getUser()).userID,1);}"
+                        + "</script><button onclick=\"finish()\">Finish task</button></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/page/landing.html")) {
                 sendBytes(ex, "text/html; charset=utf-8",
                         "<html><body><h1>Stub advertiser</h1><p>Landing page of the stand-in ad.</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -136,6 +148,28 @@ public class ZjStubServer {
                     .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
+        // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.
+        JSONObject gone = new JSONObject().put("adId", "gone-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
+                .put("params", new JSONObject().put("minweight", 0).put("maxweight", 99));
+        JSONObject next = new JSONObject().put("adId", "dsp-ZJ_FALLBACK_AD_ID").put("platform", "ZJ")
+                .put("params", new JSONObject().put("minweight", 100).put("maxweight", 100));
+        // The H5 game slot: its ad id is the page the game view opens.
+        JSONObject game = new JSONObject().put("adId", base + "/page/game.html").put("platform", "H5AD")
+                .put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_H5_AD_ID").put("type", "H5AD").put("items", new JSONArray().put(game)));
+        // The news feed slot: its params name the slots of the ads in the feed.
+        JSONObject news = new JSONObject().put("adId", "news-stub").put("platform", "news")
+                .put("params", new JSONObject().put("weight", 1).put("native_express_id", "ZJ_NATIVE_AD_ID")
+                        .put("banner_id", "ZJ_BANNER_AD_ID").put("intertital_id", "ZJ_INTERSTITIAL_AD_ID"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_NEWS_AD_ID").put("type", "NEWS_AD").put("items", new JSONArray().put(news)));
+        // The WeChat mini program slot: its ad id is the WeChat app id that launches the mini program.
+        JSONObject mini = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini")
+                .put("params", new JSONObject().put("weight", 1).put("mini_id", "gh_stub_mini").put("adUnitId", "stub-unit"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(mini)));
+        JSONObject noMiniId = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini").put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_NO_ID_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(noMiniId)));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
+                .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
                 .put("token", "tk-" + UUID.randomUUID()));
     }
@@ -160,12 +194,18 @@ public class ZjStubServer {
                     .put("layout", new JSONObject().put("image_location", "Left"))
                     .put("video", new JSONObject().put("url", base + "/media/ad.mp4").put("cover", base + "/media/" + itemId + ".png")
                             .put("duration", 15).put("skip_duration", 5))
-                    .put("click_action", new JSONObject().put("type", "H5").put("page", base + "/page/landing.html"))
+                    .put("click_action", adId.contains("_APP_") ? appAction() : new JSONObject().put("type", "H5").put("page", base + "/page/landing.html"))
                     .put("impress_notice_urls", new JSONArray())
                     .put("click_notice_urls", new JSONArray()));
         }
         return envelope(200, "ok", new JSONObject().put("zjad_id", q.get("zjad_id"))
                 .put("trade_id", "tr-" + UUID.randomUUID()).put("ads", list));
+    }
+
+    /** The click of an app ad: download the advertised app's package from here. */
+    private JSONObject appAction() throws JSONException {
+        return new JSONObject().put("type", "App").put("apk_url", base + "/media/stub-app.apk")
+                .put("apk_file_name", "stub-app.apk").put("package_name", "com.example.stubapp");
     }
 
     private JSONObject trade(Map<String, String> q) throws JSONException {
@@ -179,7 +219,7 @@ public class ZjStubServer {
         return envelope(200, "ok", new JSONObject().put("trans_id", transId));
     }
 
-    private static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
+    static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
         JSONObject o = new JSONObject().put("code", code).put("status", status);
         if (data != null) {
             o.put("data", data);
@@ -188,7 +228,7 @@ public class ZjStubServer {
     }
 
     /** A solid picture, its colour taken from the name so that different ads look different. */
-    private static byte[] picture(String path) throws IOException {
+    static byte[] picture(String path) throws IOException {
         boolean small = path.contains("logo") || path.contains("thumb");
         BufferedImage img = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -200,11 +240,11 @@ public class ZjStubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, JSONObject body) throws IOException {
+    static void send(HttpExchange ex, JSONObject body) throws IOException {
         sendBytes(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -212,7 +252,7 @@ public class ZjStubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -222,7 +262,7 @@ public class ZjStubServer {
         return out.toString("UTF-8");
     }
 
-    private static Map<String, String> form(String raw) throws IOException {
+    static Map<String, String> form(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return m;
@@ -234,6 +274,22 @@ public class ZjStubServer {
             m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
         return m;
+    }
+
+    /** sha256(md5(k=v&... of the non-empty fields but the sign, sorted by key, values URL-encoded)). */
+    private static String sign(Map<String, String> fields, boolean lowerKeys) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String k : new java.util.TreeSet<>(fields.keySet())) {
+            String v = fields.get(k);
+            if (k.isEmpty() || k.equals("sign") || v == null || v.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(lowerKeys ? k.toLowerCase() : k).append('=').append(java.net.URLEncoder.encode(v, "UTF-8"));
+        }
+        return sha256(md5(sb.toString()));
     }
 
     private static String md5(String s) {
