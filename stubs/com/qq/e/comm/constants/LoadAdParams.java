@@ -1,5 +1,16 @@
 package com.qq.e.comm.constants;
 
-/** Stand-in for the GDT SDK's LoadAdParams: extra facts the app sends with an ad request (the stand-in reads none). */
+import java.util.Map;
+
+/** Stand-in for Tencent GDT's ad load parameters (an outside ad network): values passed through with a request. */
 public class LoadAdParams {
+    private Map<String, String> passThroughInfo;
+
+    public void setPassThroughInfo(Map<String, String> info) {
+        passThroughInfo = info;
+    }
+
+    public Map<String, String> getPassThroughInfo() {
+        return passThroughInfo;
+    }
 }
