@@ -32,6 +32,7 @@ final class Routes {
     private final List<String> reportedUrls = new ArrayList<>();
     private final Map<String, List<JsonObject>> chats = new HashMap<>(); // live channel vid -> messages
     private final Map<Integer, Integer> gameVisits = new HashMap<>(); // user id (0 for guests) -> visits
+    private final AccountRoutes accounts;
 
     Routes(ApiServer server) {
         this.server = server;
@@ -57,6 +58,7 @@ final class Routes {
         routes.put("user/index", c -> user(c.user(), null));
         routes.put("user/qiandao", this::signIn);
         routes.put("user/uppic", this::avatar);
+        accounts = new AccountRoutes(server, this, routes);
         // videos
         routes.put("vod/index", this::vodIndex);
         routes.put("vod/lists", this::vodLists);
@@ -336,7 +338,7 @@ final class Routes {
     // ---- accounts
 
     /** User as the app reads it; with a token after a login. */
-    private JsonElement user(Store.Account a, String token) {
+    JsonElement user(Store.Account a, String token) {
         JsonArray watch = new JsonArray();
         for (Map.Entry<Integer, JsonObject> w : a.watch.entrySet()) {
             JsonObject v = store.find("videos", w.getKey());
@@ -395,13 +397,14 @@ final class Routes {
         String tel = c.str("tel"), pass = c.str("pass");
         if (tel.isEmpty() || pass.isEmpty()) throw new ApiServer.Refusal(0, "请输入账号和密码");
         if (store.byTel(tel) != null) throw new ApiServer.Refusal(0, "该账号已注册");
+        if (c.params.containsKey("code")) accounts.checkCode(tel, c.str("code"));
         Store.Account a = store.create(tel, pass);
         return user(a, store.login(a));
     }
 
     private JsonElement passlog(ApiServer.Call c) {
         Store.Account a = store.byTel(c.str("tel"));
-        if (a == null || !a.pass.equals(c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
+        if (a == null || !AccountRoutes.matches(a.pass, c.str("pass"))) throw new ApiServer.Refusal(0, "账号或密码错误");
         return user(a, store.login(a));
     }
 
@@ -450,16 +453,19 @@ final class Routes {
         return o("notice", s(store.config(), "notice"), "ads", banners, "type", types);
     }
 
-    /** vod/index: one module per category. */
+    /** vod/index: the most watched first (the screen's banner), then one module per category. */
     private JsonElement vodIndex(ApiServer.Call c) {
         JsonObject h = home();
         JsonArray list = new JsonArray();
+        List<JsonObject> hot = videosOf(0);
+        hot.sort(Comparator.comparingInt(this::hits).reversed());
+        list.add(module("推荐", hot, "order", "hits"));
         for (JsonObject t : store.list("types")) list.add(module(s(t, "name"), videosOf(i(t, "id")), "cid", i(t, "id")));
         h.add("list", list);
         return h;
     }
 
-    /** vod/lists (cid): the category's newest and most watched. */
+    /** vod/lists (cid): the category's best rated first (the screen's banner), then its newest and most watched. */
     private JsonElement vodLists(ApiServer.Call c) {
         int cid = c.num("cid", 0);
         if (cid != 0 && store.find("types", cid) == null) throw new ApiServer.Refusal(0, "分类不存在");
@@ -468,7 +474,10 @@ final class Routes {
         newest.sort(Comparator.comparing((JsonObject v) -> s(v, "year")).reversed());
         List<JsonObject> hot = videosOf(cid);
         hot.sort(Comparator.comparingInt(this::hits).reversed());
+        List<JsonObject> best = videosOf(cid);
+        best.sort(Comparator.comparing((JsonObject v) -> Double.parseDouble(s(v, "score"))).reversed());
         JsonArray list = new JsonArray();
+        list.add(module("推荐", best, "cid", cid, "order", "score"));
         list.add(module("最新", newest, "cid", cid, "order", "time"));
         list.add(module("热门", hot, "cid", cid, "order", "hits"));
         h.add("list", list);
