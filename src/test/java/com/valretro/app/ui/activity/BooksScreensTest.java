@@ -193,4 +193,18 @@ public class BooksScreensTest {
         RecyclerView rows = fans.findViewById(R.id.recyclerview);
         await(() -> rows(rows) == 1);
     }
+
+    @Test
+    public void theChapterListOpensAReadableChapterInTheReader() throws Exception {
+        Book book = new Book();
+        book.setId(101);
+        ChapterDirActivity a = Robolectric.buildActivity(ChapterDirActivity.class, intent(ChapterDirActivity.class)
+                .putExtra("book", book).putExtra("type", "book").putExtra("state", true)).setup().get();
+        RecyclerView list = a.findViewById(R.id.chapter_rv);
+        await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BookContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, ((Book) next.getSerializableExtra("book")).getChapterId());
+    }
 }
