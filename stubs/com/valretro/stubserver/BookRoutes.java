@@ -47,7 +47,8 @@ final class BookRoutes {
         routes.put("book/data", c -> page(items("books", c), c, 10));
         routes.put("comic/data", c -> page(items("comics", c), c, 10));
         routes.put("book/tags", c -> tags());
-        routes.put("book/dir", c -> dir(find("books", c.num("bid", 0)), c));
+        // book/dir: the reader asks with bid, the chapter list with id and type (book or comic)
+        routes.put("book/dir", c -> dir(find(c.str("type").equals("comic") ? "comics" : "books", c.num("bid", c.num("id", 0))), c));
         routes.put("comic/dir", c -> dir(find("comics", c.num("mid", 0)), c));
         routes.put("book/read", this::read);
         routes.put("comic/pic", this::pics);
@@ -156,7 +157,7 @@ final class BookRoutes {
             JsonObject ch = e.getAsJsonObject();
             boolean vip = num(ch, "vip") == 1;
             l.add(o("zid", num(ch, "zid"), "bid", num(work, "id"), "mid", num(work, "id"), "name", ch.get("name").getAsString(),
-                    "pay", vip ? 1 : 0, "c_state", vip ? 1 : 2, "spay", open(ch, a) ? 1 : 0, "chapter_index", index++,
+                    "pay", open(ch, a) ? 0 : a == null ? -1 : 1, "c_state", vip ? 1 : 2, "spay", open(ch, a) ? 1 : 0, "chapter_index", index++,
                     "pic", img(ch.has("color") ? ch.get("color").getAsString() : work.get("color").getAsString(), 200, 120)));
         }
         return o("page", 1, "pagejs", 1, "nums", l.size(), "list", l);

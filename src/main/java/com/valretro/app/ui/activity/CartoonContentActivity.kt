@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valretro.app.R
 import com.valretro.app.bean.BaseBean
+import com.valretro.app.bean.Book
 import com.valretro.app.bean.BookBean
 import com.valretro.app.bean.Chapter
 import com.valretro.app.bean.ComicBean
@@ -55,7 +56,9 @@ class CartoonContentActivity : BaseActivity() {
         RClient.getImpl(this).cartoonChapter(map, object : ResponseCallBack<BaseBean<Chapter>>() {
             override fun success(resultBean: BaseBean<Chapter>?) {
                 chapters = resultBean?.list ?: ArrayList()
-                if (chapters.isNotEmpty()) getPages(chapters[0].zid)
+                // opened from the chapter list, the comic starts at the chosen chapter
+                val chosen = (intent.getSerializableExtra("book") as Book?)?.chapterId ?: 0
+                if (chapters.isNotEmpty()) getPages(chapters.firstOrNull { it.zid == chosen }?.zid ?: chapters[0].zid)
             }
 
             override fun fail(msg: String?) {

@@ -35,7 +35,7 @@ class ChapterDirActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chapter_dir)
-        mBook = intent.getSerializableExtra("book") as Book
+        mBook = intent.getSerializableExtra("book") as Book?
         mType = intent.getStringExtra("type")!!
         listType = intent.getBooleanExtra("state", true)
         println(" listType 顺序 $listType")
@@ -45,7 +45,7 @@ class ChapterDirActivity : BaseActivity() {
         }
         // Chapters are fetched only when the book arrives without them. initView runs before the
         // response, so the list and its order are set again in the callback.
-        if (mBook!!.listChapter!!.size == 0) getChapterData()
+        if (mBook!!.listChapter.isNullOrEmpty()) getChapterData()
         initView()
     }
 
@@ -56,7 +56,7 @@ class ChapterDirActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.chapter_layout_sort).setOnClickListener(MyClick())
         // The count shown is the size the book carried in. Chapters fetched later do not update
         // it.
-        findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter!!.size)
+        findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter?.size ?: 0)
         adapter = ChapterAdapter(this, null, itemClick)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
@@ -64,7 +64,7 @@ class ChapterDirActivity : BaseActivity() {
         recyclerView.addItemDecoration(LinearLayoutDecoration(QUtils.dip2px(mActivity, 5f), true))
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
-        if (mBook!!.listChapter!!.size != 0) {
+        if (!mBook!!.listChapter.isNullOrEmpty()) {
             adapter!!.setList(mBook!!.listChapter)
             // A false listType asks for reversed order, applied once right after the list is set.
             if (!listType) {
@@ -99,8 +99,18 @@ class ChapterDirActivity : BaseActivity() {
             when (what) {
                 -1 -> chapterState(1, currentCHapter)
                 1 -> chapterState(2, currentCHapter)
+                else -> openChapter(currentCHapter)
             }
         }
+    }
+
+    /** A readable chapter opens in its reader at that chapter; the row index follows the list's current order. */
+    private fun openChapter(index: Int) {
+        val list = mBook!!.listChapter ?: return
+        val reversed = findViewById<TextView>(R.id.chapter_tv_sort).text.toString() == "倒序"
+        mBook!!.chapterId = list[if (reversed) list.size - 1 - index else index].zid
+        val reader = if (mType == "comic") CartoonContentActivity::class.java else BookContentActivity::class.java
+        startActivity(Intent(mActivity, reader).putExtra("id", mBook!!.id).putExtra("book", mBook))
     }
 
     /**
