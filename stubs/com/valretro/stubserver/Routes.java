@@ -74,6 +74,7 @@ final class Routes {
             java.util.Collections.reverse(ids);
             return page(vodList(ids, a), c, 10);
         });
+        new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
     }
 
     Route get(String route) {
@@ -126,7 +127,7 @@ final class Routes {
     }
 
     /** URL of a solid placeholder image in the item's colour. */
-    private String img(JsonObject item, int w, int h) {
+    String img(JsonObject item, int w, int h) {
         return server.origin + "/media/img/" + w + "x" + h + "/" + s(item, "color") + ".png";
     }
 
@@ -419,7 +420,7 @@ final class Routes {
     }
 
     /** A VideoBean as lists show it. */
-    private JsonObject vodItem(JsonObject v) {
+    JsonObject vodItem(JsonObject v) {
         return o("id", i(v, "id"), "name", s(v, "name"), "pic", img(v, 270, 380), "picx", img(v, 640, 360),
                 "score", s(v, "score"), "state", s(v, "state"), "year", s(v, "year"), "tags", v.get("tags"),
                 "hits", String.valueOf(hits(v)), "pay", i(v, "pay"), "type", typeName(i(v, "cid")));

@@ -14,5 +14,5 @@ class BaseBean<T> {
     @SerializedName("nums")
     var total: Int = 0
 
-    var list: List<T>? = null
+    var list: MutableList<T>? = null
 }

@@ -44,7 +44,7 @@ class AboutActivity : BaseActivity() {
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
         val tv_title = findViewById<TextView>(R.id.top_title)
         tv_title.setText("关于我们")
-        QUtils.getInitBean()?.let {
+        QUtils.initBean?.let {
             email = it.contactEmail
         }
 

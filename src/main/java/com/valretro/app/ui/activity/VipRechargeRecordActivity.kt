@@ -38,7 +38,7 @@ class VipRechargeRecordActivity : BaseActivity() {
         recyclerview.isPullRefreshEnabled = true // 下拉刷新
         // Stays off until the first successful response decides it at the end of success.
         recyclerview.isLoadingMoreEnabled = false // 上拉加载
-        recyclerview.itemViewCacheSize = 200
+        recyclerview.setItemViewCacheSize(200)
         recyclerview.setHasFixedSize(true)
         recyclerview.isNestedScrollingEnabled = false
         recyclerview.layoutManager = manager

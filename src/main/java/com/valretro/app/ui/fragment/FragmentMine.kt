@@ -1,0 +1,129 @@
+package com.valretro.app.ui.fragment
+
+import android.content.Intent
+import android.os.Message
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.valretro.app.R
+import com.valretro.app.bean.SettingOption
+import com.valretro.app.bean.User
+import com.valretro.app.inf.OnRecyclerViewClickListener
+import com.valretro.app.net.RClient
+import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.ui.activity.AboutActivity
+import com.valretro.app.ui.activity.BuyRecordActivity
+import com.valretro.app.ui.activity.LoginActivity
+import com.valretro.app.ui.activity.MineMonthlyActivity
+import com.valretro.app.ui.activity.UserInfoActivity
+import com.valretro.app.ui.activity.VipRechargeRecordActivity
+import com.valretro.app.ui.adapter.MineAdapter
+import com.valretro.app.ui.base.BaseFragment
+import com.valretro.app.utils.CatchUtils
+import com.valretro.app.utils.QConstant
+import com.valretro.app.utils.QUtils
+
+/**
+ * 我的: the user header and one entry per personal screen. MainActivity sends handler "mine"
+ * CODE_MINE_UPDATE when the tab is shown again to a logged-in user.
+ */
+class FragmentMine : BaseFragment() {
+
+    // type: the screen an entry opens, see click(position)
+    private val options = listOf(
+        SettingOption(R.drawable.mine_icon_buy, "购买记录", 3),
+        SettingOption(R.drawable.mine_icon_recharge, "充值记录", 4),
+        SettingOption(R.drawable.mine_icon_monthly, "我的月票", 5),
+        SettingOption(R.drawable.mine_icon_setting, "设置", 12),
+        SettingOption(R.drawable.mine_icon_about, "关于我们", 13)
+    )
+
+    override fun getLayout(): Int = R.layout.fragment_mine
+
+    override fun addHandler(): String = QConstant.H_MINE
+
+    override fun initView(rootView: View) {
+        rootView.findViewById<View>(R.id.mine_header).setOnClickListener(MyClick())
+        rootView.findViewById<RecyclerView>(R.id.mine_rv).run {
+            layoutManager = GridLayoutManager(mActivity, 4)
+            adapter = MineAdapter(mActivity!!, options, itemClick)
+        }
+    }
+
+    override fun initData() {
+        if (QUtils.user.isLogin) getUserInfo()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showUser()
+    }
+
+    override fun dealMessage(msg: Message) {
+        if (msg.what == QConstant.CODE_MINE_UPDATE) getUserInfo()
+    }
+
+    private fun showUser() {
+        val root = rootView ?: return
+        val user = QUtils.user
+        val avatar = root.findViewById<ImageView>(R.id.mine_iv_avatar)
+        if (user.isLogin) {
+            QUtils.loadImage(avatar, user.pic, CircleCrop())
+            root.findViewById<TextView>(R.id.mine_tv_name).text = user.nickname
+            root.findViewById<TextView>(R.id.mine_tv_vip).text =
+                if (user.vip == 1) "VIP会员 到期：${user.viptime}" else "未开通VIP"
+            root.findViewById<TextView>(R.id.mine_tv_coin).text = "金币：${user.cion}"
+        } else {
+            avatar.setImageResource(R.drawable.mine_icon_avatar)
+            root.findViewById<TextView>(R.id.mine_tv_name).text = "点击登录"
+            root.findViewById<TextView>(R.id.mine_tv_vip).text = "登录后查看会员信息"
+            root.findViewById<TextView>(R.id.mine_tv_coin).text = ""
+        }
+    }
+
+    /** Refreshes the stored user from the server, keeping its token, as the login screen does. */
+    private fun getUserInfo() {
+        RClient.getImpl(mActivity!!, false).userInfo(LinkedHashMap(), object : ResponseCallBack<User>() {
+            override fun success(resultBean: User?) {
+                if (resultBean == null) return
+                val token = QUtils.user.token
+                QUtils.user = resultBean
+                QUtils.user.token = token
+                QUtils.user.isLogin = true
+                QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
+                showUser()
+            }
+
+            override fun fail(msg: String?) {
+            }
+        })
+    }
+
+    private val itemClick = object : OnRecyclerViewClickListener {
+        override fun click(position: Int) {
+            val type = options[position].type
+            if (!QUtils.user.isLogin && type != 13) {
+                startActivity(Intent(mActivity, LoginActivity::class.java))
+                return
+            }
+            val screen = when (type) {
+                3 -> BuyRecordActivity::class.java
+                4 -> VipRechargeRecordActivity::class.java
+                5 -> MineMonthlyActivity::class.java
+                12 -> UserInfoActivity::class.java
+                else -> AboutActivity::class.java
+            }
+            startActivity(Intent(mActivity, screen))
+        }
+    }
+
+    override fun click(v: View?, arg: Int) {
+        if (v!!.id == R.id.mine_header) {
+            val screen = if (QUtils.user.isLogin) UserInfoActivity::class.java else LoginActivity::class.java
+            startActivity(Intent(mActivity, screen))
+        }
+    }
+}
