@@ -67,7 +67,7 @@ class OpinionFeedbackActivity : BaseActivity() {
 
                         // After a refresh mData points at a new list, so the adapter has to be
                         // handed it again or it keeps showing the old rows.
-                        mAdapter.setList(mData)
+                        mAdapter.list = mData
                         mAdapter.notifyDataSetChanged()
 
                         // Paging state is taken from the server reply rather than the local
@@ -168,7 +168,7 @@ class OpinionFeedbackActivity : BaseActivity() {
             if (mData!![position].reply_time > 0) {
                 val intent = Intent(mActivity, FeedbackResult::class.java)
                 intent.putExtra("fid", mData!![position].id.toString())
-                startActivity(intent)
+                startActivityForResult(intent, 100)
             }
         }
     }

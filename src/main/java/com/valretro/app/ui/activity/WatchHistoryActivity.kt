@@ -102,7 +102,7 @@ class WatchHistoryActivity : BaseActivity() {
             setPullRefreshEnabled(true)
             // Load-more stays off until the first response tells whether there is a further page.
             setLoadingMoreEnabled(false)
-            itemViewCacheSize = 200
+            setItemViewCacheSize(200)
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = manager

@@ -51,7 +51,7 @@ class CollectRecordAdapter(private var context: Context, private var mList: List
     companion object {
         const val MODULE_TYPE_ONE = 0
         const val MODULE_FOUR_TWO = 1
-        const val MODULE_FOUR_THREE = 3
+        const val MODULE_FOUR_THREE = 2
 
         class OneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val layout: ConstraintLayout = itemView.findViewById(R.id.item_layout)
@@ -103,7 +103,7 @@ class CollectRecordAdapter(private var context: Context, private var mList: List
     }
 
     /**
-     * Values other than 0, 1 and 3 fall back to the same layout and holder as MODULE_TYPE_ONE.
+     * Values other than 0, 1 and 2 fall back to the same layout and holder as MODULE_TYPE_ONE.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(context)
@@ -239,9 +239,7 @@ class CollectRecordAdapter(private var context: Context, private var mList: List
      */
     fun choose(position: Int){
         listState!![position] = !listState!![position]
-        // Refreshes the row one after the toggled item, so a list with no row ahead of its items
-        // repaints the wrong row and the last toggle notifies a position equal to the item count.
-        notifyItemChanged(position+1)
+        notifyItemChanged(position)
     }
 
     /**

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.e_2
-import com.scwang.smart.refresh.layout.b.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.valretro.app.bean.BaseBean
 import com.valretro.app.bean.PostsBean
 import com.valretro.app.bean.VideoBean
@@ -117,10 +117,9 @@ class FragmentCollectRecord : BaseFragment() {
         //删除收藏
         val map = java.util.LinkedHashMap<String, Any>()
         map["did"] = buffer.toString()
-        // Only 0 maps to "vod". Every other mType value sends "topic".
-        map["type"] = if (mType == 0) "vod" else "topic"
+        map["type"] = arrayOf("vod", "topic", "myopia", "bbs")[mType]
         RClient.getImpl(mActivity!!).getFavDel(map, object :
-            ResponseCallBack<VideoBean?> {
+            ResponseCallBack<VideoBean?>() {
             override fun fail(msg: String?) {
                 //请求失败信息提示
                 ToastUtils.showMessage(mActivity!!, msg.toString())
@@ -177,6 +176,7 @@ class FragmentCollectRecord : BaseFragment() {
     }
 
     override fun initData() {
+        getListDatas(0)
     }
     private var itemClick = object :OnRecyclerViewClickListener {
         override fun click(position: Int) {
@@ -261,20 +261,18 @@ class FragmentCollectRecord : BaseFragment() {
         mActivity!!.registerReceiver(localReceiver(), filter)
 
 
-        rootView.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh).setOnLoadMoreListener(object : e_2 {
-            override fun onLoadMore(it: f_2) {
+        rootView.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Any positive argument advances the page, and 1 is used here.
                 getListDatas(1)
             }
         })
         rootView.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh).setOnRefreshListener(object :
-            g_2 {
-            override fun onRefresh(it: f_2) {
+            OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 getListDatas(0)
             }
         })
-        // Loads the first page right away, without waiting for a pull-to-refresh.
-        getListDatas(0)
     }
     fun localReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
@@ -311,7 +309,7 @@ class FragmentCollectRecord : BaseFragment() {
                     //vod
                     RClient.getImpl(mActivity!!)
                         .getFavVod(map, object :
-                            ResponseCallBack<BaseBean<VideoBean>?> {
+                            ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500
@@ -356,7 +354,7 @@ class FragmentCollectRecord : BaseFragment() {
                     //专题
                     RClient.getImpl(mActivity!!)
                         .getFavTopic(map, object :
-                            ResponseCallBack<BaseBean<VideoBean>?> {
+                            ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500
@@ -424,7 +422,7 @@ class FragmentCollectRecord : BaseFragment() {
                 3 -> {
                     //社区
                     RClient.getImpl(mActivity!!).getFavBBs(map, object :
-                        ResponseCallBack<BaseBean<PostsBean?>?> {
+                        ResponseCallBack<BaseBean<PostsBean?>?>() {
                         override fun fail(msg: String?) {
                             if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                 500

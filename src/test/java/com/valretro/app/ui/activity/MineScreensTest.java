@@ -1,0 +1,141 @@
+package com.valretro.app.ui.activity;
+
+import static com.valretro.app.ui.activity.AccountScreensTest.text;
+import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valretro.app.R;
+import com.valretro.app.bean.User;
+import com.valretro.app.net.RClient;
+import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.ui.fragment.FragmentMine;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.ApiServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The Mine tab and the personal screens it opens, for the demo user, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineScreensTest {
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        QUtils.Companion.init(RuntimeEnvironment.getApplication());
+        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
+        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+    }
+
+    /** Logs the demo user in through the app's network layer and keeps it as the login screen does. */
+    static void logIn(String tel, String pass) throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tel", tel);
+        params.put("pass", pass);
+        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).login(params, new ResponseCallBack<User>() {
+            @Override
+            public void success(User user) {
+                user.setLogin(true);
+                QUtils.Companion.setUser(user);
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        waitUntil(() -> QUtils.Companion.getUser().isLogin());
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The texts of a list's rows, as shown. */
+    static String rows(View list) {
+        StringBuilder s = new StringBuilder();
+        RecyclerView rv = (RecyclerView) list;
+        for (int i = 0; i < rv.getChildCount(); i++) collect(rv.getChildAt(i), s);
+        return s.toString();
+    }
+
+    private static void collect(View v, StringBuilder s) {
+        if (v instanceof android.widget.TextView) s.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), s);
+    }
+
+    @Test
+    public void theMineTabShowsTheUserAndOpensEachEntry() throws Exception {
+        FragmentActivity host = open(FragmentActivity.class);
+        FragmentMine mine = new FragmentMine();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals("点击登录", text(host, R.id.mine_tv_name));
+        host.findViewById(R.id.mine_header).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("13800000000", "123456");
+        QUtils.Companion.getHandlers().get("mine").sendEmptyMessage(1007); // as MainActivity does on showing the tab
+        waitUntil(() -> text(host, R.id.mine_tv_coin).equals("金币：100"));
+        assertEquals("测试用户", text(host, R.id.mine_tv_name));
+        assertEquals("未开通VIP", text(host, R.id.mine_tv_vip));
+        host.findViewById(R.id.mine_header).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView entries = host.findViewById(R.id.mine_rv);
+        String[] screens = {"BuyRecordActivity", "VipRechargeRecordActivity", "MineMonthlyActivity", "UserInfoActivity", "AboutActivity"};
+        for (int i = 0; i < screens.length; i++) {
+            entries.getChildAt(i).performClick();
+            assertEquals("com.valretro.app.ui.activity." + screens[i], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("0", text(open(MineMonthlyActivity.class), R.id.monthly_num));
+    }
+
+    @Test
+    public void aboutShowsTheServersContacts() throws Exception {
+        AboutActivity about = open(AboutActivity.class);
+        waitUntil(() -> text(about, R.id.tv_qq).equals("10000"));
+        assertEquals("support@example.com", text(about, R.id.tv_email));
+    }
+
+    @Test
+    public void purchaseRecordsListTheNovelsAndComicsBought() throws Exception {
+        logIn("13800000000", "123456");
+        BuyRecordActivity buy = open(BuyRecordActivity.class);
+        androidx.viewpager.widget.ViewPager pager = buy.findViewById(R.id.vp_pager);
+        waitUntil(() -> rows(pager.getChildAt(0).findViewById(R.id.recyclerview)).contains("山间小记|作者甲|已购买: 3话|总消耗：30"));
+        buy.findViewById(R.id.rb_comic).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil(() -> rows(pager.getChildAt(1).findViewById(R.id.recyclerview)).contains("星河漫游"));
+    }
+
+    @Test
+    public void rechargeRecordsAreEmptyAsNoPaymentGoesThrough() throws Exception {
+        logIn("13800000000", "123456");
+        VipRechargeRecordActivity records = open(VipRechargeRecordActivity.class);
+        waitUntil(() -> records.findViewById(R.id.no_message).getVisibility() == View.VISIBLE);
+    }
+}
