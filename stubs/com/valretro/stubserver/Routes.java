@@ -74,6 +74,7 @@ final class Routes {
             java.util.Collections.reverse(ids);
             return page(vodList(ids, a), c, 10);
         });
+        new BookRoutes(server, routes); // comics and novels
         new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
     }
 
