@@ -1,5 +1,6 @@
 package com.valretro.app.ui.fragment
 
+import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,6 +10,8 @@ import com.valretro.app.bean.Book
 import com.valretro.app.inf.OnRecyclerViewClickListener
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.ui.activity.BookContentActivity
+import com.valretro.app.ui.activity.CartoonContentActivity
 import com.valretro.app.ui.adapter.BuyRecordAdapter
 import com.valretro.app.ui.base.BaseFragment
 import com.valretro.app.ui.view.screcyclerview.SCRecyclerView
@@ -75,8 +78,11 @@ open class FragmentBuyBook(private val fid: Int = 1) : BaseFragment() {
         }
     }
 
+    /** Opens the title bought: a novel's or a comic's details. */
     private val onItemClick = object : OnRecyclerViewClickListener {
         override fun click(position: Int) {
+            val screen = if (fid == 1) BookContentActivity::class.java else CartoonContentActivity::class.java
+            startActivity(Intent(mActivity, screen).putExtra("id", mDataList[position].id).putExtra("book", mDataList[position]))
         }
     }
 

@@ -16,6 +16,7 @@ import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.activity.AboutActivity
 import com.valretro.app.ui.activity.BuyRecordActivity
+import com.valretro.app.ui.activity.GiveRankingActivity
 import com.valretro.app.ui.activity.LoginActivity
 import com.valretro.app.ui.activity.MineMonthlyActivity
 import com.valretro.app.ui.activity.UserInfoActivity
@@ -37,6 +38,7 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.drawable.mine_icon_buy, "购买记录", 3),
         SettingOption(R.drawable.mine_icon_recharge, "充值记录", 4),
         SettingOption(R.drawable.mine_icon_monthly, "我的月票", 5),
+        SettingOption(R.drawable.mine_icon_gift, "打赏榜单", 6),
         SettingOption(R.drawable.mine_icon_setting, "设置", 12),
         SettingOption(R.drawable.mine_icon_about, "关于我们", 13)
     )
@@ -113,6 +115,7 @@ class FragmentMine : BaseFragment() {
                 3 -> BuyRecordActivity::class.java
                 4 -> VipRechargeRecordActivity::class.java
                 5 -> MineMonthlyActivity::class.java
+                6 -> GiveRankingActivity::class.java
                 12 -> UserInfoActivity::class.java
                 else -> AboutActivity::class.java
             }

@@ -106,7 +106,7 @@ public class MineScreensTest {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView entries = host.findViewById(R.id.mine_rv);
-        String[] screens = {"BuyRecordActivity", "VipRechargeRecordActivity", "MineMonthlyActivity", "UserInfoActivity", "AboutActivity"};
+        String[] screens = {"BuyRecordActivity", "VipRechargeRecordActivity", "MineMonthlyActivity", "GiveRankingActivity", "UserInfoActivity", "AboutActivity"};
         for (int i = 0; i < screens.length; i++) {
             entries.getChildAt(i).performClick();
             assertEquals("com.valretro.app.ui.activity." + screens[i], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -126,10 +126,10 @@ public class MineScreensTest {
         logIn("13800000000", "123456");
         BuyRecordActivity buy = open(BuyRecordActivity.class);
         androidx.viewpager.widget.ViewPager pager = buy.findViewById(R.id.vp_pager);
-        waitUntil(() -> rows(pager.getChildAt(0).findViewById(R.id.recyclerview)).contains("山间小记|作者甲|已购买: 3话|总消耗：30"));
+        waitUntil(() -> rows(pager.getChildAt(0).findViewById(R.id.recyclerview)).contains("星河剑歌|作者甲|已购买: 3话|总消耗：30"));
         buy.findViewById(R.id.rb_comic).performClick();
         assertEquals(1, pager.getCurrentItem());
-        waitUntil(() -> rows(pager.getChildAt(1).findViewById(R.id.recyclerview)).contains("星河漫游"));
+        waitUntil(() -> rows(pager.getChildAt(1).findViewById(R.id.recyclerview)).contains("炎之拳"));
     }
 
     @Test
