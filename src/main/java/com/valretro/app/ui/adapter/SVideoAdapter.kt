@@ -15,11 +15,11 @@ import com.valretro.app.utils.QUtils
  * whatever the previous item left behind.
  */
 class SVideoAdapter : BaseQuickAdapter<SVideoBean, BaseViewHolder>(R.layout.item_s_video1){
-    override fun convert(holder: BaseViewHolder, item: SVideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: SVideoBean) {
         QUtils.loadImage(holder.getView(R.id.iv_cover),item?.pic)
         Glide.with(context)
                 .load(item?.upic)
-                .l()
+                .centerCrop()
                 .into(holder.getView<ImageView>(vipys.xcapp.apk.R.id.ivHead))
 
         // A null item also falls to the else branch, since null is not equal to 0, so it shows the

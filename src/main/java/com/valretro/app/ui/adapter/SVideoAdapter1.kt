@@ -17,11 +17,11 @@ class SVideoAdapter1 : BaseQuickAdapter<SVideoBean, BaseViewHolder>(R.layout.ite
     /**
      * Binds the same fields as SVideoAdapter but has no topic banner or full-version link.
      */
-    override fun convert(holder: BaseViewHolder, item: SVideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: SVideoBean) {
         QUtils.loadImage(holder.getView(R.id.iv_cover),item?.pic)
         Glide.with(context)
             .load(item?.upic)
-            .l()
+            .centerCrop()
             .into(holder.getView<ImageView>(vipys.xcapp.apk.R.id.ivHead))
 
         // A null item fails the equality test and gets the collected icon.

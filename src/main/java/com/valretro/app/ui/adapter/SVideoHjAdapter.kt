@@ -18,11 +18,11 @@ class SVideoHjAdapter : BaseQuickAdapter<SVideoBean, BaseViewHolder>(R.layout.it
     /**
      * Binds one entry of a collection list and highlights the chosen entry.
      */
-    override fun convert(holder: BaseViewHolder, item: SVideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: SVideoBean) {
 
         Glide.with(context)
                 .load(item?.pic)
-                .l()
+                .centerCrop()
                 .into(holder.getView<ImageView>(R.id.iv_video))
 
         holder.setText(R.id.tv_text,item?.text)
