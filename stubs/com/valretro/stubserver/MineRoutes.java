@@ -113,7 +113,7 @@ final class MineRoutes {
         return null;
     }
 
-    private Set<Integer> favs(Store.Account a, String type) {
+    Set<Integer> favs(Store.Account a, String type) {
         if (type.equals("vod")) return a.favVod;
         if (!SECTIONS.containsKey(type)) throw new ApiServer.Refusal(0, "不支持的收藏类型");
         return favs.computeIfAbsent(a.id, k -> new HashMap<>()).computeIfAbsent(type, k -> new LinkedHashSet<>());

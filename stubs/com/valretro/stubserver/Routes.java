@@ -75,7 +75,8 @@ final class Routes {
             return page(vodList(ids, a), c, 10);
         });
         new BookRoutes(server, routes); // comics and novels
-        new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
     }
 
     Route get(String route) {
@@ -122,7 +123,7 @@ final class Routes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
+    static int i(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }

@@ -36,7 +36,7 @@ class AutoPlayVideoCallback(
         // A hit is reported on every prepare for this position, so replaying an item reports it
         // again. The position must be a valid index into svideoDatas.
         activity.hits(activity.svideoDatas!![position].id)
-        MainActivity.setCurrentPositionWhenPlaying(0)
+        MainActivity.currentPositionWhenPlaying = 0
         // A single 100 ms countdown delays hiding the cover until the first frame can be drawn.
         // The hidden cover is then kept on the activity as ivCurCover.
         object : CountDownTimer(100L, 100) {

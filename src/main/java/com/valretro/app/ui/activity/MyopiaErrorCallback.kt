@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Both outcomes are ignored; a failure never reaches the user.
  */
-class MyopiaErrorCallback : ResponseCallBack<Any> {
+class MyopiaErrorCallback : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Both outcomes are ignored; the share result has no effect on the screen.
  */
-class ShareCallback : ResponseCallBack<Any> {
+class ShareCallback : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Both outcomes are ignored; a failed request is dropped without notice.
  */
-internal class SortVideoDetailActivityHitsCallback : ResponseCallBack<Any> {
+internal class SortVideoDetailActivityHitsCallback : ResponseCallBack<Any>() {
     override fun fail(msg: String?) {
 
     }

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Both outcomes are ignored; a failed request is dropped without notice.
  */
-internal class SortVideoDetailActivityShareCallback : ResponseCallBack<Any> {
+internal class SortVideoDetailActivityShareCallback : ResponseCallBack<Any>() {
     override fun fail(msg: String?) {
 
     }

@@ -41,7 +41,7 @@ class FragmentShortVideoAutoPlayVideoClosure(
     override fun onPrepared(url: String?, vararg objects: Any) {
         super.onPrepared(url, *objects)
         video.hits(video.svideoDatas!![position].id)
-        MainActivity.setCurrentPositionWhenPlaying(0)
+        MainActivity.currentPositionWhenPlaying = 0
 
         // Hides the cover 100 ms after onPrepared rather than at once, and records it as
         // video.ivCurCover.

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Response handler that ignores both success and failure of the hits request.
  */
-class FragmentShortVideoHitsClosure : ResponseCallBack<Any> {
+class FragmentShortVideoHitsClosure : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Response handler that ignores both success and failure of the share request.
  */
-class FragmentShortVideoShareClosure : ResponseCallBack<Any> {
+class FragmentShortVideoShareClosure : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Shows the small ad from adBean and hides it when the ad's time has counted down; adBean must be
@@ -43,7 +44,7 @@ internal class FragmentShortVideoShowSADClosure(
                 subscriber.onComplete()
             }.start()
         })
-            .subscribeOn(h.a.a.j.b.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable?) {
