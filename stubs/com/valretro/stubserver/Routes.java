@@ -76,6 +76,7 @@ final class Routes {
         });
         new BookRoutes(server, routes); // comics and novels
         new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
     }
 
     Route get(String route) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Because T is erased at runtime, Gson needs a TypeToken to fill the list with the right type.
  */
 class CommentBaseBean<T> {
-    var list: List<T>? = null
+    var list: MutableList<T>? = null
     var page: Int = 0
     var nums: Int = 0
     @SerializedName("pagejs")

@@ -231,7 +231,7 @@ class AddPostsActivity : BaseActivity() {
                     // handler, but only if one is registered.
                     if (QUtils.handlers.get("community") != null) {
                         val handler = QUtils.handlers["community"]!! as Handler
-                        handler.sendEmptyMessage(3005)
+                        handler.sendEmptyMessage(5050)
                     }
                 }
 
@@ -246,7 +246,7 @@ class AddPostsActivity : BaseActivity() {
                       finish()
                       if (QUtils.handlers.get("community") != null) {
                           val handler = QUtils.handlers["community"]!! as Handler
-                          handler.sendEmptyMessage(3005)
+                          handler.sendEmptyMessage(5050)
                       }
                   }
 

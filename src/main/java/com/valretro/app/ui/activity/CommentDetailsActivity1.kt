@@ -55,7 +55,7 @@ class CommentDetailsActivity1 : BaseActivity() {
         findViewById<ImageView>(R.id.iv_like).setOnClickListener(MyClick())
         findViewById<ImageView>(R.id.btn_send_comment).setOnClickListener(MyClick())
 
-        findViewById<RecyclerView>(R.id.rv_comment).setLayoutManager(LinearLayoutManager(getMActivity()))
+        findViewById<RecyclerView>(R.id.rv_comment).setLayoutManager(LinearLayoutManager(mActivity))
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 getCommentList(1)
@@ -76,33 +76,7 @@ class CommentDetailsActivity1 : BaseActivity() {
         // The empty layout shows whenever the adapter holds no items, including after a refresh
         // that returns an empty list.
         adapter!!.setEmptyView(R.layout.empty_layout)
-        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val comment = adapter.data[position] as CommentBean
-                when (view.id) {
-                    R.id.btn_more -> if (QUtils.getUser().isLogin()) {
-                        XPopup.Builder(getMActivity()).S(true).f(
-                            "", arrayOf<String>("举报")
-                        ) { p, text ->
-                            startActivity(
-                                Intent(
-                                    getMActivity(),
-                                    ReportActivity::class.java
-                                ).putExtra("did", comment.cid.toString())
-                            )
-                        }.show()
-                    } else {
-                        startActivity(Intent(getMActivity(), LoginActivity::class.java))
-                    }
-
-                    R.id.iv_like -> if (QUtils.getUser().isLogin()) {
-                        // is_zan!! throws if the item has no like state; position is later used to
-                        // index commentDatas, so it must match the list given to the adapter.
-                        zanComment(0, comment?.is_zan!!, comment.cid.toString(), position)
-                    } else startActivity(Intent(getMActivity(), LoginActivity::class.java))
-                }
-            }
-        })
+        adapter?.setOnItemChildClickListener(CommentDetailsActivity1InitViewClosure3(this))
         // Initial load from page 1; it also fills the header comment through setInfo.
         getCommentList(0)
     }
@@ -118,47 +92,41 @@ class CommentDetailsActivity1 : BaseActivity() {
         initView()
     }
 
-    /**
-     * Every branch evaluates to Unit, so click can be written as a single when expression.
-     */
-    override fun click(v: View?, arg: Int) = when (v!!.id) {
+    override fun click(v: View?, arg: Int) { when (v!!.id) {
         R.id.iv_like -> {
-            if (QUtils.getUser().isLogin()) {
+            if (QUtils.user.isLogin) {
                 zanComment(1, commentBean?.is_zan!!, commentBean?.cid.toString(), 0)
-            } else startActivity(Intent(getMActivity(), LoginActivity::class.java))
+            } else startActivity(Intent(mActivity, LoginActivity::class.java))
         }
 
         R.id.btn_more -> {
-            if (QUtils.getUser().isLogin()) {
+            if (QUtils.user.isLogin) {
                 // is_del == 0: the comment can only be reported, otherwise it can be deleted
                 if (commentBean?.is_del == 0) {
-                    XPopup.Builder(getMActivity()).S(true).f("", arrayOf<String>("举报")) { p, text ->
+                    XPopup.Builder(mActivity).S(true).f("", arrayOf<String>("举报")) { p, text ->
                         startActivity(
                             Intent(
-                                getMActivity(),
+                                mActivity,
                                 ReportActivity::class.java
                             ).putExtra("did", commentBean?.cid.toString())
                         )
                     }.show()
                 } else {
-                    XPopup.Builder(getMActivity()).S(true).f("", arrayOf<String>("删除"))
-                    { p, text ->
-                        commentDel(1, commentBean?.cid.toString())
-                    }.show()
+                    XPopup.Builder(mActivity).S(true).f("", arrayOf<String>("删除"), CommentDetailsActivity1ClickClosure3(this)).show()
                 }
             } else {
-                startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                startActivity(Intent(mActivity, LoginActivity::class.java))
             }
         }
 
         R.id.iv_icon,
         R.id.tv_name -> {
-            startActivity((Intent(getMActivity(), PostsUserListActivity::class.java)).putExtra("uid", commentBean?.uid.toString()))
+            startActivity((Intent(mActivity, PostsUserListActivity::class.java)).putExtra("uid", commentBean?.uid.toString()))
         }
 
         R.id.btn_send_comment, R.id.send_comment_layout -> {
-            if (QUtils.getUser().isLogin()) {
-                commentRepayPopup = CommentRepayPopup(getMActivity(), "回复", object : CommentRepayPopup.OnClickListener {
+            if (QUtils.user.isLogin) {
+                commentRepayPopup = CommentRepayPopup(mActivity, "回复", object : CommentRepayPopup.OnClickListener {
                     override fun clickConfirm(content: String) {
                         // The reply goes to this page's comment, so fid and bid carry the same id.
                         AddComment(content, id.toString())
@@ -168,13 +136,13 @@ class CommentDetailsActivity1 : BaseActivity() {
                     .I(true).H(true).asCustom(commentRepayPopup)
                     .show()
             } else {
-                startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                startActivity(Intent(mActivity, LoginActivity::class.java))
             }
 
         }
 
         else -> {}
-    }
+    } }
 
 
     private fun AddComment(content: String, id: String) {
@@ -184,10 +152,10 @@ class CommentDetailsActivity1 : BaseActivity() {
         map["bid"] = this.id
         map["text"] = content
         map["fid"] = id
-        RClient.getImpl(getMActivity(), true)
+        RClient.getImpl(mActivity, true)
             .getCommentAdd(map, object : ResponseCallBack<Any?>() {
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity(), msg!!)
+                    ToastUtils.showMessage(mActivity, msg!!)
                 }
 
                 override fun success(resultBean: Any?) {
@@ -196,7 +164,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                     if (commentRepayPopup != null) {
                         commentRepayPopup?.dismiss()
                     }
-                    ToastUtils.showMessage(getMActivity(), "提交成功")
+                    ToastUtils.showMessage(mActivity, "提交成功")
                     // Reloading from page 1 shows the new reply and refreshes the header and the
                     // reply count.
                     getCommentList(0)
@@ -226,20 +194,20 @@ class CommentDetailsActivity1 : BaseActivity() {
 
 
     // is_zan > 0 removes the like, otherwise adds one; type > 0 updates the header comment, else the list item
-    private fun zanComment(type: Int, is_zan: Int, s: String, postion: Int) {
+    fun zanComment(type: Int, is_zan: Int, s: String, postion: Int) {
         // Both branches send the same request with the same map; only the local is_zan flag and
         // count update differ.
         if (is_zan > 0) {
             val map = LinkedHashMap<String, Any>()
             map["id"] = s
-            RClient.getImpl(getMActivity()!!)
+            RClient.getImpl(mActivity)
                 .getCommentZan(map, object : ResponseCallBack<Any?>() {
                     override fun fail(msg: String?) {
-                        ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                        ToastUtils.showMessage(mActivity, msg.toString())
                     }
 
                     override fun success(resultBean: Any?) {
-                        ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                        ToastUtils.showMessage(mActivity, "操作成功")
                         if (type > 0) {
                             // The header is updated locally rather than reloaded, e.g. a count of
                             // 5 becomes 4 after the like is removed.
@@ -257,7 +225,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                             }
                             // Writing the changed bean back at the same position redraws only that
                             // row.
-                            adapter?.setData(postion, commentDatas?.get(postion))
+                            adapter?.setData(postion, commentDatas!![postion])
 
                         }
                     }
@@ -265,14 +233,14 @@ class CommentDetailsActivity1 : BaseActivity() {
         } else {
             val map = LinkedHashMap<String, Any>()
             map["id"] = s
-            RClient.getImpl(getMActivity()!!)
+            RClient.getImpl(mActivity)
                 .getCommentZan(map, object : ResponseCallBack<Any?>() {
                     override fun fail(msg: String?) {
-                        ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                        ToastUtils.showMessage(mActivity, msg.toString())
                     }
 
                     override fun success(resultBean: Any?) {
-                        ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                        ToastUtils.showMessage(mActivity, "操作成功")
                         if (type > 0) {
                             commentBean?.is_zan = 1
                             if (commentBean != null) {
@@ -285,7 +253,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                             if (commentDatas?.get(postion) != null) {
                                 commentDatas?.get(postion)?.zanNUm = commentDatas?.get(postion)?.zanNUm!! + 1
                             }
-                            adapter?.setData(postion, commentDatas?.get(postion))
+                            adapter?.setData(postion, commentDatas!![postion])
 
                         }
                     }
@@ -297,14 +265,14 @@ class CommentDetailsActivity1 : BaseActivity() {
     fun commentDel(type: Int, id: String) {
         val map = LinkedHashMap<String, Any>()
         map["id"] = id
-        RClient.getImpl(getMActivity()!!)
+        RClient.getImpl(mActivity)
             .getCommentDel(map, object : ResponseCallBack<Any?>() {
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
 
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     // Type 1 is used when deleting the header comment; any other type keeps the
                     // page and reloads the list.
                     if (type > 0) {
@@ -332,7 +300,7 @@ class CommentDetailsActivity1 : BaseActivity() {
         // Each page holds at most 7 replies.
         map["size"] = "7"
 
-        RClient.getImpl(getMActivity(), true)
+        RClient.getImpl(mActivity, true)
             .getCommentReply(map, object : ResponseCallBack<CommentBaseBean<CommentBean>?>() {
                 override fun fail(msg: String?) {
                     // A failed request still has to end the spinner that started it, or the

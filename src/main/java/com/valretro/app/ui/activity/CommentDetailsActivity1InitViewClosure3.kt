@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.m.d
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lxj.xpopup.b
 import com.valretro.app.ui.view.TipsPopup
 import com.valretro.app.utils.QUtils
@@ -14,7 +14,7 @@ import vipys.xcapp.apk.R
 /**
  * 评论列表项点击事件：举报、删除、点赞
  */
-internal class CommentDetailsActivity1InitViewClosure3(private val activity: CommentDetailsActivity1) : d {
+internal class CommentDetailsActivity1InitViewClosure3(private val activity: CommentDetailsActivity1) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.btn_more -> {

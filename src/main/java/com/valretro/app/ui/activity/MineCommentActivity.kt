@@ -43,7 +43,7 @@ class MineCommentActivity : BaseActivity() {
         override fun click(index: Int, position: Int) {
             when (index) {
                 1 -> {
-                    val intentDetails= Intent(getMActivity(), VideoDetailsActivity::class.java)
+                    val intentDetails= Intent(mActivity, VideoDetailsActivity::class.java)
                     // Position indexes mCommentList directly, so it must match the adapter's row
                     // order.
                     intentDetails.putExtra("videoId", mCommentList[position].vid)
@@ -64,7 +64,7 @@ class MineCommentActivity : BaseActivity() {
                     if(!bool)
                         str="举报"
                     val strList = mutableListOf(str, "取消")
-                    GetDialog.textMenuPopupWindow(getMActivity(), strList, onClick)
+                    GetDialog.textMenuPopupWindow(mActivity, strList, onClick)
                 }
             }
         }
@@ -82,13 +82,13 @@ class MineCommentActivity : BaseActivity() {
 
         val map = mutableMapOf<String, Any>()
         map["id"] = cid
-        RClient.getImpl(getMActivity()).getCommentDel(map, object : ResponseCallBack<Any>() {
+        RClient.getImpl(mActivity).getCommentDel(map, object : ResponseCallBack<Any>() {
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity(), msg!!)
+                ToastUtils.showMessage(mActivity, msg!!)
             }
 
             override fun success(resultBean: Any?) {
-                ToastUtils.showMessage(getMActivity(), "删除评论成功!")
+                ToastUtils.showMessage(mActivity, "删除评论成功!")
                 // The row is removed only after the server confirms, using the same index the
                 // click reported.
                 mAdapter!!.delOneComment(index)
@@ -98,7 +98,7 @@ class MineCommentActivity : BaseActivity() {
 
 
     private fun initRecycleView() {
-        val manager = LinearLayoutManager((getMActivity()))
+        val manager = LinearLayoutManager((mActivity))
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerview.setLoadingListener(loadingListener)
         recyclerview.setPullRefreshEnabled(true)
@@ -123,7 +123,7 @@ class MineCommentActivity : BaseActivity() {
 
         override fun onLoadMore() {
             if (pagejs != 0 && page >= pagejs) {
-                ToastUtils.showMessage(getMActivity(), "没有更多内容了")
+                ToastUtils.showMessage(mActivity, "没有更多内容了")
                 recyclerview.loadMoreComplete()
                 recyclerview.setLoadingMoreEnabled(false)
             } else {
@@ -142,7 +142,7 @@ class MineCommentActivity : BaseActivity() {
         initRecycleView()
         // Later loads append to mCommentList and only notify; they never hand the adapter a new
         // list.
-        mAdapter = MineCommentAdapter(getMActivity(), mCommentList, itemClick)
+        mAdapter = MineCommentAdapter(mActivity, mCommentList, itemClick)
         recyclerview.setAdapter(mAdapter)
         initData()
     }
@@ -159,9 +159,9 @@ class MineCommentActivity : BaseActivity() {
     fun initData() {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
-        RClient.getImpl(getMActivity()).getCommentMy(map, object : ResponseCallBack<BaseBean<CommentBean>>() {
+        RClient.getImpl(mActivity).getCommentMy(map, object : ResponseCallBack<BaseBean<CommentBean>>() {
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity(), msg.toString())
+                ToastUtils.showMessage(mActivity, msg.toString())
             }
 
             override fun success(resultBean: BaseBean<CommentBean>?) {

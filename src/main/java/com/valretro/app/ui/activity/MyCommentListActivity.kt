@@ -185,7 +185,7 @@ class MyCommentListActivity : BaseActivity() {
                 R.id.tv_name -> {
                     startActivity(Intent(getMActivity(), PostsUserListActivity::class.java).putExtra(
                         "uid",
-                        commentDatas!![position].uid
+                        commentDatas!![position].uid.toString()
                     ))
                 }
                 // The target is chosen in this order: vid, then bid, then did. The first one

@@ -94,20 +94,10 @@ class PostsDetailActivity : BaseActivity() {
         )
         // The adapter is attached before any data is loaded, so the empty layout shows until the
         // first page arrives.
-        findViewById<RecyclerView>(R.id.comment_rv).layoutManager = LinearLayoutManager(getMActivity())
+        findViewById<RecyclerView>(R.id.comment_rv).layoutManager = LinearLayoutManager(mActivity)
         findViewById<RecyclerView>(R.id.comment_rv).adapter = commentAdapter
         commentAdapter!!.setEmptyView(R.layout.empty_layout)
-        // Only the ids registered above reach this listener. Like and more are handled here, and
-        // every other registered child opens the comment detail.
-        commentAdapter!!.setOnItemChildClickListener { _, view, position ->
-            val comment = commentDatas!![position]
-            when (view.id) {
-                R.id.iv_like -> zanComment(comment.is_zan, comment.cid.toString(), position)
-                // btn_more goes straight to deletion with no confirmation step in this screen.
-                R.id.btn_more -> commentDel(comment.cid.toString())
-                else -> onItemClick.click(position)
-            }
-        }
+        commentAdapter!!.setOnItemChildClickListener(PostsDetailActivityInitViewClosure(this))
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             getCommentList(1)
         }
@@ -141,7 +131,7 @@ class PostsDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.btn_collect).text = "已关注"
             findViewById<TextView>(R.id.btn_collect).setTextColor(
                 ContextCompat.getColor(
-                    getMActivity(),
+                    mActivity,
                     R.color.color_33
                 )
             )
@@ -150,7 +140,7 @@ class PostsDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.btn_collect).text = "关注"
             findViewById<TextView>(R.id.btn_collect).setTextColor(
                 ContextCompat.getColor(
-                    getMActivity(),
+                    mActivity,
                     R.color.white
                 )
             )
@@ -168,10 +158,10 @@ class PostsDetailActivity : BaseActivity() {
             if (postsBean?.pics?.size == 1) {
                 findViewById<RecyclerView>(R.id.rv_child).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_pic).visibility = View.VISIBLE
-                Glide.with(getMActivity()).load(postsBean!!.pics!![0])
-                    .l().transform(
+                Glide.with(mActivity).load(postsBean!!.pics!![0])
+                    .centerCrop().transform(
                         GlideRoundedCornersTransform(
-                            getMActivity()!!,
+                            mActivity,
                             4f,
                             GlideRoundedCornersTransform.CornerType.ALL
                         )
@@ -181,7 +171,7 @@ class PostsDetailActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.iv_pic).visibility = View.GONE
                 val adapter = PostsPicAdapter(false, postsBean!!.pics!!.size)
                 findViewById<RecyclerView>(R.id.rv_child).layoutManager =
-                    GridLayoutManager(getMActivity(), 3)
+                    GridLayoutManager(mActivity, 3)
                 findViewById<RecyclerView>(R.id.rv_child).adapter = adapter
                 adapter.setList(postsBean!!.pics!!)
                 adapter.setOnItemClickListener { adapter1, view, position ->
@@ -197,7 +187,7 @@ class PostsDetailActivity : BaseActivity() {
                             10,
                             true,
                             Color.rgb(32, 36, 46),
-                            { _, _ -> },
+                            PostsDetailActivitySetDatasClosure1x1,
                             g_2(R.mipmap.ic_launcher), null
                         ).show()
                 }
@@ -210,11 +200,11 @@ class PostsDetailActivity : BaseActivity() {
     /**
      * This opens the detail screen for the tapped comment, keyed by its cid.
      */
-    val onItemClick = object : ItemClickListener() {
+    val onItemClick = object : ItemClickListener {
         override fun click(position: Int) {
             startActivity(
                 Intent(
-                    getMActivity(),
+                    mActivity,
                     CommentDetailsActivity1::class.java
                 )
                     .putExtra("id", commentDatas!![position].cid)
@@ -236,7 +226,7 @@ class PostsDetailActivity : BaseActivity() {
         map["page"] = page
         // The server is asked for seven comments per page.
         map["size"] = "7"
-        RClient.getImpl(getMActivity(), true).getCommentIndex(map,
+        RClient.getImpl(mActivity, true).getCommentIndex(map,
             object : ResponseCallBack<BaseBean<CommentBean>>() {
                 override fun success(resultBean: BaseBean<CommentBean>?) {
                     resultBean?.let {
@@ -289,7 +279,7 @@ class PostsDetailActivity : BaseActivity() {
             // iv_pic is only made visible for a single-picture post, so pics[0] is the whole set
             // here.
             R.id.iv_pic -> {
-                XPopup.Builder(getMActivity())
+                XPopup.Builder(mActivity)
                     .asImageViewer(
                         findViewById(R.id.iv_pic),
                         postsBean?.pics!![0],
@@ -301,9 +291,9 @@ class PostsDetailActivity : BaseActivity() {
             R.id.send_comment_layout, R.id.btn_send_comment -> {
                 // Commenting, following and liking require a logged-in user. Otherwise the login
                 // screen opens and no request is made.
-                if (QUtils.getUser().isLogin()) {
+                if (QUtils.user.isLogin) {
                     commentRepayPopup =
-                        CommentRepayPopup(getMActivity(), "回复",
+                        CommentRepayPopup(mActivity, "回复",
                             object : CommentRepayPopup.OnClickListener {
                                 override fun clickConfirm(content: String) {
                                     // An empty fid posts a top-level comment on this post rather
@@ -315,13 +305,13 @@ class PostsDetailActivity : BaseActivity() {
                         .H(true)
                         .asCustom(commentRepayPopup).show()
                 } else {
-                    startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                    startActivity(Intent(mActivity, LoginActivity::class.java))
                 }
             }
             R.id.iv_icon, R.id.tv_name -> {
                 startActivity(
                     Intent(
-                        getMActivity(),
+                        mActivity,
                         PostsUserListActivity::class.java
                     )
                         .putExtra(
@@ -332,31 +322,31 @@ class PostsDetailActivity : BaseActivity() {
             }
 
             R.id.btn_collect -> {
-                if (QUtils.getUser().isLogin()) {
+                if (QUtils.user.isLogin) {
                     collect(postsBean!!.user!!.id!!)
 
                 } else {
-                    startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                    startActivity(Intent(mActivity, LoginActivity::class.java))
                 }
             }
             R.id.iv_like -> {
-                if (QUtils.getUser().isLogin()) {
+                if (QUtils.user.isLogin) {
                     zan(postsBean!!.is_zan, postsBean!!.id)
                 } else {
-                    startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                    startActivity(Intent(mActivity, LoginActivity::class.java))
                 }
             }
             // The share text is the post body, and the link is the server-supplied share_url.
             R.id.btn_share -> {
                 ShareUtil.shareText(
-                    getMActivity()!!,
+                    mActivity,
                     postsBean!!.text,
                     postsBean!!.share_url
                 )
             }
             R.id.tv_tag -> {
                 startActivity(
-                    Intent(getMActivity(), PostsListActivity::class.java).putExtra(
+                    Intent(mActivity, PostsListActivity::class.java).putExtra(
                         "datas",
                         postsBean!!.label
                     )
@@ -377,9 +367,9 @@ class PostsDetailActivity : BaseActivity() {
             val map = LinkedHashMap<String, Any?>()
             map["did"] = postid
             map["type"] = "bbs"
-            RClient.getImpl(getMActivity()!!).favAdd(map, object : ResponseCallBack<Any>() {
+            RClient.getImpl(mActivity).favAdd(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     // postsBean is dereferenced before the null check on the next line, so that
                     // check never guards anything.
                     postsBean!!.is_zan = 1
@@ -391,16 +381,16 @@ class PostsDetailActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
             })
         } else {
             val map = LinkedHashMap<String, Any?>()
             map["did"] = postid
             map["type"] = "bbs"
-            RClient.getImpl(getMActivity()!!).favDel(map, object : ResponseCallBack<Any>() {
+            RClient.getImpl(mActivity).favDel(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     postsBean!!.is_zan = 0
                     if (postsBean != null) {
                         postsBean!!.zan = postsBean?.zan!! - 1
@@ -410,7 +400,7 @@ class PostsDetailActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
             })
         }
@@ -421,16 +411,16 @@ class PostsDetailActivity : BaseActivity() {
         map["uid"] = uid
         // fansSend is a single call for both follow and unfollow. The branch below only mirrors
         // the result locally by inverting is_funco, so it must match the state shown in setDatas.
-        RClient.getImpl(getMActivity()!!).fansSend(map, object : ResponseCallBack<Any>() {
+        RClient.getImpl(mActivity).fansSend(map, object : ResponseCallBack<Any>() {
             override fun success(resultBean: Any?) {
-                ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                ToastUtils.showMessage(mActivity, "操作成功")
                 if (postsBean!!.is_funco > 0) {
                     postsBean!!.is_funco = 0
                     findViewById<TextView>(R.id.btn_collect).setBackgroundResource(R.drawable.btn_collect_1)
                     findViewById<TextView>(R.id.btn_collect).text = "关注"
                     findViewById<TextView>(R.id.btn_collect).setTextColor(
                         ContextCompat.getColor(
-                            getMActivity(),
+                            mActivity,
                             R.color.white
                         )
                     )
@@ -440,7 +430,7 @@ class PostsDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.btn_collect).text = "已关注"
                     findViewById<TextView>(R.id.btn_collect).setTextColor(
                         ContextCompat.getColor(
-                            getMActivity(),
+                            mActivity,
                             R.color.color_33
                         )
                     )
@@ -448,7 +438,7 @@ class PostsDetailActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                ToastUtils.showMessage(mActivity, msg.toString())
 
             }
         })
@@ -466,36 +456,36 @@ class PostsDetailActivity : BaseActivity() {
             // The same endpoint serves both like and unlike, so the server decides the direction.
             // Only the local flag and count are flipped here, based on the is_zan value captured
             // at tap time.
-            RClient.getImpl(getMActivity()!!).getCommentZan(map, object : ResponseCallBack<Any>() {
+            RClient.getImpl(mActivity).getCommentZan(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     // postion is the index at tap time. The update assumes commentDatas has not
                     // been replaced by a refresh before this response arrives.
                     commentDatas?.get(postion)?.is_zan = 0
                     commentDatas?.get(postion)?.zanNUm =
                         commentDatas?.get(postion)?.zanNUm!! - 1
-                    commentAdapter?.setData(postion, commentDatas?.get(postion))
+                    commentAdapter?.setData(postion, commentDatas!![postion])
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
             })
         } else {
             //点赞
             val map = LinkedHashMap<String, Any?>()
             map["id"] = cid
-            RClient.getImpl(getMActivity()!!).getCommentZan(map, object : ResponseCallBack<Any>() {
+            RClient.getImpl(mActivity).getCommentZan(map, object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     commentDatas?.get(postion)?.is_zan = 1
                     commentDatas?.get(postion)?.zanNUm =
                         commentDatas?.get(postion)?.zanNUm!! + 1
-                    commentAdapter?.setData(postion, commentDatas?.get(postion))
+                    commentAdapter?.setData(postion, commentDatas!![postion])
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
             })
         }
@@ -509,21 +499,21 @@ class PostsDetailActivity : BaseActivity() {
         map["bid"] = id
         map["text"] = content
         map["fid"] = fid
-        RClient.getImpl(getMActivity(), true).getCommentAdd(map,
+        RClient.getImpl(mActivity, true).getCommentAdd(map,
             object : ResponseCallBack<Any>() {
                 override fun success(resultBean: Any?) {
                     // The popup only exists if this comment came from the input dialog.
                     commentRepayPopup?.let {
                         commentRepayPopup!!.dismiss()
                     }
-                    ToastUtils.showMessage(getMActivity(), "提交成功")
+                    ToastUtils.showMessage(mActivity, "提交成功")
                     // This reloads the whole post rather than just the comments, so comment_num in
                     // the header is refreshed too. getDetail then reloads comment page 1.
                     getDetail()
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity(), msg!!)
+                    ToastUtils.showMessage(mActivity, msg!!)
                 }
             })
     }
@@ -531,16 +521,16 @@ class PostsDetailActivity : BaseActivity() {
     fun commentDel(id: String) {
         val map = LinkedHashMap<String, Any?>()
         map["id"] = id
-        RClient.getImpl(getMActivity()!!).getCommentDel(map, object : ResponseCallBack<Any>() {
+        RClient.getImpl(mActivity).getCommentDel(map, object : ResponseCallBack<Any>() {
             override fun success(resultBean: Any?) {
-                ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                ToastUtils.showMessage(mActivity, "操作成功")
                 // Reloading from page 1 drops any pages already loaded, and the list's scroll
                 // position can change.
                 getCommentList(0)
             }
 
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                ToastUtils.showMessage(mActivity, msg.toString())
             }
         })
     }
@@ -549,7 +539,7 @@ class PostsDetailActivity : BaseActivity() {
 
         val map = LinkedHashMap<String, Any?>()
         map["id"] = id
-        RClient.getImpl(getMActivity()!!).bbsDataInfo(map, object : ResponseCallBack<PostsBean>() {
+        RClient.getImpl(mActivity).bbsDataInfo(map, object : ResponseCallBack<PostsBean>() {
             override fun success(resultBean: PostsBean?) {
                 resultBean?.let {
                     setDatas(it)
@@ -562,7 +552,7 @@ class PostsDetailActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
-                ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                ToastUtils.showMessage(mActivity, msg.toString())
             }
         })
     }

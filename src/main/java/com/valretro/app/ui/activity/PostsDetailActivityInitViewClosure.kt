@@ -25,12 +25,12 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
             vipys.xcapp.apk.R.id.btn_more -> {
                 // Report, delete, reply and like all require a login; without one the user is sent
                 // to the login screen.
-                if (QUtils.user.isLogin()) {
+                if (QUtils.user.isLogin) {
                     var ca =
                         (activity.commentAdapter?.getItem(position) as CommentBean?)
                     // The more menu offers reporting only when is_del() returns 0 for a non-null
                     // item; in every other case, including a null item, it offers delete.
-                    if (ca != null && ca.is_del() == 0) {
+                    if (ca != null && ca.is_del == 0) {
                         XPopup.Builder(activity.mActivity)
                             .S(true)
                             .f(
@@ -58,7 +58,7 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
                 }
             }
             vipys.xcapp.apk.R.id.btn_send_comment -> {
-                if (QUtils.user.isLogin()) {
+                if (QUtils.user.isLogin) {
                     // The popup is stored on the activity so the activity can get to it after the
                     // reply is sent.
                     activity.commentRepayPopup = CommentRepayPopup(
@@ -91,9 +91,9 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
                 )
             }
             vipys.xcapp.apk.R.id.iv_like -> {
-                if (QUtils.user.isLogin()) {
+                if (QUtils.user.isLogin) {
                     activity.zanComment(
-                        activity.commentDatas!![position].is_zan(),
+                        activity.commentDatas!![position].is_zan,
                         activity.commentDatas!![position].cid.toString(),
                         position
                     )

@@ -167,7 +167,7 @@ class PostsListActivity : BaseActivity() {
                     startActivity(Intent(mActivity, PostsDetailActivity::class.java).putExtra("id",postsDatas!!.get(position).id))
                 } else if (view.id == R.id.iv_like) {//点赞
                     if(QUtils.user.isLogin){
-                        zan(postsDatas!!.get(position).is_zan(),postsDatas!!.get(position).id,position)
+                        zan(postsDatas!!.get(position).is_zan,postsDatas!!.get(position).id,position)
                     }else{
                         startActivity(Intent(mActivity, LoginActivity::class.java))
                     }
@@ -215,12 +215,12 @@ class PostsListActivity : BaseActivity() {
                 ToastUtils.showMessage(mActivity!!, "操作成功")
                 // The follow flag flips locally only after the server succeeds: 0 becomes 1,
                 // anything else becomes 0.
-                if(postsDatas?.get(position)!=null && postsDatas?.get(position)?.is_funco()==0){
-                    postsDatas?.get(position)?.set_funco(1)
+                if(postsDatas?.get(position)!=null && postsDatas?.get(position)?.is_funco==0){
+                    postsDatas?.get(position)?.is_funco = 1
                 }else{
-                    postsDatas?.get(position)?.set_funco(0)
+                    postsDatas?.get(position)?.is_funco = 0
                 }
-                postsAdapter?.setData(position,postsDatas?.get(position))
+                postsAdapter?.setData(position, postsDatas!![position])
             }
 
             override fun fail(msg: String?) {
@@ -244,9 +244,9 @@ class PostsListActivity : BaseActivity() {
 
                 override fun success(resultBean: Any?) {
                     ToastUtils.showMessage(mActivity!!, "操作成功")
-                    postsDatas?.get(position)?.set_zan(1)
+                    postsDatas?.get(position)?.is_zan = 1
                     postsDatas?.get(position)?.zan=postsDatas?.get(position)?.zan!!+1
-                    postsAdapter?.setData(position,postsDatas?.get(position))
+                    postsAdapter?.setData(position, postsDatas!![position])
                 }
 
                 override fun fail(msg: String?) {
@@ -262,9 +262,9 @@ class PostsListActivity : BaseActivity() {
 
                 override fun success(resultBean: Any?) {
                     ToastUtils.showMessage(mActivity!!, "操作成功")
-                    postsDatas?.get(position)?.set_zan(0)
+                    postsDatas?.get(position)?.is_zan = 0
                     postsDatas?.get(position)?.zan=postsDatas?.get(position)?.zan!!-1
-                    postsAdapter?.setData(position,postsDatas?.get(position))
+                    postsAdapter?.setData(position, postsDatas!![position])
                 }
 
                 override fun fail(msg: String?) {

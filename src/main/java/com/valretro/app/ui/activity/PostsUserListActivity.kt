@@ -48,7 +48,7 @@ class PostsUserListActivity : BaseActivity() {
 
     fun initView() {
         // 判断用户自己还是他人
-        findViewById<SuperTextView>(R.id.btn_collect).visibility = if (uid == "${QUtils.getUser().getId()}") View.GONE else View.VISIBLE
+        findViewById<SuperTextView>(R.id.btn_collect).visibility = if (uid == "${QUtils.user.id}") View.GONE else View.VISIBLE
         // 关注按钮的监听
         findViewById<SuperTextView>(R.id.btn_collect).setOnClickListener(MyClick())
 
@@ -75,16 +75,16 @@ class PostsUserListActivity : BaseActivity() {
             when (view.id) {
                 R.id.btn_send_comment,R.id.iv_pic,R.id.tv_content,R.id.tv_title->{
                     // 跳转详情
-                    startActivity(Intent(mActivity,PostsDetailActivity::class.java).putExtra("id",postsDatas!![position].getId()))
+                    startActivity(Intent(mActivity,PostsDetailActivity::class.java).putExtra("id",postsDatas!![position].id))
                 }
                 R.id.btn_share->{
-                    ShareUtil.shareText(mActivity!!,postsDatas!![position].getText(),postsDatas!![position].getShare_url())
+                    ShareUtil.shareText(mActivity!!,postsDatas!![position].text,postsDatas!![position].share_url)
                 }
                 R.id.iv_like->{ // 点赞
-                    if(QUtils.getUser().isLogin()){
+                    if(QUtils.user.isLogin){
                         // 不是自己的喜欢
-                        if(uid != "${QUtils.getUser().getId()}"){
-                            zan(postsDatas!![position].is_zan(), postsDatas!![position].getId(), position)
+                        if(uid != "${QUtils.user.id}"){
+                            zan(postsDatas!![position].is_zan, postsDatas!![position].id, position)
                         }
                     }else{
                         startActivity(Intent(mActivity,LoginActivity::class.java))
@@ -92,7 +92,7 @@ class PostsUserListActivity : BaseActivity() {
                 }
                 R.id.tv_tag->{
                     // 跳转标签的帖子列表
-                    startActivity(Intent(mActivity,PostsListActivity::class.java).putExtra("datas",postsDatas!![position].getLabel()))
+                    startActivity(Intent(mActivity,PostsListActivity::class.java).putExtra("datas",postsDatas!![position].label))
                 }
             }
         }
@@ -103,7 +103,7 @@ class PostsUserListActivity : BaseActivity() {
     val onItemClick = object :ItemClickListener{
         override fun click(position: Int) {
             // 跳转详情
-            startActivity(Intent(mActivity,PostsDetailActivity::class.java).putExtra("id",postsDatas!![position].getId()))
+            startActivity(Intent(mActivity,PostsDetailActivity::class.java).putExtra("id",postsDatas!![position].id))
         }
 
     }
@@ -125,11 +125,11 @@ class PostsUserListActivity : BaseActivity() {
                         ToastUtils.showMessage(mActivity!!, "操作成功")
                         // The local flag and count change only after the server reports success.
                         // Example: a count of 5 becomes 6 on a like and 4 on an unlike.
-                        postsDatas?.get(position)?.set_zan(1)
-                        postsDatas?.get(position)?.setZan(postsDatas?.get(position)?.getZan()!! + 1)
+                        postsDatas?.get(position)?.is_zan = 1
+                        postsDatas?.get(position)?.zan = postsDatas?.get(position)?.zan!! + 1
                         // Puts the changed item back at the same position so that only that row is
                         // redrawn.
-                        postsAdapter?.setData(position,postsDatas?.get(position))
+                        postsAdapter?.setData(position, postsDatas!![position])
                     }
 
                     override fun fail(msg: String?) {
@@ -146,9 +146,9 @@ class PostsUserListActivity : BaseActivity() {
                     object : ResponseCallBack<Any?>() {
                         override fun success(resultBean: Any?) {
                             ToastUtils.showMessage(mActivity!!, "操作成功")
-                            postsDatas?.get(position)?.set_zan(0)
-                            postsDatas?.get(position)?.setZan(postsDatas?.get(position)?.getZan()!! - 1)
-                            postsAdapter?.setData(position,postsDatas?.get(position))
+                            postsDatas?.get(position)?.is_zan = 0
+                            postsDatas?.get(position)?.zan = postsDatas?.get(position)?.zan!! - 1
+                            postsAdapter?.setData(position, postsDatas!![position])
                         }
 
                         override fun fail(msg: String?) {
@@ -185,12 +185,12 @@ class PostsUserListActivity : BaseActivity() {
                         // only appends to it.
                         if (index == 0) {
                             // 头部用户的信息
-                            setUserData(resultBean.getUser()!!)
+                            setUserData(resultBean.user!!)
                             postsDatas?.clear()
                             // The list from this response becomes the one later pages are appended
                             // to, and the one item clicks read by position, so it has to stay in
                             // the same order as the adapter.
-                            postsDatas = resultBean.getList()
+                            postsDatas = resultBean.list
                             postsAdapter?.setList(postsDatas)
                             postsAdapter?.notifyDataSetChanged()
 
@@ -201,8 +201,8 @@ class PostsUserListActivity : BaseActivity() {
                         } else {
                             // An empty page ends paging: no further load-more is offered until the
                             // next refresh.
-                            if (resultBean.getList()!!.size > 0) {
-                                postsDatas?.addAll(resultBean.getList()!!)
+                            if (resultBean.list!!.size > 0) {
+                                postsDatas?.addAll(resultBean.list!!)
                                 postsAdapter?.setList(postsDatas)
                                 postsAdapter?.notifyDataSetChanged()
                                 findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore(500)
@@ -235,16 +235,16 @@ class PostsUserListActivity : BaseActivity() {
         this@PostsUserListActivity.userBean = user
 
 
-        findViewById<CircleImageView>(R.id.iv_icon)?.let { QUtils.loadImage(it, user.getPic()) }
-        findViewById<TextView>(R.id.tv_name)?.text = user.getNickname()
+        findViewById<CircleImageView>(R.id.iv_icon)?.let { QUtils.loadImage(it, user.pic) }
+        findViewById<TextView>(R.id.tv_name)?.text = user.nickname
 
-        findViewById<ImageView>(R.id.iv_vip)?.visibility = if (user.getVip() > 0) View.VISIBLE else View.GONE
-        findViewById<SuperTextView>(R.id.btn_collect)?.text = if (user.is_funco() > 0) "已关注" else "关注"
+        findViewById<ImageView>(R.id.iv_vip)?.visibility = if (user.vip > 0) View.VISIBLE else View.GONE
+        findViewById<SuperTextView>(R.id.btn_collect)?.text = if (user.is_funco > 0) "已关注" else "关注"
 
 
-        findViewById<TextView>(R.id.tv_follow)?.text = "${user.getZan_nums()}"
-        findViewById<TextView>(R.id.tv_fans)?.text = "${user.getFans_nums()}"
-        findViewById<TextView>(R.id.tv_posts)?.text = "${user.getFunco_nums()}"
+        findViewById<TextView>(R.id.tv_follow)?.text = "${user.zan_nums}"
+        findViewById<TextView>(R.id.tv_fans)?.text = "${user.fans_nums}"
+        findViewById<TextView>(R.id.tv_posts)?.text = "${user.funco_nums}"
 
     }
 
@@ -264,11 +264,11 @@ class PostsUserListActivity : BaseActivity() {
                         ToastUtils.showMessage(mActivity!!, "操作成功")
                         // Example: is_funco 1 becomes 0 and the button reads "关注"; 0 becomes 1 and
                         // it reads "已关注".
-                        if(userBean?.is_funco()!!>0){
-                            userBean!!.set_funco(0)
+                        if(userBean?.is_funco!!>0){
+                            userBean!!.is_funco = 0
                             findViewById<SuperTextView>(R.id.btn_collect)?.text = "关注"
                         }else{
-                            userBean!!.set_funco(1)
+                            userBean!!.is_funco = 1
                             findViewById<SuperTextView>(R.id.btn_collect)?.text = "已关注"
                         }
                     }
@@ -284,9 +284,9 @@ class PostsUserListActivity : BaseActivity() {
         // Only the follow button is handled here.
         when(v!!.id){
             R.id.btn_collect->{
-                if(QUtils.getUser().isLogin()){
+                if(QUtils.user.isLogin){
                     // userBean is filled only by setUserData, after a refresh returns data.
-                    collect(userBean?.getId()!!)
+                    collect(userBean?.id!!)
                 }else{
                     startActivity(Intent(mActivity,LoginActivity::class.java))
                 }

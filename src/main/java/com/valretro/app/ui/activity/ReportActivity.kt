@@ -37,7 +37,7 @@ class ReportActivity : BaseActivity() {
         // Starts as an empty list, so it is never null. A click before the type request returns
         // has no labels to select from.
         typeDatas = mutableListOf<String>()
-        findViewById<SuperTextView>(R.id.confirm_btn).setOnClickListener(BaseActivity.MyClick())
+        findViewById<SuperTextView>(R.id.confirm_btn).setOnClickListener(MyClick())
         getReportType()
     }
 

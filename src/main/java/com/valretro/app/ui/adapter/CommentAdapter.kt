@@ -54,7 +54,7 @@ class CommentAdapter(
         holder.tvCommentNum.text = "查看共" + item.reply_num + "条回复"
         // is_zan() is 1 for a liked comment and 0 otherwise. It picks the selected or unselected
         // icon.
-        if (item.is_zan() == 1) {
+        if (item.is_zan == 1) {
             holder.tvLikeNum.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     context.resources,
@@ -185,7 +185,7 @@ class CommentAdapter(
             }
             notifyDataSetChanged()
             //is_zan=0没点赞 =1是点赞
-            mList!![index].set_zan(if (!isLike) 1 else 0)
+            mList!![index].is_zan = if (!isLike) 1 else 0
         }
     }
 

@@ -18,7 +18,7 @@ import com.valretro.app.utils.QUtils
  */
 class CommentAdapter1(private var onClick:ItemClickListener) :
     BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.item_comment_list) {
-    override fun convert(holder: BaseViewHolder, item: CommentBean?) {
+    override fun convert(holder: BaseViewHolder, item: CommentBean) {
         holder.setText(R.id.tv_name, item?.username)
         holder.setText(R.id.tv_content, item?.replyContent)
         holder.setText(R.id.tv_time, item?.time)
@@ -30,7 +30,7 @@ class CommentAdapter1(private var onClick:ItemClickListener) :
             R.id.iv_vip,
             true
         )
-        if (item != null && item.is_zan() == 1) {
+        if (item != null && item.is_zan == 1) {
             holder.setBackgroundResource(R.id.iv_like, R.mipmap.icon_comment_like1)
         } else {
             holder.setBackgroundResource(R.id.iv_like, R.mipmap.icon_comment_like)

@@ -16,7 +16,7 @@ class CommentReplyAdapter1 :
     /**
      * Builds "username： content" with a full-width colon and colours only the name.
      */
-    override fun convert(holder: BaseViewHolder, item: CommentBean?) {
+    override fun convert(holder: BaseViewHolder, item: CommentBean) {
         val builder = SpannableStringBuilder(item?.username + "： " + item?.replyContent)
         val blueSpan =
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_33))

@@ -13,7 +13,7 @@ class CommentReplyForDetailAdapter :
     BaseQuickAdapter<CommentBean, BaseViewHolder>(
         R.layout.item_comment_child_for_detail_list
     ) {
-    override fun convert(holder: BaseViewHolder, item: CommentBean?) {
+    override fun convert(holder: BaseViewHolder, item: CommentBean) {
         QUtils.loadImage(holder.getView(vipys.xcapp.apk.R.id.iv_icon), item?.pic)
         holder.setText(vipys.xcapp.apk.R.id.tv_name, item?.username)
         holder.setText(vipys.xcapp.apk.R.id.tv_count, item?.zanNUm.toString())
@@ -24,7 +24,7 @@ class CommentReplyForDetailAdapter :
             holder.setGone(vipys.xcapp.apk.R.id.iv_vip, true)
         }
         // Only is_zan() == 1 selects the liked icon.
-        if (item != null && item?.is_zan() == 1) {
+        if (item != null && item?.is_zan == 1) {
             holder.setBackgroundResource(vipys.xcapp.apk.R.id.iv_like, R.mipmap.icon_comment_like1)
         } else {
             holder.setBackgroundResource(vipys.xcapp.apk.R.id.iv_like, R.mipmap.icon_comment_like)

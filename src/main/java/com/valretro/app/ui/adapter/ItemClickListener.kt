@@ -3,6 +3,6 @@ package com.valretro.app.ui.adapter
 /**
  * Single-position click callback for list rows.
  */
-interface ItemClickListener {
+fun interface ItemClickListener {
     fun click(position: Int)
 }

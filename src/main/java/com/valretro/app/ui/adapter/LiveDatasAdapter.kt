@@ -15,7 +15,7 @@ import com.valretro.app.bean.LiveDataBean
  * Each channel row hosts its own nested list of items.
  */
 class LiveDatasAdapter(private var onClick: LiveDatasAdapter.ItemClickListener) : BaseQuickAdapter<LiveDataBean.channelBean,BaseViewHolder>(R.layout.item_live_video) {
-    override fun convert(holder: BaseViewHolder, item: LiveDataBean.channelBean?) {
+    override fun convert(holder: BaseViewHolder, item: LiveDataBean.channelBean) {
         holder.setText(vipys.xcapp.apk.R.id.tv_title,item?.name)
         // A new child adapter and layout manager are created on every bind, replacing any from a
         // recycled view.

@@ -8,7 +8,7 @@ import com.valretro.app.R
 import com.valretro.app.bean.LiveDataBean
 
 class LiveDatasChildAdapter : BaseQuickAdapter<LiveDataBean.channelBean.childBean, BaseViewHolder>(R.layout.item_live_video_child) {
-    override fun convert(holder: BaseViewHolder, item: LiveDataBean.channelBean.childBean?) {
+    override fun convert(holder: BaseViewHolder, item: LiveDataBean.channelBean.childBean) {
         holder.setText(R.id.tv_title, item?.name)
         // The number shown is one-based, so the first row reads "1"; it is taken from the holder's
         // layout position, not from the item.

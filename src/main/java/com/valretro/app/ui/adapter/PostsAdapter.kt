@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,23 +26,23 @@ class PostsAdapter(
 
     ) : BaseQuickAdapter<PostsBean, BaseViewHolder>(R.layout.item_posts_list) {
 
-    override fun convert(holder: BaseViewHolder, item: PostsBean?) {
+    override fun convert(holder: BaseViewHolder, item: PostsBean) {
         // An id of "-1" marks an ad entry
         if (item?.id == "-1") {
             holder.setGone(R.id.v_item, true)
             holder.setGone(R.id.item_ad_view, false)
-            b.D(context)
-                .i(item.pic)
-                .l()
-                .J0(
+            Glide.with(context)
+                .load(item.pic)
+                .centerCrop()
+                .transform(
                     GlideRoundedCornersTransform(
                         context,
                         4f,
                         GlideRoundedCornersTransform.CornerType.ALL
                     )
                 )
-                .x(R.mipmap.load_1_bg)
-                .k1(
+                .placeholder(R.mipmap.load_1_bg)
+                .into(
                     holder.getView(R.id.iv_ad)
                 )
 
@@ -53,7 +53,7 @@ class PostsAdapter(
             // missing any of them throws here.
             if (item?.edit_state!!){
                 holder.setGone(R.id.item_change_state,false)
-                if (item?.is_choose()!!){
+                if (item?.is_choose!!){
                     holder.setBackgroundResource(R.id.item_change_state,R.mipmap.icon_checked)
                 }else{
                     holder.setBackgroundResource(R.id.item_change_state,R.mipmap.icon_check_not)
@@ -64,7 +64,7 @@ class PostsAdapter(
             // tv_name is set again below with the user's nickname; only that later value is shown.
             holder.setText(R.id.tv_name, item?.name)
             holder.getView<SuperTextView>(R.id.tv_gf).visibility =
-                if (item?.is_admin()!! > 0) View.VISIBLE else View.GONE
+                if (item?.is_admin!! > 0) View.VISIBLE else View.GONE
             holder.getView<SuperTextView>(R.id.tv_zhiding).visibility =
                 if (item?.ding!! > 0) View.VISIBLE else View.GONE
             QUtils.loadImage(holder.getView<ImageView>(R.id.iv_icon), item?.user?.pic)
@@ -76,7 +76,7 @@ class PostsAdapter(
             holder.setText(R.id.tv_comment_count, item?.comment_num.toString())
             // Both follow states set background, label and colour, so a recycled row never keeps
             // the previous item's follow styling.
-            if (item.is_funco()>0){
+            if (item.is_funco>0){
                 holder.setBackgroundResource(R.id.btn_collect,R.drawable.btn_collect_2)
                 holder.setText(R.id.btn_collect,"已关注")
                 holder.setTextColor(R.id.btn_collect,ContextCompat.getColor(context, R.color.color_33))
@@ -100,7 +100,7 @@ class PostsAdapter(
             }
             holder.getView<ConstraintLayout>(R.id.v_user).visibility =
                 if (is_showTop) View.VISIBLE else View.GONE
-            if (item.is_zan() > 0) {
+            if (item.is_zan > 0) {
                 holder.setBackgroundResource(R.id.iv_like, R.mipmap.icon_comment_like1)
             } else {
                 holder.setBackgroundResource(R.id.iv_like, R.mipmap.icon_comment_like)
@@ -111,18 +111,18 @@ class PostsAdapter(
                 if (item.pics?.size == 1) {
                     holder.setGone(R.id.rv_child, true)
                     holder.setGone(R.id.iv_pic, false)
-                    b.D(context)
-                        .i(item.pics!![0])
-                        .l()
-                        .J0(
+                    Glide.with(context)
+                        .load(item.pics!![0])
+                        .centerCrop()
+                        .transform(
                             GlideRoundedCornersTransform(
                                 context,
                                 4f,
                                 GlideRoundedCornersTransform.CornerType.ALL
                             )
                         )
-                        .x(R.mipmap.load_1_bg)
-                        .k1(
+                        .placeholder(R.mipmap.load_1_bg)
+                        .into(
                             holder.getView(R.id.iv_pic)
                         )
                 } else {

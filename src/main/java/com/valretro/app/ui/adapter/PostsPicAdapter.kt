@@ -17,7 +17,7 @@ class PostsPicAdapter(var is_show: Boolean, size: Int) :
 
     var list_size = size
 
-    override fun convert(holder: BaseViewHolder, item: String?) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         QUtils.loadImage(holder.getView<ImageView>(R.id.item_iv), item, GlideRoundedCornersTransform(
             context,
             4f,

@@ -158,8 +158,7 @@ class FragmentCommunity : BaseFragment() {
     }
 
 
-    protected override val layout: Int
-        get() = R.layout.fragment_community
+    override fun getLayout(): Int = R.layout.fragment_community
 
     override fun initView(rootView: View) {
         super.initView(rootView)
@@ -208,7 +207,7 @@ class FragmentCommunity : BaseFragment() {
                     vipys.xcapp.apk.R.id.iv_like->{
                         // Likes and follows need a logged-in user; without one the login screen
                         // opens instead.
-                        if (QUtils.user.isLogin()){
+                        if (QUtils.user.isLogin){
                             zan(postsDatas!![position].is_zan,postsDatas!![position].id,position)
                         }else{
                             startActivity(Intent(mActivity,LoginActivity::class.java))
@@ -221,7 +220,7 @@ class FragmentCommunity : BaseFragment() {
                         startActivity(Intent(context, PostsUserListActivity::class.java).putExtra("uid", postsDatas!![position].user!!.id))
                     }
                     vipys.xcapp.apk.R.id.btn_collect->{
-                        if (QUtils.user.isLogin()){
+                        if (QUtils.user.isLogin){
                           collect(postsDatas!![position].user!!.id, position)
                         }else{
                             startActivity(Intent(mActivity,LoginActivity::class.java))
@@ -298,7 +297,7 @@ class FragmentCommunity : BaseFragment() {
                     // The count is changed by one on the local copy instead of being fetched
                     // again, so the shown number can differ from the server's.
                     postsDatas?.get(position)?.zan = postsDatas?.get(position)?.zan!! + 1
-                    postsAdapter?.setData(position, postsDatas?.get(position))
+                    postsAdapter?.setData(position, postsDatas!![position])
                     postsAdapter?.notifyDataSetChanged()
                     ToastUtils.showMessage(mActivity!!, "操作成功")
                 }
@@ -315,7 +314,7 @@ class FragmentCommunity : BaseFragment() {
                 override fun success(resultBean: Any?) {
                     postsDatas?.get(position)?.is_zan = 0
                     postsDatas?.get(position)?.zan = postsDatas?.get(position)?.zan!! - 1
-                    postsAdapter?.setData(position, postsDatas?.get(position))
+                    postsAdapter?.setData(position, postsDatas!![position])
                     postsAdapter?.notifyDataSetChanged()
                     ToastUtils.showMessage(mActivity!!, "操作成功")
                 }
@@ -398,7 +397,7 @@ class FragmentCommunity : BaseFragment() {
     override fun click(v: View?, arg: Int) {
         when (v!!.id) {
             vipys.xcapp.apk.R.id.btn_add->{
-                if (QUtils.user.isLogin()){
+                if (QUtils.user.isLogin){
                     startActivity(Intent(context, AddPostsActivity::class.java))
                 }else{
                     startActivity(Intent(mActivity,LoginActivity::class.java))

@@ -135,7 +135,7 @@ class FragmentLive : BaseFragment() {
                                 if (liveViodeDatas!!.get(0).list?.size!! > 0) {
 
                                     mUrl = liveViodeDatas!!.get(0).list!!.get(0).playurl
-                                    liveViodeDatas!!.get(0).list!!.get(0).set_choose(true)
+                                    liveViodeDatas!!.get(0).list!!.get(0).is_choose = true
                                     requireView().findViewById<TextView>(R.id.btn_video_list)
                                         .setText(liveViodeDatas!!.get(0).list!!.get(0).name)
 
@@ -422,10 +422,10 @@ class FragmentLive : BaseFragment() {
             mUrl = liveViodeDatas!!.get(p_position).list!!.get(position).playurl
             for (i in 0 until liveViodeDatas!!.size) {
                 for (k in 0 until liveViodeDatas!!.get(i).list!!.size) {
-                    liveViodeDatas!!.get(i).list!!.get(k).set_choose(false)
+                    liveViodeDatas!!.get(i).list!!.get(k).is_choose = false
                 }
             }
-            liveViodeDatas!!.get(p_position).list!!.get(position).set_choose(true)
+            liveViodeDatas!!.get(p_position).list!!.get(position).is_choose = true
             // The socket room and chat list are switched only when the chosen vid differs; the
             // player is rebuilt in either case.
             if (vid != liveViodeDatas!!.get(p_position).list!!.get(position).vid) {
