@@ -77,6 +77,7 @@ final class Routes {
         new BookRoutes(server, routes); // comics and novels
         MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
         new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
+        new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
     }
 
     Route get(String route) {
