@@ -2,19 +2,19 @@ package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for Tencent GDT's splash ad listener (an outside ad network). */
+/** Stand-in for the GDT SDK's SplashADListener. */
 public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
     void onADClicked();
 
-    void onADDismissed();
+    void onADTick(long millisUntilFinished);
 
     void onADExposure();
 
     void onADLoaded(long expireTimestamp);
-
-    void onADPresent();
-
-    void onADTick(long millisToFinish);
-
-    void onNoAD(AdError adError);
 }

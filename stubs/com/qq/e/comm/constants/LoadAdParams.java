@@ -1,16 +1,5 @@
 package com.qq.e.comm.constants;
 
-import java.util.Map;
-
-/** Stand-in for Tencent GDT's ad load parameters (an outside ad network): values passed through with a request. */
+/** Stand-in for the GDT SDK's LoadAdParams: extra facts the app sends with an ad request (the stand-in reads none). */
 public class LoadAdParams {
-    private Map<String, String> passThroughInfo;
-
-    public void setPassThroughInfo(Map<String, String> info) {
-        passThroughInfo = info;
-    }
-
-    public Map<String, String> getPassThroughInfo() {
-        return passThroughInfo;
-    }
 }

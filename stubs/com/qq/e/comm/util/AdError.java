@@ -1,6 +1,6 @@
 package com.qq.e.comm.util;
 
-/** Stand-in for Tencent GDT's ad error (an outside ad network): a code and a message. */
+/** Stand-in for the GDT (Tencent ads) SDK's AdError: a code and a message. */
 public class AdError {
     private final int errorCode;
     private final String errorMsg;

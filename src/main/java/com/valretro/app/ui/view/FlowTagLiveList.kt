@@ -13,6 +13,9 @@ import com.valretro.app.bean.FlowTag
 class FlowTagLiveList @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
     private var listener: OnFlowTagClickListener? = null
 
+    /** The tags shown, in order. */
+    val tags = mutableListOf<FlowTag>()
+
     interface OnFlowTagClickListener {
         fun onClick(view: View, tag: FlowTag)
     }
@@ -23,6 +26,8 @@ class FlowTagLiveList @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setTags(tags: List<FlowTag>, layout: Int) {
         removeAllViews()
+        this.tags.clear()
+        this.tags.addAll(tags)
         for (tag in tags) {
             val item = LayoutInflater.from(context).inflate(layout, this, false)
             val box = item.findViewById<CheckBox>(R.id.item_check)
