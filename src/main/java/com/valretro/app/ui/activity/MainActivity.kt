@@ -406,6 +406,10 @@ class MainActivity : BaseActivity1() {
         // permission result, so one share can be examined more than once.
         getClipboard()
 
+        layout_right1.setOnClickListener(MyClick())
+        top_right2.setOnClickListener(MyClick())
+        record_close.setOnClickListener(MyClick())
+
         layout_rg.setOnCheckedChangeListener { _, checkedId ->
 
             when (checkedId) {
