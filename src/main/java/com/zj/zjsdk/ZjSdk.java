@@ -2,14 +2,13 @@ package com.zj.zjsdk;
 
 import android.content.Context;
 
-import com.zj.zjsdk.ad.base.BaseAdContext;
 import com.zj.zjsdk.core.DeviceId.MdIdProvider;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.http.InitRequest;
 import com.zj.zjsdk.init.SdkInitializer;
+import com.zj.zjsdk.kuaishou.KsSdkInitAdapter;
 import com.zj.zjsdk.report.DrawCountRequest;
 import com.zj.zjsdk.utils.AdPlatformChecker;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -95,10 +94,7 @@ public class ZjSdk {
             try {
                 JSONObject jsonObject = platforms.getJSONObject(i);
                 String platform = jsonObject.getString("platform");                
-                if("ks".equals(platform)) {
-                    BaseAdContext ks = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsSdkInitAdapter", context, jsonObject);
-                    if (ks != null) ks.isAvailable();
-                }
+                if("ks".equals(platform)) new KsSdkInitAdapter(context, jsonObject).isAvailable();
             } catch (Exception e) {
             }
         }

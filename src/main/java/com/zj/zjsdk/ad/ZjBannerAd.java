@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adSdk.mtg.MtgBannerAdapter;
 import com.zj.zjsdk.ad.base.BannerAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.e.gdt.GdtBannerAd;
+import com.zj.zjsdk.pangle.TtBannerAd;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -83,15 +85,15 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
                 // The container-taking constructor is used only if a container was already set on
                 // this facade.
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtBannerAd", getActivity(), config.adId, adListener,bannerContainer);
+                    adapter = new GdtBannerAd(getActivity(), config.adId, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtBannerAd", getActivity(), config.adId, adListener);
+                    adapter = new GdtBannerAd(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("GDT2")) {
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtBannerAd", getActivity(), config.adId, adListener,bannerContainer);
+                    adapter = new GdtBannerAd(getActivity(), config.adId, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtBannerAd", getActivity(), config.adId, adListener);
+                    adapter = new GdtBannerAd(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("ks")) {
                 // initSwitch 1 initializes the ks SDK before its adapter is created.
@@ -99,16 +101,16 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.FeedBannerAd", getActivity(), config.adId, adListener,bannerContainer);
+                    adapter = new com.zj.zjsdk.kuaishou.FeedBannerAd(getActivity(), config.adId, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.FeedBannerAd", getActivity(), config.adId, adListener);
+                    adapter = new com.zj.zjsdk.kuaishou.FeedBannerAd(getActivity(), config.adId, adListener);
                 }
 
             }else if (config.platform.equals("TT")) {
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.TtBannerAd", getActivity(), config.adId, adListener,bannerContainer);
+                    adapter = new TtBannerAd(getActivity(), config.adId, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.TtBannerAd", getActivity(), config.adId, adListener);
+                    adapter = new TtBannerAd(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("ZJ")) {
                 if (bannerContainer!=null){
@@ -118,9 +120,9 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
                 }
             }else if (config.platform.equals("BD")) {
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BdBannerAdapter", getActivity(), config.adId, adListener,bannerContainer);
+                    adapter = new com.zj.zjsdk.e.a.BdBannerAdapter(getActivity(), config.adId, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BdBannerAdapter", getActivity(), config.adId, adListener);
+                    adapter = new com.zj.zjsdk.e.a.BdBannerAdapter(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("MTG")) {
                 // unitID stays empty when params is null or lacks the key, because the exception
@@ -133,9 +135,9 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
                 } catch (Exception e) {
                 }
                 if (bannerContainer!=null){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgBannerAdapter", getActivity(), config.adId,unitID, adListener,bannerContainer);
+                    adapter = new com.zj.zjsdk.adSdk.mtg.MtgBannerAdapter(getActivity(), config.adId,unitID, adListener,bannerContainer);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgBannerAdapter", getActivity(), config.adId,unitID, adListener);
+                    adapter = new com.zj.zjsdk.adSdk.mtg.MtgBannerAdapter(getActivity(), config.adId,unitID, adListener);
                 }
             }else if (config.platform.equals("ym")) {
 

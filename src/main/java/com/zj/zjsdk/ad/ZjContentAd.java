@@ -8,7 +8,6 @@ import com.zj.zjsdk.ad.base.ContentAd;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.kuaishou.ContentPageAd;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 /**
  * Content page facade. Only the ks and BMH platforms produce an adapter, and there is no retry
@@ -33,7 +32,13 @@ public class ZjContentAd extends ContentAd {
                 }
                 adapter = new ContentPageAd(activity,mZjContentAdListener,config.adId);
             }else if (config.platform.equals("BMH")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.content.FragmentContentAd", activity, mZjContentAdListener, config.adId);
+                // The BMH content adapter is built by name: none is made while its SDK is not in the app.
+                try {
+                    adapter = (ContentAd) Class.forName("com.zj.zjsdk.e.content.FragmentContentAd")
+                            .getConstructor(Activity.class, ZjContentAdListener.class, String.class)
+                            .newInstance(activity, mZjContentAdListener, config.adId);
+                } catch (ReflectiveOperationException e) {
+                }
             }
         }else{
             onZjAdError(new ZjAdError(999999, "未找到广告位"));

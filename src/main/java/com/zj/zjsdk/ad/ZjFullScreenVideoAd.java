@@ -3,12 +3,14 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adSdk.mtg.MtgFullScreenVideoAdapter;
 import com.zj.zjsdk.ad.base.FullScreenVideoAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
+import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -58,19 +60,19 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAd implements RewardVide
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
             if (config.platform.equals("gdt")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.FullScreenVideoAd", getActivity(),config.adId, adListener);
+                adapter = new com.zj.zjsdk.e.gdt.FullScreenVideoAd(getActivity(),config.adId, adListener);
             }else if (config.platform.equals("GDT2")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.FullScreenVideoAd", getActivity(), config.adId, adListener);
+                adapter = new com.zj.zjsdk.e.gdt.FullScreenVideoAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("ks")) {
                 // initSwitch 1 initializes the ks SDK first.
                 if (config.initSwitch == 1) {
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
-                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.FullScreenVideoAd", getActivity(), config.adId, adListener);
+                adapter = new com.zj.zjsdk.kuaishou.FullScreenVideoAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("TT")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.TtFullScreenVideoAd", getActivity(), config.adId, adListener);
+                adapter = new TtFullScreenVideoAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("sig")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.sigmob.SigmobInterstitialAdapter", getActivity(),config.adId, adListener);
+                adapter = new SigmobInterstitialAdapter(getActivity(),config.adId, adListener);
             }else if (config.platform.equals("MTG")) {
                 // The unitID key is optional; if it is absent or params is null, the value is the
                 // empty string.
@@ -81,7 +83,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAd implements RewardVide
                         unitID = jsonObject.getString("unitID");
                 } catch (Exception e) {
                 }
-                adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgFullScreenVideoAdapter", getActivity(), config.adId,unitID, adListener);
+                adapter = new MtgFullScreenVideoAdapter(getActivity(), config.adId,unitID, adListener);
             }
             if (adapter != null) {
                 if (JsonCallback.class.isAssignableFrom(adapter.getClass())) {

@@ -3,13 +3,20 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adSdk.mtg.MtgInterstitialAdapter;
 import com.zj.zjsdk.ad.base.InterstitialAdBase;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.e.a.BaiduFeedInterstitialAd;
+import com.zj.zjsdk.e.a.BdInterstitialChapinAdapter;
+import com.zj.zjsdk.e.a.BaiduSplashPopupAd;
 import com.zj.zjsdk.dsp.DspInterstitialAdapter;
+import com.zj.zjsdk.e.gdt.InterstitialAd;
+import com.zj.zjsdk.oneway.OneWayInterstitialAd;
+import com.zj.zjsdk.oneway.OneWayInterstitialImageAd;
+import com.zj.zjsdk.pangle.TtInterstitialAd;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -57,11 +64,11 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
             if (config.platform.equals("gdt")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.InterstitialAd", getActivity(), config.adId, adListener);
+                adapter = new InterstitialAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("GDT2")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.InterstitialAd", getActivity(), config.adId, adListener);
+                adapter = new InterstitialAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("TT")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.TtInterstitialAd", getActivity(), config.adId, adListener);
+                adapter = new TtInterstitialAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("ZJ")) {
                 // The DSP adapter additionally receives the facade's posId.
                 adapter = new DspInterstitialAdapter(getActivity(), config.adId, adListener);
@@ -71,7 +78,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                 if (config.initSwitch == 1) {
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
-                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.InterstitialAd", getActivity(), config.adId, adListener);
+                adapter = new com.zj.zjsdk.kuaishou.InterstitialAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("ww")) {
                 // videoimg 1 selects the image adapter. A missing key, unreadable value or any
                 // other number uses the default adapter.
@@ -83,9 +90,9 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                 } catch (Exception e) {
                 }
                 if (videoimg==1){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWayInterstitialImageAd", getActivity(), config.adId, adListener);
+                    adapter = new OneWayInterstitialImageAd(getActivity(), config.adId, adListener);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWayInterstitialAd", getActivity(), config.adId, adListener);
+                    adapter = new OneWayInterstitialAd(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("BD")) {
                 // is_chapin 1 and 2 pick dedicated adapters. Any other value, including a missing
@@ -98,11 +105,11 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                 } catch (Exception e) {
                 }
                 if (type==1){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BdInterstitialChapinAdapter", getActivity(), config.adId, adListener);
+                    adapter = new BdInterstitialChapinAdapter(getActivity(), config.adId, adListener);
                 }else if (type==2){
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduSplashPopupAd", getActivity(), config.adId, adListener);
+                    adapter = new BaiduSplashPopupAd(getActivity(), config.adId, adListener);
                 }else{
-                    adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduFeedInterstitialAd", getActivity(), config.adId, adListener);
+                    adapter = new BaiduFeedInterstitialAd(getActivity(), config.adId, adListener);
                 }
             }else if (config.platform.equals("ym")) {
 
@@ -115,7 +122,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                         unitID = jsonObject.getString("unitID");
                 } catch (Exception e) {
                 }
-                adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgInterstitialAdapter", getActivity(), config.adId,unitID, adListener);
+                adapter = new MtgInterstitialAdapter(getActivity(), config.adId,unitID, adListener);
             }
             if (adapter != null) {
                 if (JsonCallback.class.isAssignableFrom(adapter.getClass())) {

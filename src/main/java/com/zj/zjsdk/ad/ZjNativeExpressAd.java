@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adSdk.mtg.MtgNativeExpressAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.ad.base.NativeExpressAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.e.a.BaiduFeedNativeExpressAd;
+import com.zj.zjsdk.e.gdt.BannerAd;
+import com.zj.zjsdk.e.gdt.GdtNativeExpressAd;
+import com.zj.zjsdk.kuaishou.KsExpressFeedAdAdapter;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
+import com.zj.zjsdk.pangle.PangleNativeExpressAd;
+import com.zj.zjsdk.oneway.OneWayFeedAd;
 import com.zj.zjsdk.dsp.DspFeedAdapter;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -59,19 +65,19 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
         {
             msg = "ZjNativeExpressAd.gdt=" + adItemConfig.adId;
             if (adItemConfig.interfaceType == 2) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
+                adapter = new GdtNativeExpressAd(getActivity(), adItemConfig.adId, adListener, container);
             } else
             {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.BannerAd", getActivity(), adItemConfig.adId, adListener, container);
+                adapter = new BannerAd(getActivity(), adItemConfig.adId, adListener, container);
             }
         } else if (adItemConfig.platform.equals("GDT2"))//广点通（腾讯）
         {
             msg = "ZjNativeExpressAd.GDT2=" + adItemConfig.adId + ",interfaceType = " + adItemConfig.interfaceType;
             if (adItemConfig.interfaceType == 2) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
+                adapter = new GdtNativeExpressAd(getActivity(), adItemConfig.adId, adListener, container);
             } else
             {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.BannerAd", getActivity(), adItemConfig.adId, adListener, container);
+                adapter = new BannerAd(getActivity(), adItemConfig.adId, adListener, container);
             }
         } else if (adItemConfig.platform.equals("ks"))//快手
         {
@@ -80,10 +86,10 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
             if (adItemConfig.initSwitch == 1) { // 控制是否init
                 ZjSdk.initKs(getActivity().getApplicationContext());
             }
-            adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsExpressFeedAdAdapter", getActivity(), adItemConfig.adId, adListener, container);
+            adapter = new KsExpressFeedAdAdapter(getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("TT")) {
             msg = "ZjNativeExpressAd.tt=" + adItemConfig.adId;
-            adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.PangleNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
+            adapter = new PangleNativeExpressAd(getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("ZJ")) {
             msg = "ZjNativeExpressAd.ZJ=" + adItemConfig.adId;
             adapter = new DspFeedAdapter(getActivity(), adItemConfig.adId, adListener, container);
@@ -91,10 +97,10 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
             this.zjPosId = this.posId;
         } else if (adItemConfig.platform.equals("ww")) {
             msg = "ZjNativeExpressAd.ww=" + adItemConfig.adId;
-            adapter = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWayFeedAd", getActivity(), adItemConfig.adId, adListener, container);
+            adapter = new OneWayFeedAd(getActivity(), adItemConfig.adId, adListener, container);
         } else if (adItemConfig.platform.equals("BD")) {
             msg = "ZjNativeExpressAd.BD=" + adItemConfig.adId;
-            adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduFeedNativeExpressAd", getActivity(), adItemConfig.adId, adListener, container);
+            adapter = new BaiduFeedNativeExpressAd(getActivity(), adItemConfig.adId, adListener, container);
         }
         else if (adItemConfig.platform.equals("MTG"))
         {
@@ -106,7 +112,7 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
                 }
             } catch (Exception e) {
             }
-            adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgNativeExpressAd", getActivity(), adItemConfig.adId, unitID, adListener, container);
+            adapter = new MtgNativeExpressAd(getActivity(), adItemConfig.adId, unitID, adListener, container);
         }
 
         // Adapters that accept JSON get the slot's extra params before being configured.

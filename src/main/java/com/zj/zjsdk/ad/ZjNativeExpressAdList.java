@@ -6,9 +6,11 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.ad.base.NativeExpressListAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.e.gdt.GdtNativeExpressAd2;
+import com.zj.zjsdk.e.gdt.NativeExpressListAd;
+import com.zj.zjsdk.kuaishou.KsExpressAdListAdapter;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -72,19 +74,19 @@ public class ZjNativeExpressAdList extends NativeExpressListAdBase implements Re
     {
       msg = "ZjNativeExpressAd.gdt=" + adItemConfig.adId;
       if (adItemConfig.interfaceType == 2) {
-        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.NativeExpressListAd", getActivity(), adItemConfig.adId, adListener);
+        adapter = new NativeExpressListAd(getActivity(), adItemConfig.adId, adListener);
       } else
       {
-        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd2", getActivity(), adItemConfig.adId, adListener);
+        adapter = new GdtNativeExpressAd2(getActivity(), adItemConfig.adId, adListener);
       }
     } else if (adItemConfig.platform.equals("GDT2"))//广点通（腾讯）
     {
       msg = "ZjNativeExpressAd.GDT2=" + adItemConfig.adId;
       if (adItemConfig.interfaceType == 2) {
-        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.NativeExpressListAd", getActivity(), adItemConfig.adId, adListener);
+        adapter = new NativeExpressListAd(getActivity(), adItemConfig.adId, adListener);
       } else
       {
-        adapter = PlatformAdapters.create("com.zj.zjsdk.e.gdt.GdtNativeExpressAd2", getActivity(), adItemConfig.adId, adListener);
+        adapter = new GdtNativeExpressAd2(getActivity(), adItemConfig.adId, adListener);
       }
     } else if (adItemConfig.platform.equals("ks"))//快手
     {
@@ -92,7 +94,7 @@ public class ZjNativeExpressAdList extends NativeExpressListAdBase implements Re
       if (adItemConfig.initSwitch == 1) { // 控制是否init
         ZjSdk.initKs(getActivity().getApplicationContext());
       }
-      adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsExpressAdListAdapter", getActivity(), adItemConfig.adId, adListener);
+      adapter = new KsExpressAdListAdapter(getActivity(), adItemConfig.adId, adListener);
     }
 
     if (adapter != null && JsonCallback.class.isAssignableFrom(adapter.getClass())) {

@@ -3,12 +3,19 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adSdk.mtg.MtgRewardVideoAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.dsp.DspRewardVideoAd;
+import com.zj.zjsdk.e.a.BaiduRewardVideoAd;
+import com.zj.zjsdk.e.gdt.GdtRewardVideoAd;
+import com.zj.zjsdk.e.gdt.GdtRewardVideoAdV2;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
+import com.zj.zjsdk.kuaishou.KsRewardVideoAdAdapter;
+import com.zj.zjsdk.oneway.OneWayRewardVideoAd;
+import com.zj.zjsdk.pangle.PangleRewardVideoAd;
+import com.zj.zjsdk.sigmob.SigmobRewardVideoAdapter;
 
 import org.json.JSONObject;
 
@@ -37,30 +44,33 @@ public class ZjRewardVideoAd extends RewardVideoAd {
         }
         Activity activity = getActivity();
         if (config.platform.equals("gdt") || config.platform.equals("GDT2")) {
-            String name = config.interfaceType == 2 ? "com.zj.zjsdk.e.gdt.GdtRewardVideoAdV2" : "com.zj.zjsdk.e.gdt.GdtRewardVideoAd";
-            adapter = PlatformAdapters.create(name, activity, config.adId, adListener, volumeOn);
+            if (config.interfaceType == 2) {
+                adapter = new GdtRewardVideoAdV2(activity, config.adId, adListener, volumeOn);
+            } else {
+                adapter = new GdtRewardVideoAd(activity, config.adId, adListener, volumeOn);
+            }
         } else if (config.platform.equals("ks")) {
             if (config.initSwitch == 1) {
                 ZjSdk.initKs(activity.getApplicationContext());
             }
-            adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsRewardVideoAdAdapter", activity, config.adId, adListener, volumeOn);
+            adapter = new KsRewardVideoAdAdapter(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("TT")) {
-            adapter = PlatformAdapters.create("com.zj.zjsdk.pangle.PangleRewardVideoAd", activity, config.adId, adListener, volumeOn);
+            adapter = new PangleRewardVideoAd(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("ZJ")) {
             adapter = new DspRewardVideoAd(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("sig")) {
-            adapter = PlatformAdapters.create("com.zj.zjsdk.sigmob.SigmobRewardVideoAdapter", activity, config.adId, adListener, volumeOn);
+            adapter = new SigmobRewardVideoAdapter(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("ww")) {
-            adapter = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWayRewardVideoAd", activity, config.adId, adListener, volumeOn);
+            adapter = new OneWayRewardVideoAd(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("BD")) {
-            adapter = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduRewardVideoAd", activity, config.adId, adListener, volumeOn);
+            adapter = new BaiduRewardVideoAd(activity, config.adId, adListener, volumeOn);
         } else if (config.platform.equals("MTG")) {
             String unitID = "";
             JSONObject params = config.params;
             if (params != null) {
                 unitID = params.optString("unitID");
             }
-            adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgRewardVideoAd", activity, config.adId, unitID, adListener, volumeOn);
+            adapter = new MtgRewardVideoAd(activity, config.adId, unitID, adListener, volumeOn);
         }
         if (adapter == null) {
             onZjAdError(new ZjAdError(999997, "Platform not support"));

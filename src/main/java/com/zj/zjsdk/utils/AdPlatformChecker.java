@@ -1,9 +1,14 @@
 package com.zj.zjsdk.utils;
 
+import com.baidu.mobads.sdk.api.AdSettings;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.KsAdSDKImpl;
+import com.qq.e.comm.managers.status.SDKStatus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import mobi.oneway.export.Ad.OnewaySdk;
 
 /**
  * A single instance that holds the names of the ad SDKs found on the classpath.
@@ -61,7 +66,7 @@ public enum AdPlatformChecker {
             // Both names are added, so either one reports the SDK as present.
             sdkList.add("gdt");
             sdkList.add("GDT2");
-            String version = "GDT Version = " + PlatformAdapters.call("com.qq.e.comm.managers.status.SDKStatus", "getIntegrationSDKVersion");
+            String version = "GDT Version = " + SDKStatus.getIntegrationSDKVersion();
         } catch (Throwable e) {
 
         }
@@ -70,7 +75,7 @@ public enum AdPlatformChecker {
             // Adding the name comes before the version call, so a failing version call still
             // leaves the SDK listed.
             sdkList.add("TT");
-            String version = "TT Version = " + PlatformAdapters.call("com.bytedance.sdk.openadsdk.TTAdSdk", "getAdManager", "getSDKVersion");
+            String version = "TT Version = " + TTAdSdk.getAdManager().getSDKVersion();
         } catch (Throwable e) {
         }
         try {
@@ -81,7 +86,7 @@ public enum AdPlatformChecker {
         try {
             Class.forName("com.kwad.sdk.api.KsAdSDK");
             sdkList.add("ks");
-            String version = "Ks Version = " + PlatformAdapters.call("com.kwad.sdk.KsAdSDKImpl", "get", "getSDKVersion");
+            String version = "Ks Version = " + KsAdSDKImpl.get().getSDKVersion();
         } catch (Throwable e) {
         }
         try {
@@ -93,13 +98,13 @@ public enum AdPlatformChecker {
         try {
             Class.forName("mobi.oneway.export.Ad.OnewaySdk");
             sdkList.add("ww");
-            String version = "OW Version = " + PlatformAdapters.call("mobi.oneway.export.Ad.OnewaySdk", "getVersion");
+            String version = "OW Version = " + OnewaySdk.getVersion();
         } catch (Throwable e) {
         }
         try {
             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
             sdkList.add("BD");
-            String version = "BD Version = " + PlatformAdapters.call("com.baidu.mobads.sdk.api.AdSettings", "getSDKVersion");
+            String version = "BD Version = " + AdSettings.getSDKVersion();
         } catch (Throwable e) {
         }
         try {

@@ -10,8 +10,10 @@ import com.zj.zjsdk.expressfeed.ExpressFullVideoFeedAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
 import com.zj.zjsdk.dsp.DspFeedFullVideoAdapter;
+import com.zj.zjsdk.nativead.fullvideo.NativeFeedFullVideoAd;
+import com.zj.zjsdk.kuaishou.DrawAdLoader;
+import com.zj.zjsdk.platform.pangle.express.TtFullVideoAdapter;
 import com.zj.zjsdk.ad.base.RewardVideoAd.AdLoadFailListener;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 import java.util.List;
@@ -64,13 +66,13 @@ public class ZjExpressFeedFullVideo extends ExpressFullVideoFeedAdBase implement
             // Platform names are matched case-sensitively. "gdt" and "GDT2" build the same adapter
             // type.
             if (adConfig.platform.equals("gdt")) {
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeFeedFullVideoAd", getActivity(), adConfig.adId, viewSize, adListener);
+                mAdapter = new NativeFeedFullVideoAd(getActivity(), adConfig.adId, viewSize, adListener);
                 adapter = mAdapter;
             } else if (adConfig.platform.equals("GDT2")) {
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeFeedFullVideoAd", getActivity(), adConfig.adId, viewSize, adListener);
+                mAdapter = new NativeFeedFullVideoAd(getActivity(), adConfig.adId, viewSize, adListener);
                 adapter = mAdapter;
             }else if (adConfig.platform.equals("TT")) {
-                mAdapter =  PlatformAdapters.create("com.zj.zjsdk.platform.pangle.express.TtFullVideoAdapter", getActivity(), adConfig.adId, viewSize, adListener);
+                mAdapter =  new TtFullVideoAdapter(getActivity(), adConfig.adId, viewSize, adListener);
                 adapter = mAdapter;
             }else if (adConfig.platform.equals("ZJ")) {
                 mAdapter = new DspFeedFullVideoAdapter(getActivity(), adConfig.adId, viewSize, adListener);
@@ -82,7 +84,7 @@ public class ZjExpressFeedFullVideo extends ExpressFullVideoFeedAdBase implement
                 if(adConfig.initSwitch ==1){
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.DrawAdLoader", getActivity(), adConfig.adId, viewSize, adListener);
+                mAdapter = new DrawAdLoader(getActivity(), adConfig.adId, viewSize, adListener);
                 adapter = mAdapter;
             }
 

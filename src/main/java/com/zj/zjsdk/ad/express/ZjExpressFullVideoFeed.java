@@ -9,7 +9,8 @@ import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.expressfeed.ExpressFullVideoFeedAdCore;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
+import com.zj.zjsdk.nativead.fullvideo.NativeFullVideoAd;
+import com.zj.zjsdk.platform.pangle.express.TtExpressFeedAdapter;
 
 /**
  * Single-attempt variant: one adapter is chosen from the config and there is no retry on failure.
@@ -27,16 +28,16 @@ public class ZjExpressFullVideoFeed extends ExpressFullVideoFeedAdCore {
             ExpressFullVideoFeedAdCore mAdapter = null;
             if (adConfig.platform.equals("gdt")) {
                 String logMessage = "ZjExpressFullVideoFeed2.gdt.adConfig.adID=" + adConfig.adId;
-                mAdapter =  PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeFullVideoAd", activity, adConfig.adId, listener, container);
+                mAdapter =  new NativeFullVideoAd(activity, adConfig.adId, listener, container);
                 adapter = mAdapter;
             } else if (adConfig.platform.equals("GDT2")) {
                 String logMessage = "ZjExpressFullVideoFeed2.GDT2.adConfig.adID=" + adConfig.adId;
-                mAdapter =  PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeFullVideoAd", activity, adConfig.adId, listener, container);
+                mAdapter =  new NativeFullVideoAd(activity, adConfig.adId, listener, container);
                 adapter = mAdapter;
             }else if (adConfig.platform.equals("TT")) {
                 String logMessage = "ZjExpressFullVideoFeed2.TT.adConfig.adID=" + adConfig.adId;
                 // Only the TT adapter receives viewSize. The gdt adapters get just the container.
-                mAdapter =  PlatformAdapters.create("com.zj.zjsdk.platform.pangle.express.TtExpressFeedAdapter", activity, adConfig.adId,container , viewSize, listener);
+                mAdapter =  new TtExpressFeedAdapter(activity, adConfig.adId,container , viewSize, listener);
                 adapter = mAdapter;
             }
 

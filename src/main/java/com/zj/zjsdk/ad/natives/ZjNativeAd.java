@@ -3,13 +3,15 @@ package com.zj.zjsdk.ad.natives;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.adSdk.mtg.MtgNativeAdapter;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
 import com.zj.zjsdk.dsp.DspNativeAdapter;
+import com.zj.zjsdk.nativead.fullvideo.BaseNativeAdLoader;
+import com.zj.zjsdk.kuaishou.NativeAd;
 import com.zj.zjsdk.ad.base.RewardVideoAd.AdLoadFailListener;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -56,13 +58,13 @@ public class ZjNativeAd extends NativeAdBase implements AdLoadFailListener{
         if (adConfig != null && adConfig.isValid()) {
             String logMessage = "nativead.adConfig.platform==" + adConfig.platform + adConfig.adId;
             if (adConfig.platform.equals("gdt")) {
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.BaseNativeAdLoader", getActivity(), adConfig.adId, listener);
+                mAdapter = new BaseNativeAdLoader(getActivity(), adConfig.adId, listener);
                 adapter = mAdapter;
             } else if (adConfig.platform.equals("GDT2")) {
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.BaseNativeAdLoader", getActivity(), adConfig.adId, listener);
+                mAdapter = new BaseNativeAdLoader(getActivity(), adConfig.adId, listener);
                 adapter = mAdapter;
             } else if (adConfig.platform.equals("ks")) {
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.NativeAd", getActivity(), adConfig.adId, listener);
+                mAdapter = new NativeAd(getActivity(), adConfig.adId, listener);
                 adapter = mAdapter;
             } else if (adConfig.platform.equals("ZJ")) {
                 mAdapter = new DspNativeAdapter(getActivity(), adConfig.adId, listener);
@@ -76,7 +78,7 @@ public class ZjNativeAd extends NativeAdBase implements AdLoadFailListener{
                         unitID=adConfig.params.getString("unitID");
                     }
                 }catch (Exception e){}
-                mAdapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgNativeAdapter", getActivity(), adConfig.adId,unitID, listener);
+                mAdapter = new MtgNativeAdapter(getActivity(), adConfig.adId,unitID, listener);
                 adapter = mAdapter;
             }else if (adConfig.platform.equals("TT")) {
             }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.zj.zjsdk.nativead.NativeAdLayoutBase;
 import com.zj.zjsdk.nativead.fullvideo.GdtNativeContainerAdapter;
 
@@ -51,7 +52,7 @@ public class ZjNativeAdContainer extends FrameLayout {
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
         // GDT containers are attached directly; every other view goes into the inner container.
-        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(child.getClass().getName())) {
+        if (child instanceof NativeAdContainer) {
             super.addView(child,params);
         }else {
             if(container!=null){
@@ -67,7 +68,7 @@ public class ZjNativeAdContainer extends FrameLayout {
     @Override
     public void removeView(View view) {
         super.removeView(view);
-        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(view.getClass().getName())) {
+        if (view instanceof NativeAdContainer) {
             super.removeView(view);
         } else {
             if(container!=null) {
@@ -82,7 +83,7 @@ public class ZjNativeAdContainer extends FrameLayout {
      */
     @Override
     public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
-        if (GdtNativeContainerAdapter.NATIVE_AD_CONTAINER.equals(view.getClass().getName())) {
+        if (view instanceof NativeAdContainer) {
             super.updateViewLayout(view, params);
         } else {
             if(container!=null) {

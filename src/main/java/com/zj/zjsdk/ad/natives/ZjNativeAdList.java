@@ -3,13 +3,15 @@ package com.zj.zjsdk.ad.natives;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.adSdk.mtg.MtgNativeListAd;
 import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeAdListBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
+import com.zj.zjsdk.kuaishou.KsNativeAdAdapter;
 import com.zj.zjsdk.dsp.DspNativeAdProvider;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -65,11 +67,11 @@ public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.Ad
         if (adConfig != null && adConfig.isValid()) {
             if (adConfig.platform.equals("gdt")) {
                 // "gdt" and "GDT2" both map to the same loader.
-                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader", getActivity(), adConfig.adId, listener);
+                adapter = new NativeAdListLoader(getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("GDT2")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader", getActivity(), adConfig.adId, listener);
+                adapter = new NativeAdListLoader(getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("ks")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsNativeAdAdapter", getActivity(), adConfig.adId, listener);
+                adapter = new KsNativeAdAdapter(getActivity(), adConfig.adId, listener);
             } else if (adConfig.platform.equals("TT")) {
             } else if (adConfig.platform.equals("ZJ")) {
                 adapter = new DspNativeAdProvider(getActivity(), adConfig.adId, listener);
@@ -82,7 +84,7 @@ public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.Ad
                     }
                 } catch (Exception e) {
                 }
-                adapter = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgNativeListAd", getActivity(), adConfig.adId, slotId, listener);
+                adapter = new MtgNativeListAd(getActivity(), adConfig.adId, slotId, listener);
             }
             // Adapters that take JSON get the raw config params before they are wired up.
             if (adapter != null && JsonCallback.class.isAssignableFrom(adapter.getClass())) {

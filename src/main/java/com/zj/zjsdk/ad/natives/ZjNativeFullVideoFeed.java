@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.nativead.NativeFullVideoFeedBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
-import com.zj.zjsdk.utils.PlatformAdapters;
+import com.zj.zjsdk.draw.feed.DrawFeedAdLoader;
 
 /**
  * Draw-style full-screen video feed that always uses DrawFeedAdLoader, whatever platform the
@@ -21,7 +21,7 @@ public class ZjNativeFullVideoFeed extends NativeFullVideoFeedBase {
         // With no valid config no adapter is made and no error is reported, so later load calls do
         // nothing.
         if (adItemConfig != null && adItemConfig.isValid()) {
-            adapter = PlatformAdapters.create("com.zj.zjsdk.draw.feed.DrawFeedAdLoader", context, adItemConfig.adId, listener);
+            adapter = new DrawFeedAdLoader(context, adItemConfig.adId, listener);
         }
     }
 

@@ -8,8 +8,9 @@ import com.zj.zjsdk.ad.base.JsonCallback;
 import com.zj.zjsdk.nativead.NativeMovieAdBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
+import com.zj.zjsdk.nativead.fullvideo.NativeMovieAd;
+import com.zj.zjsdk.kuaishou.KsDrawVideoAdAdapter;
 import com.zj.zjsdk.ad.base.RewardVideoAd;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import java.util.HashSet;
 
@@ -61,11 +62,11 @@ public class ZjNativeMoiveAd extends NativeMovieAdBase implements RewardVideoAd.
     private void setAdapter(ZjSdkConfig.AdItemConfig adConfig, ViewGroup viewGroup, ZjAdError error) {
         if (adConfig != null && adConfig.isValid()) {
             if (adConfig.platform.equals("gdt")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeMovieAd", getActivity(), viewGroup, adConfig.adId, listener);
+                adapter = new NativeMovieAd(getActivity(), viewGroup, adConfig.adId, listener);
             } else if (adConfig.platform.equals("GDT2")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.nativead.fullvideo.NativeMovieAd", getActivity(), viewGroup, adConfig.adId, listener);
+                adapter = new NativeMovieAd(getActivity(), viewGroup, adConfig.adId, listener);
             } else if (adConfig.platform.equals("ks")) {
-                adapter = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsDrawVideoAdAdapter", getActivity(), viewGroup, adConfig.adId, listener);
+                adapter = new KsDrawVideoAdAdapter(getActivity(), viewGroup, adConfig.adId, listener);
             } else if (adConfig.platform.equals("TT")) {
 
             }

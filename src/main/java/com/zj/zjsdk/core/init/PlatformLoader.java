@@ -2,10 +2,16 @@ package com.zj.zjsdk.core.init;
 
 import android.content.Context;
 
+import com.zj.zjsdk.adSdk.mtg.MtgSdkInitializer;
+import com.zj.zjsdk.e.a.BaiduSdkInitAdapter;
 import com.zj.zjsdk.ad.base.BaseAdContext;
 import com.zj.zjsdk.dsp.DspInitializer;
+import com.zj.zjsdk.e.gdt.SdkLogger;
+import com.zj.zjsdk.kuaishou.KsSdkInitAdapter;
+import com.zj.zjsdk.oneway.OneWaySdkInitializer;
+import com.zj.zjsdk.pangle.PangleSdkInitializer;
+import com.zj.zjsdk.sigmob.SigmobInitAdapter;
 import com.zj.zjsdk.utils.AdPlatformChecker;
-import com.zj.zjsdk.utils.PlatformAdapters;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,27 +50,32 @@ public class PlatformLoader {
                 // Names are case-sensitive; "gdt" and "GDT2" share the same initializer, and
                 // unknown names leave it null.
                 if ("gdt".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.gdt.SdkLogger", context, jo);
+                    initializer = new SdkLogger(context, jo);
                 } else if ("GDT2".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.gdt.SdkLogger", context, jo);
+                    initializer = new SdkLogger(context, jo);
                 } else if ("TT".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.pangle.PangleSdkInitializer", context, jo);
+                    initializer = new PangleSdkInitializer(context, jo);
                 } else if ("ZJ".equals(platformName)) {
                     initializer = new DspInitializer(context, jo);
                 } else if ("ks".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.kuaishou.KsSdkInitAdapter", context, jo);
+                    initializer = new KsSdkInitAdapter(context, jo);
                 } else if ("BMH".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.content.JsonContentAd", context, jo);
+                    // The BMH content initializer is built by name: none is made while its SDK is not in the app.
+                    try {
+                        initializer = (BaseAdContext) Class.forName("com.zj.zjsdk.e.content.JsonContentAd")
+                                .getConstructor(Context.class, JSONObject.class).newInstance(context, jo);
+                    } catch (ReflectiveOperationException e) {
+                    }
                 } else if ("MTG".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.adSdk.mtg.MtgSdkInitializer", context, jo);
+                    initializer = new MtgSdkInitializer(context, jo);
                 } else if ("ww".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.oneway.OneWaySdkInitializer", context, jo);
+                    initializer = new OneWaySdkInitializer(context, jo);
                 } else if ("BD".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.e.a.BaiduSdkInitAdapter", context, jo);
+                    initializer = new BaiduSdkInitAdapter(context, jo);
                 } else if ("ym".equals(platformName)) {
                     // no initializer for this platform
                 } else if ("sig".equals(platformName)) {
-                    initializer = PlatformAdapters.create("com.zj.zjsdk.sigmob.SigmobInitAdapter", context, jo);
+                    initializer = new SigmobInitAdapter(context, jo);
                 }
                 String messgae = "platform===" + platformName;
                 if (initializer != null) {
