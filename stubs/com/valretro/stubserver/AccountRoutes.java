@@ -144,7 +144,7 @@ public final class AccountRoutes {
     private JsonElement cancel(ApiServer.Call c) {
         Store.Account a = c.user();
         checkCode(a.tel, c.str("code"));
-        store.logout(a);
+        store.tokens.values().removeIf(id -> id == a.id);
         store.accounts.remove(a.id);
         return null;
     }

@@ -75,6 +75,10 @@ final class Routes {
             java.util.Collections.reverse(ids);
             return page(vodList(ids, a), c, 10);
         });
+        new BookRoutes(server, routes); // comics and novels
+        MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
+        new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
     }
 
     Route get(String route) {
@@ -127,7 +131,7 @@ final class Routes {
     }
 
     /** URL of a solid placeholder image in the item's colour. */
-    private String img(JsonObject item, int w, int h) {
+    String img(JsonObject item, int w, int h) {
         return server.origin + "/media/img/" + w + "x" + h + "/" + s(item, "color") + ".png";
     }
 

@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * external hosts the app cannot reach here. Runs on 127.0.0.1 at a free port and sets the system property
  * "zjsdk.server" that the SDK reads for its base URLs. Answers from its own small data: the app
  * "YOUR_ZJ_APP_ID" with platform ZJ (the DSP) and a few slots, DSP ads whose pictures it serves itself and
- * whose click opens its own landing page; events and trades are kept in memory.
+ * whose click opens its own landing page; events and trades are kept in memory. The ad networks' platforms
+ * and one slot each (NETWORK_SLOTS) are listed too: their ads come from the networks' stand-ins.
  */
 public class ZjStubServer {
     public static final String APP_ID = "YOUR_ZJ_APP_ID";
@@ -46,6 +47,23 @@ public class ZjStubServer {
             {"ZJ_INTERSTITIAL_AD_ID", "InterstitialAd"}, {"ZJ_SPLASH_AD_ID", "SplashAd"},
             {"ZJ_NATIVE_SELF_AD_ID", "NativeAd"}, {"ZJ_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed"},
             {"ZJ_APP_AD_ID", "NativeExpressAd"}};
+    /**
+     * Slots filled by the ad networks' stand-ins (stubs/ of each network): slot, ad type, platform, the
+     * network's ad id. Kuaishou ad ids are numbers; Mintegral slots name their unit in their params, and the
+     * Baidu interstitial is the express (插屏) kind.
+     */
+    static final String[][] NETWORK_SLOTS = {
+            {"GDT_NATIVE_AD_ID", "NativeExpressAd", "gdt", "gdt-express-1"},
+            {"KS_NATIVE_AD_ID", "NativeExpressAd", "ks", "9000001"},
+            {"BD_NATIVE_AD_ID", "NativeExpressAd", "BD", "bd-feed-1"},
+            {"WW_NATIVE_AD_ID", "NativeExpressAd", "ww", "ww-feed-1"},
+            {"TT_REWARD_AD_ID", "RewardVideoAd", "TT", "tt-reward-1"},
+            {"SIG_REWARD_AD_ID", "RewardVideoAd", "sig", "sig-reward-1"},
+            {"MTG_REWARD_AD_ID", "RewardVideoAd", "MTG", "mtg-reward-1"},
+            {"MTG_BANNER_AD_ID", "BannerAD", "MTG", "mtg-banner-1"},
+            {"BD_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-chapin-1"},
+            {"BD_FEED_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-feed-2"},
+            {"TT_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed", "TT", "tt-draw-1"}};
 
     private static ZjStubServer instance;
     private final HttpServer server;
@@ -142,10 +160,19 @@ public class ZjStubServer {
             return envelope(40001, "unknown app", null);
         }
         JSONArray platforms = new JSONArray().put(new JSONObject().put("platform", "ZJ").put("appId", DSP_APP_ID));
+        for (String platform : new String[]{"gdt", "ks", "BD", "ww", "TT", "sig", "MTG"}) {
+            platforms.put(new JSONObject().put("platform", platform).put("appId", "stub-" + platform)
+                    .put("appKey", "stub-key-" + platform).put("appName", "valretro"));
+        }
         JSONArray ads = new JSONArray();
         for (String[] slot : SLOTS) {
             JSONObject item = new JSONObject().put("adId", "dsp-" + slot[0] + "-" + slot[1]).put("platform", "ZJ")
                     .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1));
+            ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
+        }
+        for (String[] slot : NETWORK_SLOTS) {
+            JSONObject item = new JSONObject().put("adId", slot[3]).put("platform", slot[2])
+                    .put("params", new JSONObject().put("weight", 1).put("interfaceType", 1).put("unitID", slot[3] + "-unit").put("is_chapin", slot[3].contains("chapin") ? 1 : 0));
             ads.put(new JSONObject().put("zj_adID", slot[0]).put("type", slot[1]).put("items", new JSONArray().put(item)));
         }
         // A slot whose first ad is no longer served by the DSP, so the SDK has to fall back to its second.
@@ -157,6 +184,17 @@ public class ZjStubServer {
         JSONObject game = new JSONObject().put("adId", base + "/page/game.html").put("platform", "H5AD")
                 .put("params", new JSONObject().put("weight", 1));
         ads.put(new JSONObject().put("zj_adID", "ZJ_H5_AD_ID").put("type", "H5AD").put("items", new JSONArray().put(game)));
+        // The news feed slot: its params name the slots of the ads in the feed.
+        JSONObject news = new JSONObject().put("adId", "news-stub").put("platform", "news")
+                .put("params", new JSONObject().put("weight", 1).put("native_express_id", "ZJ_NATIVE_AD_ID")
+                        .put("banner_id", "ZJ_BANNER_AD_ID").put("intertital_id", "ZJ_INTERSTITIAL_AD_ID"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_NEWS_AD_ID").put("type", "NEWS_AD").put("items", new JSONArray().put(news)));
+        // The WeChat mini program slot: its ad id is the WeChat app id that launches the mini program.
+        JSONObject mini = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini")
+                .put("params", new JSONObject().put("weight", 1).put("mini_id", "gh_stub_mini").put("adUnitId", "stub-unit"));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(mini)));
+        JSONObject noMiniId = new JSONObject().put("adId", "wx-stub-app").put("platform", "mini").put("params", new JSONObject().put("weight", 1));
+        ads.put(new JSONObject().put("zj_adID", "ZJ_MINI_NO_ID_AD_ID").put("type", "WECHAT_MINI").put("items", new JSONArray().put(noMiniId)));
         ads.put(new JSONObject().put("zj_adID", "ZJ_FALLBACK_AD_ID").put("type", "NativeExpressAd")
                 .put("items", new JSONArray().put(gone).put(next)));
         return envelope(200, "ok", new JSONObject().put("platforms", platforms).put("ads", ads)
@@ -208,7 +246,7 @@ public class ZjStubServer {
         return envelope(200, "ok", new JSONObject().put("trans_id", transId));
     }
 
-    private static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
+    static JSONObject envelope(int code, String status, JSONObject data) throws JSONException {
         JSONObject o = new JSONObject().put("code", code).put("status", status);
         if (data != null) {
             o.put("data", data);
@@ -217,7 +255,7 @@ public class ZjStubServer {
     }
 
     /** A solid picture, its colour taken from the name so that different ads look different. */
-    private static byte[] picture(String path) throws IOException {
+    static byte[] picture(String path) throws IOException {
         boolean small = path.contains("logo") || path.contains("thumb");
         BufferedImage img = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -229,11 +267,11 @@ public class ZjStubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, JSONObject body) throws IOException {
+    static void send(HttpExchange ex, JSONObject body) throws IOException {
         sendBytes(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void sendBytes(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -241,7 +279,7 @@ public class ZjStubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -251,7 +289,7 @@ public class ZjStubServer {
         return out.toString("UTF-8");
     }
 
-    private static Map<String, String> form(String raw) throws IOException {
+    static Map<String, String> form(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return m;

@@ -12,4 +12,17 @@ object FontUtils {
         textView.paint.strokeWidth = strokeWidth
         textView.invalidate()
     }
+
+    /** How many times sub occurs in text (counted without overlaps). */
+    @JvmStatic
+    fun countStr(text: String, sub: String): Int {
+        if (sub.isEmpty()) return 0
+        var count = 0
+        var i = text.indexOf(sub)
+        while (i != -1) {
+            count++
+            i = text.indexOf(sub, i + sub.length)
+        }
+        return count
+    }
 }
