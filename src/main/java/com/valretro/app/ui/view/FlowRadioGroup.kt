@@ -5,55 +5,56 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RadioGroup
 
-/** A RadioGroup whose buttons wrap onto further lines; mAllViews holds the buttons of each line after layout. */
+/** A RadioGroup that lays its buttons out in rows, wrapping to a new row when one is full; mAllViews holds the rows. */
 class FlowRadioGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RadioGroup(context, attrs) {
-    @JvmField
-    var mAllViews: MutableList<List<View>>? = null
+    var mAllViews: MutableList<MutableList<View>>? = ArrayList()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
-        val lines = mutableListOf<List<View>>()
-        var line = mutableListOf<View>()
+        val rows: MutableList<MutableList<View>> = ArrayList()
+        var row: MutableList<View> = ArrayList()
         var x = 0
         var height = 0
-        var lineHeight = 0
+        var rowHeight = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == View.GONE) continue
-            measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
             val lp = child.layoutParams as MarginLayoutParams
             val w = child.measuredWidth + lp.leftMargin + lp.rightMargin
-            if (x > 0 && x + w > maxWidth) {
-                lines.add(line)
-                line = mutableListOf()
-                height += lineHeight
+            val h = child.measuredHeight + lp.topMargin + lp.bottomMargin
+            if (x + w > maxWidth && row.isNotEmpty()) {
+                rows.add(row)
+                row = ArrayList()
+                height += rowHeight
                 x = 0
-                lineHeight = 0
+                rowHeight = 0
             }
-            line.add(child)
+            row.add(child)
             x += w
-            lineHeight = maxOf(lineHeight, child.measuredHeight + lp.topMargin + lp.bottomMargin)
+            rowHeight = maxOf(rowHeight, h)
         }
-        if (line.isNotEmpty()) lines.add(line)
-        mAllViews = lines
+        if (row.isNotEmpty()) rows.add(row)
+        height += rowHeight
+        mAllViews = rows
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
-            resolveSize(height + lineHeight + paddingTop + paddingBottom, heightMeasureSpec))
+            resolveSize(height + paddingTop + paddingBottom, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var y = paddingTop
-        for (line in mAllViews ?: return) {
+        for (row in mAllViews ?: return) {
             var x = paddingLeft
-            var lineHeight = 0
-            for (child in line) {
+            var rowHeight = 0
+            for (child in row) {
                 val lp = child.layoutParams as MarginLayoutParams
                 val left = x + lp.leftMargin
                 val top = y + lp.topMargin
                 child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
-                x = left + child.measuredWidth + lp.rightMargin
-                lineHeight = maxOf(lineHeight, child.measuredHeight + lp.topMargin + lp.bottomMargin)
+                x += child.measuredWidth + lp.leftMargin + lp.rightMargin
+                rowHeight = maxOf(rowHeight, child.measuredHeight + lp.topMargin + lp.bottomMargin)
             }
-            y += lineHeight
+            y += rowHeight
         }
     }
 }
