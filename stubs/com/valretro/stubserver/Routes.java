@@ -76,6 +76,7 @@ final class Routes {
         });
         new BookRoutes(server, routes); // comics and novels
         new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
     }
 
     Route get(String route) {
@@ -275,7 +276,7 @@ final class Routes {
                 "downurl", server.origin + "/page/download");
         JsonObject sdk = new JsonObject(); // AllAdvBean: the ad SDK's placement id of each slot
         for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("sdk_slots").entrySet()) {
-            sdk.add(e.getKey(), o("time", i(cfg, "ads_time"), "type", 0, "pic", "", "url", "", "appid", e.getValue().getAsString()));
+            sdk.add(e.getKey(), o("time", i(cfg, "ads_time"), "type", i(cfg.getAsJsonObject("sdk_types"), e.getKey()), "pic", "", "url", "", "appid", e.getValue().getAsString()));
         }
         JsonArray ads = new JsonArray();
         for (JsonObject a : store.list("ads")) {

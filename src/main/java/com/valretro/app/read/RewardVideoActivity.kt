@@ -32,7 +32,7 @@ class RewardVideoActivity : BaseActivity(),
         // once.
         adId?.let {
             rewardVideoAD = ZjRewardVideoAd(this, adId, this)
-            rewardVideoAD!!.setUserId(QUtils.getUser().id.toString())
+            rewardVideoAD!!.setUserId(QUtils.user.id.toString())
             rewardVideoAD!!.loadAd()
         } ?: let {
             ToastUtils.showMessage(mActivity, "视频异常")

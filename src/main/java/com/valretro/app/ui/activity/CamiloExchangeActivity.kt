@@ -36,7 +36,7 @@ class CamiloExchangeActivity : BaseActivity() {
 
 
     private fun initRecycleView() {
-        val manager = LinearLayoutManager(getMActivity())
+        val manager = LinearLayoutManager(mActivity)
         manager.orientation =LinearLayoutManager.VERTICAL //设置为一个线性布局方式，默认为纵向
         recyclerview.setLoadingListener(loadingListener)
         recyclerview.setPullRefreshEnabled(false)
@@ -59,7 +59,7 @@ class CamiloExchangeActivity : BaseActivity() {
 
         // The adapter holds mListData itself, so every change to it must be followed by
         // notifyDataSetChanged.
-        mAdapter=ExchangeRecordAdapter(getMActivity(), mListData,2,
+        mAdapter=ExchangeRecordAdapter(mActivity, mListData,2,
             itemClick)
         recyclerview.adapter = mAdapter
         setUserData()
@@ -78,12 +78,12 @@ class CamiloExchangeActivity : BaseActivity() {
         intent.data = Uri.parse(url)// Url 就是你要打开的网址
 
         // With no app to handle the link, startActivity would throw, so a toast is shown instead.
-        if (intent.resolveActivity(getMActivity()?.packageManager!!) != null) {
-            val resolve = intent.resolveActivity(getMActivity().packageManager)
+        if (intent.resolveActivity(mActivity.packageManager) != null) {
+            val resolve = intent.resolveActivity(mActivity.packageManager)
             Logger.i("h5Click", "lihua = " + resolve.className)
             startActivity(Intent.createChooser(intent, "请选择浏览器"))
         } else {
-            ToastUtils.showMessage(getMActivity(), "链接错误或无浏览器")
+            ToastUtils.showMessage(mActivity, "链接错误或无浏览器")
         }
     }
 
@@ -121,7 +121,7 @@ class CamiloExchangeActivity : BaseActivity() {
         // Only a fully empty entry is rejected; whitespace is sent as is.
         val pwd = et_pwd.getText().toString()
         if (pwd == "") {
-            ToastUtils.showMessage(getMActivity(), "请输入卡密内容")
+            ToastUtils.showMessage(mActivity, "请输入卡密内容")
             return
         }
 
@@ -131,10 +131,10 @@ class CamiloExchangeActivity : BaseActivity() {
         parameter["card"] = pwd
 
         //网络请求
-        RClient.getImpl(getMActivity()).getPaySend(parameter,
+        RClient.getImpl(mActivity).getPaySend(parameter,
             object : ResponseCallBack<VipBean>() {
                 override fun success(resultBean: VipBean?) {
-                    ToastUtils.showMessage(getMActivity(), "兑换成功")
+                    ToastUtils.showMessage(mActivity, "兑换成功")
 
                     // initData appends, so the old records are cleared before reloading to show
                     // the new one.
@@ -144,7 +144,7 @@ class CamiloExchangeActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity(), msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
 
 
@@ -171,7 +171,7 @@ class CamiloExchangeActivity : BaseActivity() {
             // A pagejs of 0 means no page count has arrived yet, so loading continues; otherwise
             // paging stops once page reaches it (page 3 of pagejs 3 stops).
             if (pagejs != 0 && page >= pagejs) {
-                ToastUtils.showMessage(getMActivity(), "没有更多内容了")
+                ToastUtils.showMessage(mActivity, "没有更多内容了")
                 recyclerview.loadMoreComplete()
                 recyclerview.setLoadingMoreEnabled(false)
             } else {
@@ -181,8 +181,9 @@ class CamiloExchangeActivity : BaseActivity() {
         }
     }
 
-    protected override val stateView: View?
-        get() = top_view_state
+    override fun getStateView(): View? {
+        return top_view_state
+    }
 
     /**
      * 获取卡密兑换列表
@@ -193,7 +194,7 @@ class CamiloExchangeActivity : BaseActivity() {
         parameter["page"] = page
 
         //网络请求
-        RClient.getImpl(getMActivity()).getPayCardList(parameter,
+        RClient.getImpl(mActivity).getPayCardList(parameter,
             object : ResponseCallBack<BaseBean<ExchangeBean>>() {
                 override fun success(resultBean: BaseBean<ExchangeBean>?) {
                     resultBean!!
@@ -232,7 +233,7 @@ class CamiloExchangeActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity(), msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
 
 

@@ -13,8 +13,10 @@ import com.valretro.app.R
 import com.valretro.app.bean.User
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.read.RewardVideoActivity
 import com.valretro.app.ui.adapter.SignWelfareAdapter
 import com.valretro.app.ui.base.BaseActivity
+import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.ui.view.RecyclerViewSpacesItemDecoration
 import com.valretro.app.utils.FontUtils
 import com.valretro.app.utils.Logger
@@ -120,6 +122,16 @@ class SigninWelfareActivity : BaseActivity() {
             .userQuandao(map, object : ResponseCallBack<User>() {
                 override fun success(resultBean: User?) {
                     ToastUtils.showMessage(mActivity, "签到成功！")
+                    // The day's coins are shown; confirming plays a reward video, whose return
+                    // (request 2013) doubles them.
+                    val day = resultBean!!.qdlist!![resultBean.qdnum - 1]
+                    GetDialog.signAwardPop(mActivity, day.cion.toString(), object : GetDialog.OnClick {
+                        override fun click(position: Int) {
+                            val intent = Intent(mActivity, RewardVideoActivity::class.java)
+                            intent.putExtra("adId", QUtils.initBean!!.adsList.incentive!!.appid)
+                            startActivityForResult(intent, 2013)
+                        }
+                    })
                     // After a successful sign-in, the user info is reloaded so the counters,
                     // button state and lists reflect it.
                     initData()

@@ -79,12 +79,12 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
 
         initRecycleView()
         // 查看广告是否开启
-        bannerAd = QUtils.initBean!!.getAdsList().banner
+        bannerAd = QUtils.initBean!!.adsList.banner
         if(bannerAd != null){
             if (bannerAd!!.type == 1){
                 // Only banner type 1 shows an ad, a native express ad using the flow appid. Any
                 // other type, or no banner, hides the container.
-                objAd2 = ZjNativeExpressAd(mActivity!!, QUtils.initBean!!.getAdsList()!!.flow!!.appid, this, findViewById<FrameLayout>(R.id.layout_banner_ad));
+                objAd2 = ZjNativeExpressAd(mActivity!!, QUtils.initBean!!.adsList.flow!!.appid, this, findViewById<FrameLayout>(R.id.layout_banner_ad));
                 objAd2!!.loadAd()
                 findViewById<FrameLayout>(R.id.layout_banner_ad).visibility = View.VISIBLE
             }else{
@@ -113,7 +113,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
     fun initData() {
         // When the user is logged out nothing is requested and the screen keeps its default
         // values.
-        if (!QUtils.getUser().isLogin) return
+        if (!QUtils.user.isLogin) return
         RClient.getImpl(mActivity!!, true).getTaskIndex(mutableMapOf<String, Any>(),object : ResponseCallBack<TaskBean>() {
             override fun fail(msg: String?) {
                 Logger.i(TAG, msg)
@@ -143,7 +143,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                 spr.setSpan(ForegroundColorSpan(getColor(R.color.color_ff75)), 6, (resultBean!!.qdnum.toString().length + 6), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spr.setSpan(AbsoluteSizeSpan(60), 6, (resultBean!!.qdnum.toString().length + 6), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 findViewById<TextView>(R.id.tv_sign_num).text = spr
-                mEverydayAdapter!!.setListData(mTaskList!!.getList())
+                mEverydayAdapter!!.setListData(mTaskList!!.list)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
         })
@@ -162,7 +162,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                             var map = mutableMapOf<String, Any>()
                             // This reads the type of the first list entry, so it relies on a
                             // successful load in initData having filled mTaskList.
-                            map["type"] = mTaskList.getList()[0].type
+                            map["type"] = mTaskList.list[0].type
                             map["tid"] = 0
                             map["time"] = resultBean!!.time
                             RClient.getImpl(mActivity).getTaskSend(map, object : ResponseCallBack<TaskSendBean>() {
@@ -195,7 +195,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                 99 ->{
                     val intent = Intent(mActivity, RewardVideoActivity::class.java)
                     // The reward video screen receives the incentive appid under the "adId" key.
-                    intent.putExtra("adId", QUtils.initBean!!.getAdsList()!!.incentive!!.getAppid())
+                    intent.putExtra("adId", QUtils.initBean!!.adsList.incentive!!.appid)
                     startActivityForResult(intent, 2013)
                 }
                 // This requires a Handler stored under "main" in QUtils.handlers; without it the
@@ -209,6 +209,16 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
 
                 }
             }
+        }
+    }
+
+    /**
+     * A reward video watched to its end (request 2013) claims the video task's coins.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && requestCode == 2013) {
+            subTaskVod()
         }
     }
 
@@ -236,7 +246,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
 
     var zjBanAd: ZjBannerAdListener = object : ZjBannerAdListener {
         override fun onZjAdError(error: ZjAdError?) {
-            println("广告： " + error!!.getErrorMsg())
+            println("广告： " + error!!.errorMsg)
         }
         override fun onZjAdShow() {
 

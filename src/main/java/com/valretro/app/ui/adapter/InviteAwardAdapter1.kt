@@ -9,10 +9,9 @@ import com.valretro.app.bean.InviteFriendBean
  * Same row layout and text as InviteAwardAdapter, but list handling comes from BaseQuickAdapter.
  */
 class InviteAwardAdapter1 : BaseQuickAdapter<InviteFriendBean.InviteUser, BaseViewHolder>(R.layout.item_invite_award) {
-    override fun convert(holder: BaseViewHolder, item: InviteFriendBean.InviteUser?) {
-        // item is nullable here, so a null item shows "null" rather than throwing.
-        holder.setText(R.id.item_title, "邀请好友${item?.nickname}")
-        holder.setText(R.id.item_award, "奖励${item?.vipday}天VIP")
+    override fun convert(holder: BaseViewHolder, item: InviteFriendBean.InviteUser) {
+        holder.setText(R.id.item_title, "邀请好友${item.nickname}")
+        holder.setText(R.id.item_award, "奖励${item.vipday}天VIP")
     }
 
 }
