@@ -1,6 +1,7 @@
 package com.valretro.app.ui.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Message
 import android.view.View
 import android.widget.ImageView
@@ -16,11 +17,16 @@ import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.activity.AboutActivity
 import com.valretro.app.ui.activity.BuyRecordActivity
+import com.valretro.app.ui.activity.CamiloExchangeActivity
+import com.valretro.app.ui.activity.ExchangeCenterActivity
 import com.valretro.app.ui.activity.GiveRankingActivity
+import com.valretro.app.ui.activity.InviteFriendsActivity
 import com.valretro.app.ui.activity.LoginActivity
 import com.valretro.app.ui.activity.MineMonthlyActivity
+import com.valretro.app.ui.activity.SigninWelfareActivity
 import com.valretro.app.ui.activity.UserInfoActivity
 import com.valretro.app.ui.activity.VipRechargeRecordActivity
+import com.valretro.app.ui.activity.WelfareActivity
 import com.valretro.app.ui.adapter.MineAdapter
 import com.valretro.app.ui.base.BaseFragment
 import com.valretro.app.utils.CatchUtils
@@ -40,7 +46,12 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.drawable.mine_icon_monthly, "我的月票", 5),
         SettingOption(R.drawable.mine_icon_gift, "打赏榜单", 6),
         SettingOption(R.drawable.mine_icon_setting, "设置", 12),
-        SettingOption(R.drawable.mine_icon_about, "关于我们", 13)
+        SettingOption(R.drawable.mine_icon_about, "关于我们", 13),
+        SettingOption(R.mipmap.icon_task_sign, "签到福利", 7),
+        SettingOption(R.mipmap.icon_task_play, "福利任务", 8),
+        SettingOption(R.mipmap.icon_vip_open, "兑换中心", 9),
+        SettingOption(R.drawable.coins_icon_card, "卡密兑换", 10),
+        SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -116,10 +127,18 @@ class FragmentMine : BaseFragment() {
                 4 -> VipRechargeRecordActivity::class.java
                 5 -> MineMonthlyActivity::class.java
                 6 -> GiveRankingActivity::class.java
+                7 -> SigninWelfareActivity::class.java
+                8 -> WelfareActivity::class.java
+                9 -> ExchangeCenterActivity::class.java
+                10 -> CamiloExchangeActivity::class.java
+                11 -> InviteFriendsActivity::class.java
                 12 -> UserInfoActivity::class.java
                 else -> AboutActivity::class.java
             }
-            startActivity(Intent(mActivity, screen))
+            val intent = Intent(mActivity, screen)
+            // the card-key screen takes the page where keys are bought
+            if (type == 10) intent.putExtra("data", Bundle().apply { putString("cardurl", QUtils.user.cardurl) })
+            startActivity(intent)
         }
     }
 
