@@ -75,11 +75,10 @@ public class MineScreensTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** The texts of a list's rows, as shown. */
+    /** The texts shown in a view, such as a list's rows. */
     static String rows(View list) {
         StringBuilder s = new StringBuilder();
-        RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++) collect(rv.getChildAt(i), s);
+        collect(list, s);
         return s.toString();
     }
 
