@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.m.f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valretro.app.R
 import com.valretro.app.bean.LiveDataBean
@@ -22,7 +22,7 @@ class LiveDatasAdapter(private var onClick: LiveDatasAdapter.ItemClickListener) 
         val adapter= LiveDatasChildAdapter()
         holder.getView<RecyclerView>(vipys.xcapp.apk.R.id.rv_child).layoutManager=LinearLayoutManager(context)
         holder.getView<RecyclerView>(vipys.xcapp.apk.R.id.rv_child).adapter=adapter
-        adapter.setOnItemClickListener(object :f_2{
+        adapter.setOnItemClickListener(object :OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Reports the outer row by layoutPosition at click time plus the inner item
                 // position.

@@ -41,7 +41,7 @@ import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ToastUtils
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
-import com.valretro.app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
@@ -305,7 +305,7 @@ class FragmentLive : BaseFragment() {
             R.id.ed_comment, R.id.btn_send -> {
                 // A new popup is created on each click and kept in the field so the send callback
                 // can dismiss the current one.
-                this@FragmentLive.liveSendPopup = LiveSendPopup(requireContext(), "发送", object : LiveSendPopup.OnClickListener() {
+                this@FragmentLive.liveSendPopup = LiveSendPopup(requireContext(), "发送", object : LiveSendPopup.OnClickListener {
                     override fun clickConfirm(content: String) {
                         sendChat(content, vid)
                     }
