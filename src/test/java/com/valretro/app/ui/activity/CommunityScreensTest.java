@@ -76,7 +76,7 @@ public class CommunityScreensTest {
         communityTab(host);
         RecyclerView posts = host.findViewById(R.id.posts_rv);
         waitUntil(() -> rows(posts).contains("欢迎来到社区"));
-        waitUntil(() -> rows(host.findViewById(R.id.tags_rv)).contains("影视"));
+        waitUntil(() -> rows(host.findViewById(R.id.tags_rv)).contains("综合"));
         posts.getChildAt(0).findViewById(R.id.tv_title).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PostsDetailActivity.class.getName(), next.getComponent().getClassName());
