@@ -32,6 +32,8 @@ final class BookRoutes {
     /** Gifts given: {uid, did, kind ("cion" or "ticket"), amount}. */
     private final List<int[]> given = new ArrayList<>();
     private static final int CION = 0, TICKET = 1;
+    /** Reading records by user id + "book" or "comic", latest first. */
+    private final Map<String, List<JsonObject>> reading = new LinkedHashMap<>();
 
     BookRoutes(ApiServer server, Map<String, Routes.Route> routes) {
         this.server = server;
@@ -52,10 +54,9 @@ final class BookRoutes {
         routes.put("comic/dir", c -> dir(find("comics", c.num("mid", 0)), c));
         routes.put("book/read", this::read);
         routes.put("comic/pic", this::pics);
-        routes.put("record/add", c -> {
-            c.user();
-            return o("did", c.num("did", 0), "zid", c.num("zid", 0));
-        });
+        routes.put("record/add", this::recordAdd);
+        routes.put("record/book", c -> page(records(c, "book"), c, c.num("size", 10)));
+        routes.put("record/comic", c -> page(records(c, "comic"), c, c.num("size", 10)));
         routes.put("gift/index", c -> page(gifts(), c, 99));
         routes.put("gift/ticket", c -> ticketOptions());
         routes.put("gift/reward_add", this::rewardAdd);
@@ -69,6 +70,24 @@ final class BookRoutes {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(section)) l.add(e.getAsJsonObject());
         return l;
+    }
+
+    /** Keeps where the user is in a book or comic (type book|comic, did, zid, page), one record a work. */
+    private JsonElement recordAdd(ApiServer.Call c) {
+        Store.Account a = c.user();
+        String type = c.str("type").equals("comic") ? "comic" : "book";
+        JsonObject work = find(type.equals("comic") ? "comics" : "books", c.num("did", 0));
+        JsonObject ch = chapter(work, c.num("zid", 0));
+        List<JsonObject> l = reading.computeIfAbsent(a.id + type, k -> new ArrayList<>());
+        l.removeIf(r -> num(r, "id") == num(work, "id"));
+        l.add(0, o("id", num(work, "id"), "name", work.get("name").getAsString(),
+                "book_img", img(work.get("color").getAsString(), 300, 400), "chapterId", num(ch, "zid"),
+                "new_chapter", ch.get("name").getAsString(), "page_index", c.num("page", 0)));
+        return item(work);
+    }
+
+    private List<JsonObject> records(ApiServer.Call c, String type) {
+        return reading.getOrDefault(c.user().id + type, new ArrayList<>());
     }
 
     private JsonObject find(String section, int id) {

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class BooksScreensTest {
         ScreenUtils.INSTANCE.init(app);
         ReaderConfig.init(app);
         RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+    }
+
+    /** Lets the requests a test left running answer before the next test starts. */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -206,5 +216,26 @@ public class BooksScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((Book) next.getSerializableExtra("book")).getChapterId());
+    }
+
+    @Test
+    public void aCategoryNarrowsToTheFiltersTheFilterScreenReturns() throws Exception {
+        ClassificationAllActivity all = Robolectric.buildActivity(ClassificationAllActivity.class,
+                intent(ClassificationAllActivity.class).putExtra("id", 0).putExtra("type", "book")).setup().get();
+        RecyclerView books = all.findViewById(R.id.recyclerview);
+        await(() -> rows(books) == 2);
+        all.findViewById(R.id.top_right1_text).performClick();
+        Intent pick = shadowOf(all).getNextStartedActivity();
+        assertEquals(ClassifyConditionActivity.class.getName(), pick.getComponent().getClassName());
+
+        ClassifyConditionActivity filter = Robolectric.buildActivity(ClassifyConditionActivity.class, pick).setup().get();
+        RecyclerView groups = filter.findViewById(R.id.recyclerview);
+        await(() -> rows(groups) >= 4);
+        filter.getParMap().put("state", "2");
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).getResultCode());
+
+        shadowOf(all).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        await(() -> rows(books) == 1);
     }
 }
