@@ -75,6 +75,9 @@ final class Routes {
             return page(vodList(ids, a), c, 10);
         });
         new BookRoutes(server, routes); // comics and novels
+        MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
+        new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
+        new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
     }
 
     Route get(String route) {
@@ -121,13 +124,13 @@ final class Routes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
+    static int i(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /** URL of a solid placeholder image in the item's colour. */
-    private String img(JsonObject item, int w, int h) {
+    String img(JsonObject item, int w, int h) {
         return server.origin + "/media/img/" + w + "x" + h + "/" + s(item, "color") + ".png";
     }
 
@@ -420,7 +423,7 @@ final class Routes {
     }
 
     /** A VideoBean as lists show it. */
-    private JsonObject vodItem(JsonObject v) {
+    JsonObject vodItem(JsonObject v) {
         return o("id", i(v, "id"), "name", s(v, "name"), "pic", img(v, 270, 380), "picx", img(v, 640, 360),
                 "score", s(v, "score"), "state", s(v, "state"), "year", s(v, "year"), "tags", v.get("tags"),
                 "hits", String.valueOf(hits(v)), "pay", i(v, "pay"), "type", typeName(i(v, "cid")));

@@ -28,7 +28,7 @@ import com.valretro.app.bean.InitBean
 import com.valretro.app.bean.User
 import com.valretro.app.bean.RequestBean
 import com.valretro.app.eventbus.MessageEventBase
-import com.valretro.app.eventbus.Subscribe
+import com.valretro.app.eventbus.BindEventBus
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.base.BaseActivity
@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.greenrobot.eventbus.ThreadMode
 
-@Subscribe
+@BindEventBus
 class StartActivity : BaseActivity() {
     private var splashAD: SplashAD? = null
     private var loadAdOnly = false
@@ -70,7 +70,7 @@ class StartActivity : BaseActivity() {
      * 获取广告
      */
     private fun getAds() {
-        val params = mutableMapOf<String?,Any?>()
+        val params = mutableMapOf<String,Any?>()
         params["type"] = "start"
         RClient.getImpl(mActivity!!, false).adsIndex(
             params,
@@ -88,21 +88,21 @@ class StartActivity : BaseActivity() {
         if(user.token.isEmpty()){
             return
         }
-        QUtils.setUser(user)
+        QUtils.user = user
         val params: MutableMap<String,Any?> = mutableMapOf()
         RClient.getImpl(mActivity!!, false).userInfo(
             params,
             object : ResponseCallBack<User>() {
                 override fun success(resultBean: User?) {
-                    val token: String = QUtils.getUser().getToken()
-                    val id = QUtils.getUser().getId()
+                    val token: String = QUtils.user.token
+                    val id = QUtils.user.id
                     if (resultBean == null) return
-                    QUtils.setUser(resultBean)
-                    QUtils.getUser().setToken(token)
-                    QUtils.getUser().setId(resultBean.id)
-                    QUtils.getUser().setLogin(true)
+                    QUtils.user = resultBean
+                    QUtils.user.token = token
+                    QUtils.user.id = resultBean.id
+                    QUtils.user.isLogin = true
 
-                    QUtils.getUser().setIcon(CatchUtils.getIconFromTel(QUtils.getUser().getId()))
+                    QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
                 }
 
                 override fun fail(msg: String?) {
@@ -118,16 +118,16 @@ class StartActivity : BaseActivity() {
             object : ResponseCallBack<HostBean?>() {
                 override fun success(resultBean: HostBean?) {
                     if(resultBean != null) {
-                        QUtils.setHostUrl(resultBean.host)
-                        RetrofitUrlManager.getInstance().putDomain("whitelistAdd",resultBean.getError_url());
-                        RetrofitUrlManager.getInstance().putDomain("parsing",resultBean.getParsing_url());
+                        QUtils.hostUrl = resultBean.host?.toMutableList()
+                        RetrofitUrlManager.getInstance().putDomain("whitelistAdd",resultBean.error_url);
+                        RetrofitUrlManager.getInstance().putDomain("parsing",resultBean.parsing_url);
 
-                        RetrofitUrlManager.getInstance().putDomain("adsShow",resultBean.getAds_show_url());
-                        RetrofitUrlManager.getInstance().putDomain("adsClick",resultBean.getAds_click_url());
+                        RetrofitUrlManager.getInstance().putDomain("adsShow",resultBean.ads_show_url);
+                        RetrofitUrlManager.getInstance().putDomain("adsClick",resultBean.ads_click_url);
 
-                        RetrofitUrlManager.getInstance().putDomain("live_url",resultBean.getLive_url());
-                        RetrofitUrlManager.getInstance().putDomain("live_url_send",resultBean.getLive_url() + "/chat/send");
-                        RetrofitUrlManager.getInstance().putDomain("live_url_lists",resultBean.getLive_url() + "/chat/lists");
+                        RetrofitUrlManager.getInstance().putDomain("live_url",resultBean.live_url);
+                        RetrofitUrlManager.getInstance().putDomain("live_url_send",resultBean.live_url + "/chat/send");
+                        RetrofitUrlManager.getInstance().putDomain("live_url_lists",resultBean.live_url + "/chat/lists");
                         RetrofitUrlManager.getInstance().putDomain("game_report_url",resultBean.game_report_url);
 
                         game_open = resultBean.game_open;
@@ -161,22 +161,20 @@ class StartActivity : BaseActivity() {
                     return
                 }
                 try {
-                    if (QUtils.getInitBean() == null) {
+                    if (QUtils.initBean == null) {
                         QUtils.init(mActivity)
                     }
-                    QUtils.setInitBean(resultBean)
-                    QUtils.getInitBean()!!
-                        .setGame_open(game_open)
-                    QUtils.getInitBean()!!
-                        .setGame_url(game_url)
+                    QUtils.initBean = resultBean
+                    QUtils.initBean!!.game_open = game_open
+                    QUtils.initBean!!.game_url = game_url
                 } catch (err: Exception) {
                     MobclickAgent.reportError(mActivity, "QUtils init 初始化异常")
                 }
                 CatchUtils.setAppConfig(resultBean)
-                if (CatchUtils.getAppConfig().getStatsAppKey() != null) {
+                if (CatchUtils.getAppConfig().statsAppKey != null) {
                     UMConfigure.init(
                         mActivity,
-                        CatchUtils.getAppConfig().getStatsAppKey(), null,
+                        CatchUtils.getAppConfig().statsAppKey, null,
                         UMConfigure.DEVICE_TYPE_PHONE, null
                     )
                     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
@@ -198,8 +196,8 @@ class StartActivity : BaseActivity() {
 
     private fun loadSplashAd() {
         val user: User = CatchUtils.getUser()
-        if (user.getToken().length > 0) {
-            QUtils.setUser(user)
+        if (user.token.length > 0) {
+            QUtils.user = user
         }
         getUserInfo()
         getAds()
@@ -259,7 +257,7 @@ class StartActivity : BaseActivity() {
 
     fun startCountDown() {
         Observable.create(StartCountDownSource(this))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int?> {
                 override fun onSubscribe(d: Disposable?) {}
                 override fun onNext(t: Int?) {
@@ -350,10 +348,10 @@ class StartActivity : BaseActivity() {
             1,
             R.color.color_ec
         )
-        Logger.setDebug(this.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        Logger.isDebug = this.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         MobclickLink.handleUMLinkURI(mActivity, getIntent().getData(), umlinkAdapter)
         StatusBarUtils.setStatusBar(mActivity, 1)
-        RetrofitUrlManager.getInstance().putDomain("whitelist","http://203.0.113.10/whitelist");
+        RetrofitUrlManager.getInstance().putDomain("whitelist", System.getProperty("valretro.whitelist", "http://203.0.113.10/whitelist"))
 
         RetrofitUrlManager.getInstance().startAdvancedModel("http://api.example/index.php/apiv1/")
         getWhiteList()
@@ -365,7 +363,7 @@ class StartActivity : BaseActivity() {
         video?.release()
     }
 
-    @com.valretro.app.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEventBase<Any>?) {
         if (event != null && event.code == 5009) {
             toMain()
@@ -418,7 +416,7 @@ class StartActivity : BaseActivity() {
 
     fun toMain3S() {
         Observable.create(ToMain3SSource)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Int?> {
                 override fun accept(integer: Int?) {
