@@ -19,7 +19,8 @@ class InitViewClickListener(val activity: ShortVideoHejiActivity) :View.OnClickL
                     activity.count = postion
                     val recyclerView = activity.findViewById<RecyclerView>(R.id.recyclerView)
                     recyclerView!!.scrollToPosition(activity.count)
-                    activity.playCurVideo(activity.count)
+                    // The chosen page is laid out only after the scroll, so it is played then.
+                    recyclerView.post { activity.playCurVideo(activity.count) }
                 }
             })
         // A new popup is built on each click and also kept on the activity as sVideoHjPopup.

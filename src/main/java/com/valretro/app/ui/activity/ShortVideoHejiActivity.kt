@@ -37,8 +37,6 @@ import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ShareUtil
 import com.valretro.app.utils.ToastUtils
 
-import java.lang.ref.WeakReference
-
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
 class ShortVideoHejiActivity : BaseActivity() {
@@ -99,25 +97,6 @@ class ShortVideoHejiActivity : BaseActivity() {
         gsyVideoOptionBuilder = VideoOption2()
         getDatas(hj_id)
         findViewById<SleTextButton>(R.id.b_v).setOnClickListener(InitViewClickListener(this))
-    }
-
-    /**
-     * The activity is held weakly so a pending click does not keep a finished activity alive. Any
-     * access after it is gone is ignored.
-     */
-    class InitViewClickListener(actvity: ShortVideoHejiActivity) : View.OnClickListener {
-        var actvity: WeakReference<ShortVideoHejiActivity?>? = WeakReference(actvity)
-        override fun onClick(v: View) {
-            val activity = actvity!!.get() ?: return
-            // The popup is built once and reused, so it keeps the count it had on the first click.
-            if (activity.sVideoHjPopup == null) {
-                val mActivity = activity.mActivity
-                activity.sVideoHjPopup = SVideoHjPopup(mActivity, activity.hj_id, activity.count, activity)
-            }
-            val mActivity = activity.mActivity
-            XPopup.Builder(mActivity).Y(true).i0(false).asCustom(activity.sVideoHjPopup).show()
-        }
-
     }
 
     var num = 0
@@ -283,7 +262,7 @@ class ShortVideoHejiActivity : BaseActivity() {
 
         gLikeView.setOnLikeListener(object : LikeView.OnLikeListener {
             override fun onLikeListener() {
-                if (QUtils.getUser().isLogin) {
+                if (QUtils.user.isLogin) {
                     // The gesture like only adds a like; it never removes one. The icon click
                     // below toggles.
                     if (svideoDatas!![position].is_zan === 0) {
@@ -303,7 +282,7 @@ class ShortVideoHejiActivity : BaseActivity() {
             }
         })
         ivLike.setOnClickListener {
-            if (QUtils.getUser().isLogin) {
+            if (QUtils.user.isLogin) {
                 // The request goes out with the old is_zan before it is flipped. 0 sends favAdd,
                 // anything else sends favDel.
                 zan(svideoDatas!![position].is_zan, svideoDatas!![position].id)
@@ -337,7 +316,7 @@ class ShortVideoHejiActivity : BaseActivity() {
         }
 
         ivComment.setOnClickListener {
-            if (QUtils.getUser().isLogin) {
+            if (QUtils.user.isLogin) {
                 val popup = CommentPopup(mActivity, "s_viode", svideoDatas!![position].id)
                 XPopup.Builder(mActivity).i0(false).Y(true).asCustom(popup).show()
             } else {
@@ -363,7 +342,7 @@ class ShortVideoHejiActivity : BaseActivity() {
         // succeeds, the entry becomes type 0 with the resolved url, so returning to it plays
         // directly.
         if (svideoDatas!![position].type == 1) {
-            ParsingUrl(svideoDatas!![position].playurl, QUtils.getInitBean()?.jxtoken!!, position, ivCover)
+            ParsingUrl(svideoDatas!![position].playurl, QUtils.initBean?.jxtoken!!, position, ivCover)
         } else {
             autoPlayVideo(curPlayPos, ivCover)
         }

@@ -39,7 +39,7 @@ class SortVideoDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(mActivity).B2(true).O0()
+        ImmersionBar.with(mActivity).statusBarDarkFont(true).init()
         setContentView(R.layout.activity_sort_video_detail)
         // The caller must supply the "id" extra; without it this throws on launch.
         id = intent.getStringExtra("id")!!
