@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.freddy.silhouette.widget.button.SleTextButton
 import com.lxj.xpopup.XPopup
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.valretro.app.R
 import com.valretro.app.bean.AdsIndexBean
@@ -372,16 +371,8 @@ class ShortVideoHejiActivity : BaseActivity() {
                     ?.setPlayTag(svideoDatas!![position].playurl)
                     ?.setLooping(true)
                     ?.setPlayPosition(position)
-                    ?.setVideoAllCallBack(object : GSYSampleCallBack() {
-                        override fun onPrepared(url: String?, vararg objects: Any?) {
-                            super.onPrepared(url, *objects)
-                            // 开始播放后隐藏封面，翻页释放时再显示
-                            ivCover.visibility = View.GONE
-                            // This cover is remembered so onPageRelease can show it again when
-                            // this page scrolls away.
-                            ivCurCover = ivCover
-                        }
-                    })
+                    // Hides the cover once prepared, and counts the play
+                    ?.setVideoAllCallBack(AutoPlayVideoCallback(this, position, ivCover))
                     ?.build(videoView)
         }
         if (videoView != null) {

@@ -1,0 +1,108 @@
+package com.valretro.app.ui.activity;
+
+import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valretro.app.R;
+import com.valretro.app.ui.fragment.FragmentShortVideo;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.ApiServer;
+
+import java.time.Duration;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The Short video tab, one short video and a collection feed, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShortVideoScreensTest {
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        QUtils.Companion.init(RuntimeEnvironment.getApplication());
+        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
+        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTabPlaysTheFirstShortVideoAndPagingPlaysTheNext() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentShortVideo tab = new FragmentShortVideo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitUntil(() -> !tab.getSvideoDatas().isEmpty() && tab.getSvideoDatas().get(0).getPlayurl().equals(tab.getVideoView().getUrl()));
+        assertEquals("小蓝", ((TextView) tab.getVideoView().getRootView().findViewById(R.id.tvNickname)).getText().toString());
+
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        list.smoothScrollToPosition(1);
+        String next = tab.getSvideoDatas().get(1).getPlayurl() + "";
+        for (int i = 0; i < 300 && !(tab.getVideoView().getParent() == list.getLayoutManager().findViewByPosition(1)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(list.getLayoutManager().findViewByPosition(1), tab.getVideoView().getParent());
+        assertEquals(next, tab.getVideoView().getUrl());
+    }
+
+    @Test
+    public void oneShortVideoOpensWithItsInfoAndCanBeCollected() throws Exception {
+        MineScreensTest.logIn("13800000000", "123456");
+        SortVideoDetailActivity detail = Robolectric.buildActivity(SortVideoDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitUntil(() -> text(detail, R.id.tvNickname).equals("小蓝"));
+        assertEquals("海边日记·正午", text(detail, R.id.autoLinkTextView));
+        assertEquals("海边日记  合集3", text(detail, R.id.b_v));
+        int likes = Integer.parseInt(text(detail, R.id.tvLikecount));
+
+        detail.findViewById(R.id.ivLike).performClick();
+        waitUntil(() -> text(detail, R.id.tvLikecount).equals(String.valueOf(likes + 1)));
+        detail.findViewById(R.id.ivLike).performClick(); // a second tap takes it out again
+        waitUntil(() -> text(detail, R.id.tvLikecount).equals(String.valueOf(likes)));
+
+        detail.findViewById(R.id.b_v).performClick();
+        Intent feed = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShortVideoHejiActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("1", feed.getStringExtra("hj_id"));
+    }
+
+    @Test
+    public void theCollectionFeedShowsItsEpisodes() throws Exception {
+        ShortVideoHejiActivity feed = Robolectric.buildActivity(ShortVideoHejiActivity.class,
+                new Intent().putExtra("hj_id", "1").putExtra("svid", "3").putExtra("num", 3)).setup().get();
+        waitUntil(() -> text(feed, R.id.b_v).equals("海边日记  共3集"));
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        waitUntil(() -> feed.getSvideoDatas().get(2).getPlayurl().equals(feed.getVideoView().getUrl()));
+        assertEquals(list.getLayoutManager().findViewByPosition(2), feed.getVideoView().getParent());
+
+        feed.findViewById(R.id.b_v).performClick(); // the episode picker
+        waitUntil(() -> feed.getSVideoHjPopup() != null && feed.getSVideoHjPopup().findViewById(R.id.list_rv) != null
+                && ((RecyclerView) feed.getSVideoHjPopup().findViewById(R.id.list_rv)).getAdapter().getItemCount() == 3);
+        assertEquals("海边日记  共3个视频", ((TextView) feed.getSVideoHjPopup().findViewById(R.id.tv_title)).getText().toString());
+    }
+}
