@@ -79,6 +79,7 @@ final class Routes {
         MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
         new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
         new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
+        new BrowseRoutes(server, this, mine, routes); // categories, sorted lists, topics, stars; wraps fav/add
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
     }
 

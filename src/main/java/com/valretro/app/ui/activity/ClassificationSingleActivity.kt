@@ -83,7 +83,7 @@ class ClassificationSingleActivity : BaseActivity() {
     private fun initView() {
         var titleView: TextView = findViewById(R.id.top_title)
         titleView.setText(cName)
-        val layoutManager: GridLayoutManager = GridLayoutManager(getMActivity(), 3)
+        val layoutManager: GridLayoutManager = GridLayoutManager(mActivity, 3)
         //竖向布局
         layoutManager.orientation = LinearLayoutManager.VERTICAL
 
@@ -95,7 +95,7 @@ class ClassificationSingleActivity : BaseActivity() {
         single_rv.setNestedScrollingEnabled(false);
 
         bookDataBean = ArrayList()
-        adapter = HomeModuleItemAdapter(getMActivity(), bookDataBean!!, click)
+        adapter = HomeModuleItemAdapter(mActivity, bookDataBean!!, click)
         single_rv.setLayoutManager(layoutManager)
         QUtils.setBottomMargin(single_rv, 20f)
         single_rv.setAdapter(adapter)
@@ -108,7 +108,7 @@ class ClassificationSingleActivity : BaseActivity() {
     // 点击事件
     private val click:OnRecyclerViewClickListener = object : OnRecyclerViewClickListener {
         override fun click(position: Int) {
-            val intent = Intent(getMActivity(), VideoDetailsActivity::class.java)
+            val intent = Intent(mActivity, VideoDetailsActivity::class.java)
             intent.putExtra("videoId", bookDataBean!![position].vid)
             startActivity(intent)
         }

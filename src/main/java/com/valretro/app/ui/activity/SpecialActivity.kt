@@ -63,7 +63,7 @@ class SpecialActivity : BaseActivity() {
         recyclerview.setPullRefreshEnabled(true)
         // Load-more stays off until the first successful response turns it on.
         recyclerview.setLoadingMoreEnabled(false)
-        recyclerview.itemViewCacheSize = 200
+        recyclerview.setItemViewCacheSize(200)
         recyclerview.setHasFixedSize(true)
         recyclerview.isNestedScrollingEnabled = false
         recyclerview.layoutManager = layoutManager
@@ -132,7 +132,7 @@ class SpecialActivity : BaseActivity() {
         mAdapter = HomeSpecialAdapter(mActivity!!,mDataList, object : OnRecyclerViewClickListener {
             override fun click(position: Int) {
                 val intent = Intent(mActivity, SpecialDetailsActivity::class.java)
-                // The list position is passed as "vid".
+                // HomeSpecialAdapter hands over the topic's vid, not the row position.
                 intent.putExtra("vid", position)
                 startActivity(intent)
             }

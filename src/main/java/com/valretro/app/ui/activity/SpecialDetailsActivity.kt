@@ -77,8 +77,7 @@ class SpecialDetailsActivity : BaseActivity() {
     }
 
 
-    override val stateView: View?
-        get() = findViewById(R.id.top_view_state)
+    override fun getStateView(): View? = findViewById(R.id.top_view_state)
 
 
     override fun click(v: View?, arg: Int) {

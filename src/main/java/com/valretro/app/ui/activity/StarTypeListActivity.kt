@@ -62,8 +62,7 @@ class StarTypeListActivity : BaseActivity() {
     }
 
 
-    override val stateView: View?
-        get() = top_view_state
+    override fun getStateView(): View? = top_view_state
 
 
     override fun click(v: View?, arg: Int) {

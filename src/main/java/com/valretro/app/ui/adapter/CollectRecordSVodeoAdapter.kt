@@ -14,7 +14,7 @@ import com.valretro.app.utils.QUtils
  * callers change the bean and refresh.
  */
 class CollectRecordSVodeoAdapter : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.item_record_s_vod) {
-    override fun convert(holder: BaseViewHolder, item: VideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: VideoBean) {
 
         holder.setText(vipys.xcapp.apk.R.id.item_name, item?.text)
         holder.setText(R.id.tv_hits, item?.hits)

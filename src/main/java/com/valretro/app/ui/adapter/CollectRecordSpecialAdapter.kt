@@ -14,7 +14,7 @@ import com.valretro.app.utils.QUtils
  * item and notifying the adapter.
  */
 class CollectRecordSpecialAdapter : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.home_special_layout) {
-    override fun convert(holder: BaseViewHolder, item: VideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: VideoBean) {
         holder.setText(R.id.item_title, item?.name)
         QUtils.loadImage(holder.getView<ImageView>(R.id.item_pic), item?.pic, GlideRoundedCornersTransform(context, 4f, GlideRoundedCornersTransform.CornerType.ALL))
         // A null item or null edit_state throws here; is_choose must be non-null while editing.

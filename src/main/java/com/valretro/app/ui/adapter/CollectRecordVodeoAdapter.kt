@@ -14,7 +14,7 @@ import com.valretro.app.utils.QUtils
  * not held in the adapter.
  */
 class CollectRecordVodeoAdapter : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.item_record_vod) {
-    override fun convert(holder: BaseViewHolder, item: VideoBean?) {
+    override fun convert(holder: BaseViewHolder, item: VideoBean) {
         holder.setText(vipys.xcapp.apk.R.id.item_name, item?.name)
         holder.setText(R.id.item_update, item?.state)
         QUtils.loadImage(holder.getView<ImageView>(R.id.item_pic), item?.pic, GlideRoundedCornersTransform(context, 4f, GlideRoundedCornersTransform.CornerType.ALL))

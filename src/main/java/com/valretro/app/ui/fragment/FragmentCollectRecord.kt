@@ -422,14 +422,14 @@ class FragmentCollectRecord : BaseFragment() {
                 3 -> {
                     //社区
                     RClient.getImpl(mActivity!!).getFavBBs(map, object :
-                        ResponseCallBack<BaseBean<PostsBean?>?>() {
+                        ResponseCallBack<BaseBean<PostsBean>>() {
                         override fun fail(msg: String?) {
                             if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                 500
                             )
                         }
 
-                        override fun success(resultBean: BaseBean<PostsBean?>?) {
+                        override fun success(resultBean: BaseBean<PostsBean>?) {
                             if (resultBean != null) {
                                 if (pageType == 0) {
                                     postsDatas?.clear()

@@ -17,6 +17,7 @@ import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.activity.AboutActivity
 import com.valretro.app.ui.activity.BuyRecordActivity
+import com.valretro.app.ui.activity.CollectRecordActivity
 import com.valretro.app.ui.activity.CamiloExchangeActivity
 import com.valretro.app.ui.activity.ExchangeCenterActivity
 import com.valretro.app.ui.activity.GiveRankingActivity
@@ -51,7 +52,8 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.mipmap.icon_task_play, "福利任务", 8),
         SettingOption(R.mipmap.icon_vip_open, "兑换中心", 9),
         SettingOption(R.drawable.coins_icon_card, "卡密兑换", 10),
-        SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11)
+        SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11),
+        SettingOption(R.drawable.mine_icon_collect, "我的收藏", 2)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -123,6 +125,7 @@ class FragmentMine : BaseFragment() {
                 return
             }
             val screen = when (type) {
+                2 -> CollectRecordActivity::class.java
                 3 -> BuyRecordActivity::class.java
                 4 -> VipRechargeRecordActivity::class.java
                 5 -> MineMonthlyActivity::class.java

@@ -32,7 +32,7 @@ class FragmentStarMaterial : BaseFragment() {
     override fun initData() {
         super.initData()
         // The cast throws if the fragment is attached to any other activity.
-        val sid = (activity as StarDetailsActivity).getSid()
+        val sid = (activity as StarDetailsActivity).sid
 
         val params = LinkedHashMap<String, Any>()
         params["id"] = sid
