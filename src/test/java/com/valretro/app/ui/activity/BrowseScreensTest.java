@@ -1,0 +1,126 @@
+package com.valretro.app.ui.activity;
+
+import static com.valretro.app.ui.activity.AccountScreensTest.signUp;
+import static com.valretro.app.ui.activity.AccountScreensTest.text;
+import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
+import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static com.valretro.app.ui.activity.MineScreensTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valretro.app.R;
+import com.valretro.app.bean.VideoBean;
+import com.valretro.app.net.RClient;
+import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.ApiServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Browsing videos: topics and the favourites, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BrowseScreensTest {
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        QUtils.Companion.init(RuntimeEnvironment.getApplication());
+        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
+        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Taps the first view with this id inside v and returns the screen started by it. */
+    static Intent tap(Activity a, View v, int id) {
+        v.findViewById(id).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        return next;
+    }
+
+    @Test
+    public void aTopicOpensByItsIdIsCollectedAndOpensItsVideos() throws Exception {
+        signUp("abc123");
+        SpecialActivity list = open(SpecialActivity.class, new Intent());
+        View rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows(rv).contains("海边夏日|") && rows(rv).contains("会员精选|"));
+        Intent next = tap(list, rv, R.id.item_pic);
+        assertEquals(SpecialDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("vid", 0));
+
+        SpecialDetailsActivity details = open(SpecialDetailsActivity.class, new Intent().putExtra("vid", 1));
+        waitUntil(() -> text(details, R.id.tv_number).equals("共2部"));
+        assertEquals("海边夏日", text(details, R.id.tv_title));
+        details.findViewById(R.id.tv_collect).performClick();
+        toastIs("收藏成功");
+        assertEquals("已收藏", text(details, R.id.tv_collect));
+        View videos = details.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows(videos).contains("蓝色海岸|演员甲,演员乙|"));
+        next = tap(details, videos, R.id.item_layout);
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("videoId", 0));
+        // opened again, the topic shows as collected
+        SpecialDetailsActivity again = open(SpecialDetailsActivity.class, new Intent().putExtra("vid", 1));
+        waitUntil(() -> text(again, R.id.tv_collect).equals("已收藏"));
+    }
+
+    @Test
+    public void favouritesAreSelectedAllAndDeleted() throws Exception {
+        signUp("abc123");
+        for (int did : new int[] {1, 3}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("did", did);
+            params.put("type", "vod");
+            RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).getFavAdd(params, new ResponseCallBack<VideoBean>() {
+                @Override
+                public void success(VideoBean bean) {
+                }
+
+                @Override
+                public void fail(String msg) {
+                }
+            });
+        }
+        CollectRecordActivity collect = open(CollectRecordActivity.class, new Intent());
+        ViewPager pager = collect.findViewById(R.id.vp_pager);
+        waitUntil(() -> pager.getChildCount() > 0 && rows(pager.getChildAt(0)).contains("蓝色海岸") && rows(pager.getChildAt(0)).contains("绿野人家"));
+        View vod = pager.getChildAt(0);
+        collect.findViewById(R.id.top_right1_text).performClick();
+        waitUntil(() -> vod.findViewById(R.id.edit_layout_layout).getVisibility() == View.VISIBLE);
+        vod.findViewById(R.id.tv_all).performClick();
+        vod.findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
+        toastIs("删除成功");
+        waitUntil(() -> !rows(vod).contains("蓝色海岸") && !rows(vod).contains("绿野人家"));
+        assertEquals(View.GONE, vod.findViewById(R.id.edit_layout_layout).getVisibility());
+        assertEquals("编辑", text(collect, R.id.top_right1_text));
+    }
+}
