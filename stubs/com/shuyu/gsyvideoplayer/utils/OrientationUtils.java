@@ -67,6 +67,18 @@ public class OrientationUtils {
         return 0;
     }
 
+    /** Back to portrait if landscape. */
+    public void backToPortrait() {
+        if (isLand > 0) {
+            setLand(0);
+        }
+    }
+
+    /** Turns to landscape. */
+    public void rotateToLandscape() {
+        setLand(1);
+    }
+
     public void setEnable(boolean enable) {
         this.enable = enable;
         if (enable) {

@@ -146,7 +146,7 @@ class MainActivity : BaseActivity1() {
             (QUtils.handlers["shelf"]!! as Handler).sendMessage(m)
     }
 
-    private fun showUpdateWindow(updateBean: UpdateBean) {
+    fun showUpdateWindow(updateBean: UpdateBean) {
 
         if (updateBean.isUpdate == 1) {
 

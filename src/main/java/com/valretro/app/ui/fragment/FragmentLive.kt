@@ -75,7 +75,7 @@ class FragmentLive : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        orientationUtils = OrientationUtils(mActivity, requireView().findViewById<GSYLiveVideoPlayer>(R.id.live_player))
+        orientationUtils = OrientationUtils(mActivity!!, requireView().findViewById<GSYLiveVideoPlayer>(R.id.live_player))
         orientationUtils.setEnable(false)
 
         rootView?.findViewById<GSYVideoControlView>(R.id.live_player)?.backButton?.visibility = View.GONE
