@@ -1,0 +1,125 @@
+package com.valretro.app.ui.activity;
+
+import static com.valretro.app.ui.activity.AccountScreensTest.text;
+import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valretro.app.R;
+import com.valretro.app.bean.InitBean;
+import com.valretro.app.ui.fragment.FragmentHome;
+import com.valretro.app.ui.fragment.FragmentLive;
+import com.valretro.app.utils.CatchUtils;
+import com.valretro.app.utils.QUtils;
+import com.valretro.stubserver.ApiServer;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The launch screen and the main screen's tabs, live tab and handler, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartScreensTest {
+    static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        base = ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        QUtils.Companion.init(RuntimeEnvironment.getApplication());
+        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
+        RetrofitUrlManager.getInstance().startAdvancedModel(base);
+    }
+
+    private static Intent next(android.app.Activity a) throws InterruptedException {
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** MainActivity as StartActivity leaves it: the configuration loaded and the live domains put. */
+    private static MainActivity main() throws InterruptedException {
+        QUtils.Companion.setInitBean(new InitBean());
+        String live = base.replace(ApiServer.API_PATH, "/domain/live");
+        RetrofitUrlManager.getInstance().putDomain("live_url", live);
+        RetrofitUrlManager.getInstance().putDomain("live_url_lists", live + "/chat/lists");
+        RetrofitUrlManager.getInstance().putDomain("live_url_send", live + "/chat/send");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> tab(main, FragmentHome.class) != null);
+        return main;
+    }
+
+    /** The main screen's fragment of that tab class, null until added. */
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void launchShowsTheStartAdCountdownAndSkipOpensTheMainScreen() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> text(start, R.id.tv_skip).endsWith(" 跳过"));
+        start.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void tabsAddEachFragmentOnceThenShowAndHideIt() throws Exception {
+        MainActivity main = main();
+        FragmentHome home = tab(main, FragmentHome.class);
+        main.findViewById(R.id.rb_live).performClick();
+        waitUntil(() -> tab(main, FragmentLive.class) != null && home.isHidden());
+        FragmentLive live = tab(main, FragmentLive.class);
+        assertTrue(!live.isHidden());
+
+        main.findViewById(R.id.rb_home).performClick();
+        waitUntil(live::isHidden);
+        assertEquals(home, tab(main, FragmentHome.class));
+        assertTrue(!home.isHidden());
+    }
+
+    @Test
+    public void forcedLogoutMessageOpensLogin() throws Exception {
+        MainActivity main = main();
+        QUtils.Companion.getHandlers().get("main").sendEmptyMessage(1004);
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void liveTabListsStreamsAndSendsChat() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rb_live).performClick();
+        waitUntil(() -> tab(main, FragmentLive.class) != null);
+        FragmentLive live = tab(main, FragmentLive.class);
+        RecyclerView streams = live.requireView().findViewById(R.id.rv_video_list);
+        waitUntil(() -> streams.getAdapter() != null && streams.getAdapter().getItemCount() > 0);
+
+        live.requireView().findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> live.getLiveSendPopup() != null && live.getLiveSendPopup().findViewById(R.id.ed_comment) != null);
+        ((EditText) live.getLiveSendPopup().findViewById(R.id.ed_comment)).setText("大家好");
+        live.getLiveSendPopup().findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
