@@ -24,8 +24,8 @@ final class CommunityRoutes {
     private static final String[] REPORT_TYPES = {"垃圾广告", "色情低俗", "人身攻击", "其他"};
     private final ApiServer server;
     private final Store store;
-    private final Map<Integer, JsonObject> posts = new LinkedHashMap<>();
-    private final Map<Integer, JsonObject> comments = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> posts = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> comments = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> postLikes = new HashMap<>(); // post id -> user ids
     private final Map<Integer, Set<Integer>> commentLikes = new HashMap<>(); // comment id -> user ids
     private final Map<Integer, Set<Integer>> follows = new HashMap<>(); // user id -> followed user ids
@@ -165,7 +165,7 @@ final class CommunityRoutes {
     }
 
     /** CommentBean: author, text, time, likes, replies (fid: the comment replied to) and is_del (own comment). */
-    private JsonObject comment(Store.Account viewer, JsonObject o) {
+    JsonObject comment(Store.Account viewer, JsonObject o) {
         int id = o.get("id").getAsInt(), uid = o.get("uid").getAsInt();
         JsonObject b = o.deepCopy();
         JsonObject u = user(uid);

@@ -39,14 +39,14 @@ class MyCommentListActivity : BaseActivity() {
     fun commentDel(id:String) {
         val map = mutableMapOf<String, Any>()
         map["id"] = id
-        RClient.getImpl(getMActivity()!!).getCommentDel(
+        RClient.getImpl(mActivity).getCommentDel(
             map,
             object : ResponseCallBack<Any>() {
                 override fun fail(msg: String?) {
-                    ToastUtils.showMessage(getMActivity()!!, msg.toString())
+                    ToastUtils.showMessage(mActivity, msg.toString())
                 }
                 override fun success(resultBean: Any?) {
-                    ToastUtils.showMessage(getMActivity()!!, "操作成功")
+                    ToastUtils.showMessage(mActivity, "操作成功")
                     // After a delete, the list is reloaded from page 1 rather than removing the
                     // row locally.
                     getCommentList(0)
@@ -69,7 +69,7 @@ class MyCommentListActivity : BaseActivity() {
         map["page"] = page
         // The page size is sent as the string "7", while page is sent as an Int.
         map["size"] = "7"
-        RClient.getImpl(getMActivity(), true).getCommentMy(map, object :
+        RClient.getImpl(mActivity, true).getCommentMy(map, object :
             ResponseCallBack<BaseBean<CommentBean>>() {
             override fun fail(msg: String?) {
                 if (pageType == 0) {
@@ -133,7 +133,7 @@ class MyCommentListActivity : BaseActivity() {
             R.id.v_name,
             R.id.tv_name
         )
-        findViewById<RecyclerView>(R.id.comment_rv).layoutManager = LinearLayoutManager(getMActivity())
+        findViewById<RecyclerView>(R.id.comment_rv).layoutManager = LinearLayoutManager(mActivity)
         findViewById<RecyclerView>(R.id.comment_rv).adapter = commentAdapter
         commentAdapter?.setEmptyView(R.layout.empty_layout)
 
@@ -144,28 +144,28 @@ class MyCommentListActivity : BaseActivity() {
                 R.id.btn_all_reply,
                 R.id.tv_content -> {
                     startActivity(
-                        Intent(getMActivity(), CommentDetailsActivity1::class.java)
+                        Intent(mActivity, CommentDetailsActivity1::class.java)
                             .putExtra("id", commentDatas!![position].cid)
                     )
                 }
                 R.id.btn_more -> {
-                    if(QUtils.user.isLogin()) {
+                    if(QUtils.user.isLogin) {
                         // When is_del() is 0 the menu offers only "举报" (report). Any other value,
                         // or a missing item, offers only "删除" (delete), which asks for
                         // confirmation first.
-                        if(commentAdapter?.getItem(position) !=null && commentAdapter?.getItem(position)?.is_del() == 0){
-                            b.b_2(getMActivity()).S(true)
+                        if(commentAdapter?.getItem(position) !=null && commentAdapter?.getItem(position)?.is_del == 0){
+                            b.b_2(mActivity).S(true)
                                 .f("", arrayOf("举报"), object : g_2 {
                                     override fun onSelect(i: Int, s: String) {
-                                        startActivity(Intent(getMActivity(), ReportActivity::class.java).putExtra("did",commentDatas!![position].cid.toString()))
+                                        startActivity(Intent(mActivity, ReportActivity::class.java).putExtra("did",commentDatas!![position].cid.toString()))
                                     }
                                 }).show()
                         }else{
-                            b.b_2(getMActivity()).S(true)
+                            b.b_2(mActivity).S(true)
                                 .f("",  arrayOf("删除"), object : g_2{
                                     override fun onSelect(i: Int, s: String) {
                                         val tipsPopup =
-                                            TipsPopup(getMActivity(),"", "是否删除您的评论？", "", "", object : TipsPopup.OnClickListener {
+                                            TipsPopup(mActivity,"", "是否删除您的评论？", "", "", object : TipsPopup.OnClickListener {
                                                 override fun clickConfirm() {
                                                     commentDel(commentDatas!![position].cid.toString())
                                                 }
@@ -177,13 +177,13 @@ class MyCommentListActivity : BaseActivity() {
 
 
                     } else {
-                        startActivity(Intent(getMActivity(), LoginActivity::class.java))
+                        startActivity(Intent(mActivity, LoginActivity::class.java))
                     }
 
                 }
                 R.id.iv_icon,
                 R.id.tv_name -> {
-                    startActivity(Intent(getMActivity(), PostsUserListActivity::class.java).putExtra(
+                    startActivity(Intent(mActivity, PostsUserListActivity::class.java).putExtra(
                         "uid",
                         commentDatas!![position].uid.toString()
                     ))
@@ -193,17 +193,17 @@ class MyCommentListActivity : BaseActivity() {
                 R.id.v_name -> {
                     if (commentDatas!![position]?.vid!! > 0) {
                         startActivity(
-                            Intent(getMActivity(), VideoDetailsActivity::class.java)
+                            Intent(mActivity, VideoDetailsActivity::class.java)
                                 .putExtra("videoId", commentDatas!![position].vid)
                         )
                     } else if (commentDatas!![position]?.bid!! > 0) {
                         startActivity(
-                            Intent(getMActivity(), PostsDetailActivity::class.java)
+                            Intent(mActivity, PostsDetailActivity::class.java)
                                 .putExtra("id", commentDatas!![position].bid.toString())
                         )
                     } else if (commentDatas!![position]?.did!! > 0) {
                         startActivity(
-                            Intent(getMActivity(), SortVideoDetailActivity::class.java)
+                            Intent(mActivity, SortVideoDetailActivity::class.java)
                                 .putExtra("id", commentDatas!![position].did.toString())
                         )
                     }
@@ -227,7 +227,7 @@ class MyCommentListActivity : BaseActivity() {
     val onItemClick = object : ItemClickListener {
         override fun click(position: Int) {
             startActivity(
-                Intent(getMActivity(), CommentDetailsActivity1::class.java)
+                Intent(mActivity, CommentDetailsActivity1::class.java)
                     .putExtra("id", commentDatas!![position].cid)
             )
         }

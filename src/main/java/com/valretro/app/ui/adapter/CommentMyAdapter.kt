@@ -23,7 +23,7 @@ class CommentMyAdapter(private var onClick: ItemClickListener) :
      * Binds one comment row: author, text, time, like count and avatar. The send button and
      * comment count are hidden, and the v_name strip is shown.
      */
-    override fun convert(holder: BaseViewHolder, item: CommentBean?) {
+    override fun convert(holder: BaseViewHolder, item: CommentBean) {
         holder.setText(vipys.xcapp.apk.R.id.tv_name, item?.username)
         holder.setText(vipys.xcapp.apk.R.id.tv_content, item?.replyContent)
         holder.setText(vipys.xcapp.apk.R.id.tv_time, item?.time)
@@ -49,7 +49,7 @@ class CommentMyAdapter(private var onClick: ItemClickListener) :
             holder.setGone(vipys.xcapp.apk.R.id.iv_vip, true)
         }
         // Only is_zan() == 1 shows the liked icon; any other value shows the plain one.
-        if (item != null && item?.is_zan() == 1) {
+        if (item != null && item?.is_zan == 1) {
             holder.setBackgroundResource(vipys.xcapp.apk.R.id.iv_like, R.mipmap.icon_comment_like1)
         } else {
             holder.setBackgroundResource(vipys.xcapp.apk.R.id.iv_like, R.mipmap.icon_comment_like)

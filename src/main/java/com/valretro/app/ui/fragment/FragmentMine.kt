@@ -23,6 +23,7 @@ import com.valretro.app.ui.activity.GiveRankingActivity
 import com.valretro.app.ui.activity.InviteFriendsActivity
 import com.valretro.app.ui.activity.LoginActivity
 import com.valretro.app.ui.activity.MineMonthlyActivity
+import com.valretro.app.ui.activity.MyCommentListActivity
 import com.valretro.app.ui.activity.SigninWelfareActivity
 import com.valretro.app.ui.activity.UserInfoActivity
 import com.valretro.app.ui.activity.VipRechargeRecordActivity
@@ -51,7 +52,8 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.mipmap.icon_task_play, "福利任务", 8),
         SettingOption(R.mipmap.icon_vip_open, "兑换中心", 9),
         SettingOption(R.drawable.coins_icon_card, "卡密兑换", 10),
-        SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11)
+        SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11),
+        SettingOption(R.mipmap.icon_det_comment, "我的评论", 14)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -133,6 +135,7 @@ class FragmentMine : BaseFragment() {
                 10 -> CamiloExchangeActivity::class.java
                 11 -> InviteFriendsActivity::class.java
                 12 -> UserInfoActivity::class.java
+                14 -> MyCommentListActivity::class.java
                 else -> AboutActivity::class.java
             }
             val intent = Intent(mActivity, screen)
