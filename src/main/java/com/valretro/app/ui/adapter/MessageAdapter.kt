@@ -8,7 +8,7 @@ import com.valretro.app.bean.MessageIndexBean
 import com.valretro.app.utils.QUtils
 
 class MessageAdapter : BaseQuickAdapter<MessageIndexBean, BaseViewHolder>(R.layout.item_my_message) {
-    override fun convert(holder: BaseViewHolder, item: MessageIndexBean?) {
+    override fun convert(holder: BaseViewHolder, item: MessageIndexBean) {
         // Every text below goes through safe calls, so a missing user, data or comment leaves that
         // field empty instead of failing.
         QUtils.loadImage(holder.getView<ImageView>(R.id.iv_icon), item?.user?.pic)

@@ -9,7 +9,7 @@ class MessageSysAdapter : BaseQuickAdapter<MessageIndexBean, BaseViewHolder>(R.l
     /**
      * Only name, content and time are shown; system messages have no avatar or type tag here.
      */
-    override fun convert(holder: BaseViewHolder, item: MessageIndexBean?) {
+    override fun convert(holder: BaseViewHolder, item: MessageIndexBean) {
         holder.setText(R.id.tv_name, item?.user?.nickname)
         holder.setText(R.id.tv_content, item?.text)
         holder.setText(R.id.tv_time, item?.addtime)

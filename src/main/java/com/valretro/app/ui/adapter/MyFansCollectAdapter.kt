@@ -10,7 +10,7 @@ import com.valretro.app.utils.QUtils
 
 class MyFansCollectAdapter( var type: Int)
     : BaseQuickAdapter<UserPostsBean.UserBean, BaseViewHolder>(R.layout.item_my_fans) {
-    override fun convert(holder: BaseViewHolder, item: UserPostsBean.UserBean?) {
+    override fun convert(holder: BaseViewHolder, item: UserPostsBean.UserBean) {
         val view: ImageView = holder.getView(vipys.xcapp.apk.R.id.iv_icon)
         val vipStatus = item?.vip
         QUtils.loadImage(view, item?.pic)
@@ -23,7 +23,7 @@ class MyFansCollectAdapter( var type: Int)
             holder.setTextColor(vipys.xcapp.apk.R.id.btn_collect, ContextCompat.getColor(context, R.color.color_33))
         } else {
             // A null item throws here. A positive is_funco() means the user is already followed.
-            if (item?.is_funco()!! > 0) {
+            if (item?.is_funco!! > 0) {
                 holder.setBackgroundResource(vipys.xcapp.apk.R.id.btn_collect, R.drawable.btn_collect_2)
                 holder.setText(vipys.xcapp.apk.R.id.btn_collect, "已关注")
                 holder.setTextColor(vipys.xcapp.apk.R.id.btn_collect, ContextCompat.getColor(context, R.color.color_33))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.coorchice.library.SuperTextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valretro.app.R
@@ -18,8 +18,8 @@ class ShowShareImgPopup(context: Context, private var url: String) :
             try {
                 //加载图片
                 val future =
-                    b.D(context).o().i(url)
-                        .A1()
+                    Glide.with(context).downloadOnly().load(url)
+                        .submit()
                 val cacheFile =
                     future.get()
                 // post moves the handling of the file and the dismiss back onto the main thread.
@@ -38,7 +38,7 @@ class ShowShareImgPopup(context: Context, private var url: String) :
 
     override fun onCreate() {
         super.onCreate()
-        b.D(context).i(url).k1(findViewById<ImageView>(R.id.iv_share))
+        Glide.with(context).load(url).into(findViewById<ImageView>(R.id.iv_share))
         findViewById<LinearLayout>(R.id.btn_close).setOnClickListener {
             dismiss()
         }
