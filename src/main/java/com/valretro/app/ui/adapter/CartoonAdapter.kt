@@ -13,7 +13,7 @@ import com.valretro.app.R
 import com.valretro.app.bean.BookType
 import com.valretro.app.inf.OnRecyclerViewIndexTypeClick
 import com.valretro.app.other.GlideRoundedCornersTransform
-import com.valretro.app.ui.view.MyGridView
+import com.valretro.app.ui.view.MyGridView2 as MyGridView
 import com.valretro.app.utils.QUtils
 
 class CartoonAdapter(private var context: Context?,
