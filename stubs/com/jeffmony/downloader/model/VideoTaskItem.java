@@ -92,6 +92,11 @@ public class VideoTaskItem implements Serializable {
         mDownloadSize = downloadSize;
     }
 
+    /** The downloaded size for display, e.g. "1.50MB". */
+    public String getDownloadSizeString() {
+        return String.format(Locale.US, "%.2fMB", mDownloadSize / 1048576f);
+    }
+
     public long getTotalSize() {
         return mTotalSize;
     }

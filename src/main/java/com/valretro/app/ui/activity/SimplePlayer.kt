@@ -41,7 +41,7 @@ class SimplePlayer : BaseActivity(),
                 .getFullWindowPlayer() != null
         ) {
             findViewById<DemoVideoPlayerView>(R.id.video_player)
-                .getFullWindowPlayer()
+                .getFullWindowPlayer()!!
         } else findViewById(R.id.video_player)
     }
 
@@ -78,7 +78,7 @@ class SimplePlayer : BaseActivity(),
             })
         findViewById<DemoVideoPlayerView>(R.id.video_player).startPlayLogic()
 
-        StatusBarUtils.setStatusBarMode(getMActivity(), 1)
+        StatusBarUtils.setStatusBarMode(mActivity, 1)
 
         // Playback options are only built when the local file exists; otherwise only the cover is
         // shown. A null filePath makes the File constructor throw.
@@ -174,14 +174,14 @@ class SimplePlayer : BaseActivity(),
             // Orientation is resolved first, then the full-window player is opened.
             orientationUtils.resolveByClick()
             findViewById<DemoVideoPlayerView>(R.id.video_player)
-                .startWindowFullscreen(getMActivity(), true, true)
+                .startWindowFullscreen(mActivity, true, true)
         }
 
         // A failure here only shows a toast; playback still starts below.
         try {
             getCurPlay().setSeekOnStart(0)
         } catch (e: Exception) {
-            ToastUtils.showMessage(getMActivity(), "设置进度异常")
+            ToastUtils.showMessage(mActivity, "设置进度异常")
         }
 
         getCurPlay().startPlayLogic()

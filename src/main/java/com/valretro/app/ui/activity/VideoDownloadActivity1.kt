@@ -53,8 +53,8 @@ class VideoDownloadActivity1 : BaseActivity() {
     var mDown: Int = 0
     var vip: Int = 0
 
-    private var mLastSpeedTimeStamp: Long = 0
-    private var mLastProgressTimeStamp: Long = 0
+    var mLastSpeedTimeStamp: Long = 0
+    var mLastProgressTimeStamp: Long = 0
     var type = ""
     var videBean: VideoChapterBean? = null
     var TAG = "VideoDownloadActivity"
@@ -97,7 +97,7 @@ class VideoDownloadActivity1 : BaseActivity() {
         VideoDownloadManager.getInstance().z(mInfosCallback)
         if (mAdapter != null) {
             mAdapter!!.setOnItemClickListener { adapter, view, i ->
-                if (QUtils.getUser().isLogin()) {
+                if (QUtils.user.isLogin) {
                     val bean = mListData[i]
                     if (bean != null && bean.pay == 2) {
                         ToastUtils.showMessage(mActivity, "点播视频需购买成功后才能缓存")
@@ -213,7 +213,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                     // The details screen gets the update only if its handler is registered under
                     // "download_details". Message 3001 carries a VideoLoadBean under "video" with
                     // the URL and the returned count.
-                    if (QUtils.getHandlers()["download_details"] != null) {
+                    if (QUtils.handlers["download_details"] != null) {
                         val bean = VideoLoadBean()
                         val bundle = Bundle()
                         bean.vodNetworkUrl = chapterBean.playurl
@@ -222,7 +222,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                         val message = Message.obtain()
                         message.what = 3001
                         message.data = bundle
-                        QUtils.getHandlers()["download_details"]!!.sendMessage(message)
+                        QUtils.handlers["download_details"]!!.sendMessage(message)
                     }
                 } catch (e: Exception) {
                     Logger.i(TAG, "更新数据异常")
@@ -247,8 +247,8 @@ class VideoDownloadActivity1 : BaseActivity() {
                     bean.vodPic = mVideoPic
                     bean.vodNetworkUrl = QUtils.cutOutStringByRule(key, "?")
                     bean.vodUrl = fileName
-                    bean.setZid(mSourceId)
-                    bean.setJid(chapterBean.id)
+                    bean.zid = mSourceId
+                    bean.jid = chapterBean.id
                     SqlDataUtils.addLoadVideo(bean)
                 } else {
                     SqlDataUtils.updateLoadPath(chapterBean.playurl, fileName)
@@ -334,7 +334,7 @@ class VideoDownloadActivity1 : BaseActivity() {
             R.id.tv_close -> finish()
 
             R.id.tv_all -> {
-                if (QUtils.getUser().isLogin()) {
+                if (QUtils.user.isLogin) {
                     // Batch queueing is offered only for "app" sources, whose play URLs need no
                     // resolution. Paid chapters (pay == 2) are skipped.
                     if (type == "app") {
@@ -396,7 +396,7 @@ class VideoDownloadActivity1 : BaseActivity() {
         })
 
     }
-    private val mListener: a = MListener(this)
+    private val mListener: a = VideoDownloadActivity1Listener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -411,84 +411,10 @@ class VideoDownloadActivity1 : BaseActivity() {
         return null;
     }
 
-    private val mInfosCallback: b = MInfosCallback(this)
+    private val mInfosCallback: b = VideoDownloadActivity1InfosCallback(this)
 
-    var itemOnClick: OnRecyclerViewClickListener = ItemOnClick()
+    var itemOnClick: OnRecyclerViewClickListener = VideoDownloadActivity1ItemOnClick()
 
-    private class ItemOnClick : OnRecyclerViewClickListener {
-        override fun onItemClick(obj: Any?, position: Int) {
-        }
-    }
-
-    private class MListener internal constructor(private val owner: VideoDownloadActivity1) :
-        a {
-        /**
-         * Every task callback refreshes from owner.videBean, the last chapter tapped, not from the
-         * taskItem it receives.
-         */
-        override fun onTaskWaiting(taskItem: VideoTaskItem) {
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-        override fun onTaskPrepare(taskItem: VideoTaskItem) {
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-
-        override fun onTaskStart(taskItem: VideoTaskItem) {
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-        override fun onTaskProgress(taskItem: VideoTaskItem) {
-
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-        override fun onTaskFinish(taskItem: VideoTaskItem?) {
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-        override fun onTaskError(taskItem: VideoTaskItem?) {
-            notifyDownloadMsg(owner.videBean!!)
-        }
-
-        override fun onTotalProgress(storageFree: Long, storageUsed: Long, storageTotal: Long) {
-
-        }
-
-        /**
-         * Copies download_state onto the adapter item with the same id and stops at the first
-         * match. The refresh runs on the main thread through runOnUiThread.
-         */
-        private fun notifyDownloadMsg(chapterbean: VideoChapterBean) {
-            if (owner.mAdapter != null) {
-                for (i in owner.mAdapter!!.data) {
-                    if (chapterbean.id == i.id) {
-                        i.download_state = chapterbean.download_state
-                        owner.mActivity.runOnUiThread(Runnable {
-                            owner.mAdapter!!.notifyDataSetChanged()
-                        })
-                        break
-                    }
-                }
-            }
-
-            // An empty message goes to the details handler only when the chapter's state is 1.
-            if (QUtils.getHandlers()["download_details"] != null && chapterbean.download_state == 1) {
-                val message = Message.obtain()
-                QUtils.getHandlers()["download_details"]?.sendMessage(message)
-            }
-
-        }
-    }
-
-    private class MInfosCallback internal constructor(private val owner: VideoDownloadActivity1) :
-        b {
-        override fun onInfos(infoList: MutableList<VideoTaskItem>) {
-            owner.setShowHint()
-
-        }
-    }
     /**
      * Counts chapters with download_state 1 for the label of the download-list button.
      */

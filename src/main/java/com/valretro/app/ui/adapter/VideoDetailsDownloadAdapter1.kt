@@ -15,7 +15,7 @@ class VideoDetailsDownloadAdapter1 : BaseQuickAdapter<VideoChapterBean, BaseView
      * item is nullable here, so every branch checks it. A null item hides the badge and clears the
      * icon.
      */
-    override fun convert(holder: BaseViewHolder, item: VideoChapterBean?) {
+    override fun convert(holder: BaseViewHolder, item: VideoChapterBean) {
 
         holder.setText(R.id.item_num, item?.name)
         if (item != null && item.pay == 1) {

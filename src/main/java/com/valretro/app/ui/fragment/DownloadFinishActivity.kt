@@ -185,7 +185,7 @@ class DownloadFinishActivity: BaseActivity() {
 
     class DownloadAdapter:
         BaseQuickAdapter<DownLoadVideoTaskItem, BaseViewHolder>(R.layout.item_video_group) {
-        override fun convert(holder: BaseViewHolder, item: DownLoadVideoTaskItem?) {
+        override fun convert(holder: BaseViewHolder, item: DownLoadVideoTaskItem) {
             QUtils.loadImage(holder.getView(R.id.item_image) as ImageView, item?.item?.coverUrl)
             holder.setText(R.id.item_name, "${item?.item?.groupName}${item?.item?.title}")
             // item.item must be non-null here, or the !! throws while binding.
