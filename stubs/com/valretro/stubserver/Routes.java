@@ -80,6 +80,7 @@ final class Routes {
         new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
         new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
+        new HomeRoutes(server, this, routes); // home tabs (vod/type) and search (vod/search)
     }
 
     Route get(String route) {
