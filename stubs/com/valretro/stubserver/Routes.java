@@ -82,6 +82,7 @@ final class Routes {
         new BrowseRoutes(server, this, mine, routes); // categories, sorted lists, topics, stars; wraps fav/add
         new MyCommentRoutes(community, routes); // the user's own comments
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
+        new HomeRoutes(server, this, routes); // home tabs (vod/type) and search (vod/search)
     }
 
     Route get(String route) {
