@@ -10,7 +10,7 @@ import com.valretro.app.ui.view.FlowRadioGroup
 import com.valretro.app.utils.QUtils
 
 class FeedbackEditInitDataCallback(val activity: FeedbackEditActivity) :
-    ResponseCallBack<FeedbackBean> {
+    ResponseCallBack<FeedbackBean>() {
 
     override fun success(resultBean: FeedbackBean?) {
         activity.typeList = resultBean!!.list!!
@@ -23,7 +23,7 @@ class FeedbackEditInitDataCallback(val activity: FeedbackEditActivity) :
 
         for (index in activity.typeList.indices) {
             val button =
-                LayoutInflater.from(activity.mActivity).inflate(R.layout.feedback_type_item_button, null) as RadioButton
+                LayoutInflater.from(activity.mActivity).inflate(R.layout.feedback_type_button, null) as RadioButton
             button.id = index
             button.text = activity.typeList[index]
             button.textSize = 12f

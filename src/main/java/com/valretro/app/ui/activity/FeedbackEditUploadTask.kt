@@ -25,7 +25,7 @@ internal class FeedbackEditUploadTask(val activity: FeedbackEditActivity, val im
         val multipartBody = imageBuilder.build()
 
         val request = Request.Builder()
-            .url("http://api.example/index.php/apiv1/feedback/uppic")
+            .url(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/") + "feedback/uppic")
             .post(multipartBody)
             .build()
         val response = client.newCall(request).execute()

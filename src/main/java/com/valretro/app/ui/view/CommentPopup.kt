@@ -25,7 +25,7 @@ import com.valretro.app.ui.adapter.CommentAdapter1
 import com.valretro.app.ui.adapter.ItemClickListener
 import com.valretro.app.utils.ToastUtils
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ViewConstructor")
 class CommentPopup(context: Context, private var type: String, private var id: String) : BottomPopupView(context) {
@@ -133,7 +133,7 @@ class CommentPopup(context: Context, private var type: String, private var id: S
                     ToastUtils.showMessage(context, "提交成功")
                     // Reloads from page 1 so the new comment shows and the title total updates.
                     getCommentList(0)
-                    c.f().q(MessageEventBase(5033, ""))
+                    EventBus.getDefault().post(MessageEventBase(5033, ""))
                 }
             })
     }
@@ -161,7 +161,7 @@ class CommentPopup(context: Context, private var type: String, private var id: S
                         // Rebinds just this row instead of reloading the whole page.
                         commentAdapter?.setData(
                             position,
-                            commentDatas?.get(position)
+                            commentDatas!!.get(position)
                         ) //刷新数据
                     }
                 })
@@ -177,7 +177,7 @@ class CommentPopup(context: Context, private var type: String, private var id: S
                     ToastUtils.showMessage(context, "操作成功")
                     commentDatas?.get(position)?.is_zan = 1
                     commentDatas?.get(position)?.zanNUm = commentDatas?.get(position)?.zanNUm!! + 1
-                    commentAdapter?.setData(position, commentDatas?.get(position))
+                    commentAdapter?.setData(position, commentDatas!!.get(position))
                 }
             })
         }

@@ -15,11 +15,13 @@ import com.valretro.app.ui.activity.PostsUserListActivity
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
 
+typealias CommentPopupOnCreateClosure3 = CommentPopupItemChildClickListener
+
 /**
  * Routes taps on child views of a comment list row inside a CommentPopup. Every branch reads
  * popup.commentDatas by the adapter position, so that list must match the adapter's rows.
  */
-internal class CommentPopupItemChildClickListener(private val popup: CommentPopup) :
+class CommentPopupItemChildClickListener(val popup: CommentPopup) :
         OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
@@ -33,7 +35,7 @@ internal class CommentPopupItemChildClickListener(private val popup: CommentPopu
             R.id.btn_more -> {
                 //更多
 
-                if (QUtils.getUser()!!.isLogin) {
+                if (QUtils.user.isLogin) {
                     // The menu choice hangs on the adapter item: a row with is_del == 0 offers
                     // only a report, any other is_del offers delete, and a missing item falls back
                     // to delete.
@@ -41,70 +43,15 @@ internal class CommentPopupItemChildClickListener(private val popup: CommentPopu
                         var n = popup.commentAdapter!!.getItem(position)
                         var comment = n as CommentBean
                         if (comment.is_del == 0) {
-                            XPopup.Builder(popup.context).S(true).f("", arrayOf("举报"), object : OnSelectListener {
-                                override fun onSelect(index: Int, text: String?) {
-                                    // The action is picked by the text of the chosen entry, so
-                                    // this label must stay equal to the one in the menu array.
-                                    when (text) {
-                                        "举报" -> {
-                                            XPopup.Builder(popup.context).isDestroyOnDismiss(true)
-                                                    .asInputConfirm("举报", "请输入举报理由", "",
-                                                            object : OnInputConfirmListener {
-                                                                // The reason is force-unwrapped, so the input dialog
-                                                                // is expected to pass a non-null string. The report
-                                                                // is sent with type "comment" and the row's cid.
-                                                                override fun onConfirm(reason: String?) {
-                                                                    requestReportComment(reason!!,
-                                                                            popup.context,
-                                                                            popup.commentDatas!![position].cid.toString(),
-                                                                            "comment")
-                                                                }
-
-                                                            })
-                                                    .show()
-
-                                        }
-                                    }
-                                }
-                            })
+                            XPopup.Builder(popup.context).S(true).f("", arrayOf("举报"), CommentPopupOnCreateClosure3x1(this, position))
                                     .show()
                         } else {
-                            XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), object : OnSelectListener {
-                                override fun onSelect(index: Int, text: String?) {
-                                    when (text) {
-                                        "删除" -> {
-                                            // The position, adapter and popup view are passed
-                                            // along, presumably so the row can be removed from the
-                                            // list after deletion.
-                                            requestDeleteComment(popup.context,
-                                                    popup.commentDatas!![position].cid.toString(),
-                                                    "0",
-                                                    position,
-                                                    popup.commentAdapter!!,
-                                                    popup.view)
-                                        }
-                                    }
-                                }
-                            })
+                            XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
                                     .show()
                         }
                     } else {
-                        XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), object : OnSelectListener {
-                            override fun onSelect(index: Int, text: String?) {
-                                when (text) {
-                                    "删除" -> {
-                                        requestDeleteComment(popup.context,
-                                                popup.commentDatas!![position].cid.toString(),
-                                                "0",
-                                                position,
-                                                popup.commentAdapter!!,
-                                                popup.view)
-                                    }
-                                }
-                            }
-
-                        })
-                                .show()
+                        XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
+                                    .show()
                     }
                 } else {
                     popup.context!!.startActivity(Intent(popup.context!!, LoginActivity::class.java))
@@ -113,30 +60,10 @@ internal class CommentPopupItemChildClickListener(private val popup: CommentPopu
             R.id.btn_send_comment -> {
                 //点击回复
 
-                if (QUtils.getUser()!!.isLogin) {
+                if (QUtils.user.isLogin) {
                     // The reply popup is stored on the parent popup so that the confirm callback
                     // below can reach it and dismiss it.
-                    popup.commentRepayPopup = CommentRepayPopup(popup.context!!, "回复", object : CommentRepayPopup.OnClickListener {
-                        override fun clickConfirm(content: String) {
-
-                            // The returned disposable is kept on the popup, replacing any earlier
-                            // one, so the request can later be disposed. The reply targets this
-                            // row's cid and uses the stored user token.
-                            requestSendComment(content,
-                                    popup.commentDatas!![position].cid.toString(),
-                                    QUtils.getUser()!!.data!!.token!!,
-                                    "0",
-                                    popup.context!!,
-                                    popup.commentRepayPopup!!,
-                                    popup.commentAdapter!!,
-                                    position,
-                                    popup.view).let { popup.disposable = it }
-                            // The popup is dismissed right after the request starts, not when it
-                            // finishes.
-                            popup.commentRepayPopup!!.dismiss()
-
-                        }
-                    })
+                    popup.commentRepayPopup = CommentRepayPopup(popup.context!!, "回复", CommentPopupOnCreateClosure3x3(this, position))
 
                     XPopup.Builder(popup.context)
                             .I(true)
@@ -155,7 +82,7 @@ internal class CommentPopupItemChildClickListener(private val popup: CommentPopu
             }
             R.id.iv_like -> {
 
-                if (QUtils.getUser()!!.isLogin) {
+                if (QUtils.user.isLogin) {
                     // The current is_zan state is handed to zanComment, which decides from it
                     // whether to like or unlike.
                     var is_zan = popup.commentDatas!![position].is_zan

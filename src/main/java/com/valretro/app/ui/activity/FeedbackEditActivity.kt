@@ -1,0 +1,74 @@
+package com.valretro.app.ui.activity
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.valretro.app.R
+import com.valretro.app.bean.FeedbackBean
+import com.valretro.app.net.RClient
+import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.ui.base.BaseActivity
+import com.valretro.app.utils.ToastUtils
+import java.io.File
+
+/**
+ * 意见反馈：选择类型、填写内容并提交（written from its callers and its FeedbackEdit* pieces）
+ */
+class FeedbackEditActivity : BaseActivity() {
+    var typeList: List<String> = ArrayList()
+    var mTyps = ""
+    var mSelectPath: MutableList<Any> = ArrayList()
+    var mImsUrl: MutableList<String> = ArrayList()
+    lateinit var outFile: File
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.feedback_edit_activity)
+        findViewById<TextView>(R.id.top_title).text = "意见反馈"
+        findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.btn_submit).setOnClickListener(MyClick())
+        RClient.getImpl(mActivity, false).getFeedbackType(LinkedHashMap(), FeedbackEditInitDataCallback(this))
+    }
+
+    override fun getStateView(): View? {
+        return findViewById(R.id.top_view_state)
+    }
+
+    fun uploadImg(uri: Uri, index: Int) {
+        outFile = File(uri.path!!)
+        Thread(FeedbackEditUploadTask(this, index)).start()
+    }
+
+    override fun click(v: View?, arg: Int) {
+        when (v!!.id) {
+            R.id.top_back -> finish()
+            R.id.btn_submit -> {
+                val map: MutableMap<String, Any?> = LinkedHashMap()
+                map["text"] = findViewById<EditText>(R.id.et_content).text.toString()
+                map["type"] = mTyps
+                map["pic"] = mImsUrl.joinToString(",")
+                RClient.getImpl(mActivity).addFeedback(map, object : ResponseCallBack<FeedbackBean>() {
+                    override fun success(resultBean: FeedbackBean?) {
+                        ToastUtils.showMessage(mActivity, "提交成功")
+                        setResult(RESULT_OK)
+                        finish()
+                    }
+
+                    override fun fail(msg: String?) {
+                        ToastUtils.showMessage(mActivity, msg.toString())
+                    }
+                })
+            }
+        }
+    }
+}
+
+/** 反馈类型按钮点击：记下所选类型 */
+class FeedbackEditInitDataClick(private val callback: FeedbackEditInitDataCallback, private val index: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        callback.activity.mTyps = callback.activity.typeList[index]
+    }
+}
