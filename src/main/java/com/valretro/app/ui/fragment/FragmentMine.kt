@@ -29,6 +29,8 @@ import com.valretro.app.ui.activity.SigninWelfareActivity
 import com.valretro.app.ui.activity.UserInfoActivity
 import com.valretro.app.ui.activity.VipRechargeRecordActivity
 import com.valretro.app.ui.activity.WelfareActivity
+import com.valretro.app.ui.activity.WatchHistoryActivity
+import com.valretro.app.ui.activity.OpinionFeedbackActivity
 import com.valretro.app.ui.adapter.MineAdapter
 import com.valretro.app.ui.base.BaseFragment
 import com.valretro.app.utils.CatchUtils
@@ -55,7 +57,10 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.drawable.coins_icon_card, "卡密兑换", 10),
         SettingOption(R.mipmap.icon_task_invite, "邀请好友", 11),
         SettingOption(R.drawable.mine_icon_collect, "我的收藏", 2),
-        SettingOption(R.mipmap.icon_det_comment, "我的评论", 14)
+        SettingOption(R.mipmap.icon_det_comment, "我的评论", 14),
+        SettingOption(R.drawable.mine_icon_history, "观看记录", 15),
+        SettingOption(R.drawable.mine_icon_feedback, "我的反馈", 16),
+        SettingOption(R.mipmap.icon_det_download, "我的下载", 17)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -139,6 +144,9 @@ class FragmentMine : BaseFragment() {
                 11 -> InviteFriendsActivity::class.java
                 12 -> UserInfoActivity::class.java
                 14 -> MyCommentListActivity::class.java
+                15 -> WatchHistoryActivity::class.java
+                16 -> OpinionFeedbackActivity::class.java
+                17 -> DownloadActivity::class.java
                 else -> AboutActivity::class.java
             }
             val intent = Intent(mActivity, screen)
