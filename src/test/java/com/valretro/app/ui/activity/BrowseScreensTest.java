@@ -95,6 +95,7 @@ public class BrowseScreensTest {
     @Test
     public void favouritesAreSelectedAllAndDeleted() throws Exception {
         signUp("abc123");
+        int[] added = {0};
         for (int did : new int[] {1, 3}) {
             Map<String, Object> params = new HashMap<>();
             params.put("did", did);
@@ -102,6 +103,7 @@ public class BrowseScreensTest {
             RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).getFavAdd(params, new ResponseCallBack<VideoBean>() {
                 @Override
                 public void success(VideoBean bean) {
+                    added[0]++;
                 }
 
                 @Override
@@ -109,6 +111,7 @@ public class BrowseScreensTest {
                 }
             });
         }
+        waitUntil(() -> added[0] == 2);
         CollectRecordActivity collect = open(CollectRecordActivity.class, new Intent());
         ViewPager pager = collect.findViewById(R.id.vp_pager);
         waitUntil(() -> pager.getChildCount() > 0 && rows(pager.getChildAt(0)).contains("蓝色海岸") && rows(pager.getChildAt(0)).contains("绿野人家"));
@@ -122,5 +125,16 @@ public class BrowseScreensTest {
         waitUntil(() -> !rows(vod).contains("蓝色海岸") && !rows(vod).contains("绿野人家"));
         assertEquals(View.GONE, vod.findViewById(R.id.edit_layout_layout).getVisibility());
         assertEquals("编辑", text(collect, R.id.top_right1_text));
+    }
+    @Test
+    public void aCategoryListsItsVideosInTheRequestedOrderAndOpensOne() throws Exception {
+        ClassificationSingleActivity list = open(ClassificationSingleActivity.class, new Intent().putExtra("cName", "全部").putExtra("sort", 6));
+        View rv = list.findViewById(R.id.single_rv);
+        waitUntil(() -> rows(rv).contains("紫色星球"));
+        String r = rows(rv);
+        assertTrue(r, r.indexOf("绿野人家") < r.indexOf("橙色黄昏") && r.indexOf("橙色黄昏") < r.indexOf("蓝色海岸") && r.indexOf("蓝色海岸") < r.indexOf("紫色星球"));
+        Intent next = tap(list, rv, R.id.item_pic);
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("videoId", 0));
     }
 }

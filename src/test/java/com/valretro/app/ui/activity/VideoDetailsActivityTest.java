@@ -166,6 +166,9 @@ public class VideoDetailsActivityTest {
     @Test
     public void anEpisodeIsBoughtWithCoins() throws Exception {
         login();
+        Map<String, Object> p = new HashMap<>();
+        p.put("id", 3);
+        int coins = this.<VideoBean>get((s, cb) -> s.getVodInfo(p, cb)).getUser().getCion();
         VideoDetailsActivity a = open(3);
         playing(a, "clip.m3u8");
         RecyclerView episodes = a.findViewById(R.id.layout_anthology);
@@ -174,11 +177,9 @@ public class VideoDetailsActivityTest {
         player(a).mCharge_3.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
         toastIs("购买成功");
-        Map<String, Object> p = new HashMap<>();
-        p.put("id", 3);
         VideoBean video = get((s, cb) -> s.getVodInfo(p, cb));
         assertEquals(1, video.getPlay().get(0).getJi().get(2).is_buy());
-        assertEquals(90, video.getUser().getCion());
+        assertEquals(coins - 10, video.getUser().getCion());
     }
 
     @Test
