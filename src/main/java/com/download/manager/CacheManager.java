@@ -175,7 +175,7 @@ public class CacheManager {
         loadCallbacks.remove(key);
     }
 
-    public void addListener(String key, DownLoadListener listener){
+    public void addDownLoadListener(String key, DownLoadListener listener){
         downLoadListeners.put(key, listener);
     }
 

@@ -943,6 +943,13 @@ class SqlDataUtils {
         }
 
         /**
+         * 修改下载状态，3 = 已完成（已下载块数记为总块数）
+         */
+        fun setDownMode(id: Int, mode: Int) {
+            if (mode == 3) db!!.execSQL("update cache_video set loadNumber = fileNumber where _id = ?", arrayOf(id))
+        }
+
+        /**
          * 修改视频保存地址
          * path(String) 本地保存地址
          */

@@ -8,7 +8,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.download.manager.M3u8DownLoadService
-import com.download.manager.c
+import com.download.manager.CacheManager
+import com.download.manager.util.M3u8Utils
+import com.jeffmony.downloader.model.VideoTaskItem as TaskItem
+import com.valretro.app.bean.DownLoadVideoTaskItem
 import com.jeffmony.downloader.l
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.jeffmony.downloader.q.a
@@ -44,9 +47,9 @@ class DownloadModuleActivity : BaseActivity() {
     private lateinit var mAdapter: VideoDownLoadAdapter
     private var mode: Boolean = false
     var downloadStart :Boolean = false
-    private var TAG = "DownloadModuleActivity"
-    private var mLastProgressTimeStamp: Long = 0
-    private var mLastSpeedTimeStamp: Long = 0
+    var TAG = "DownloadModuleActivity"
+    var mLastProgressTimeStamp: Long = 0
+    var mLastSpeedTimeStamp: Long = 0
     /**
      * A missing "name" extra becomes the text "null" through the string template, never a null
      * value.
@@ -62,10 +65,10 @@ class DownloadModuleActivity : BaseActivity() {
                 val bean = mDataList[index]
                 if (mType == 1){//已下载
                     val intent = Intent(mActivity!!, SimplePlayer::class.java)
-                    intent.putExtra("playId",mDataList[index].vid.toInt())
+                    intent.putExtra("data", DownLoadVideoTaskItem(TaskItem(bean.vodNetworkUrl).also { it.filePath = bean.vodUrl }))
                     mActivity!!.startActivity(intent)
                 }else if (position == 2 && bean.downState == 1) {//下载状态 -> 暂停下载
-                    c.f().i(bean.vodNetworkUrl)
+                    CacheManager.getInstance().removeTask(bean.vodNetworkUrl)
                     val data = mAdapter.list!!
                     data[index].downState = 0
                     // Adapter positions run one ahead of mDataList indices, so row i is refreshed
@@ -76,9 +79,9 @@ class DownloadModuleActivity : BaseActivity() {
                 }
                 //不是已缓存资源
                 if (bean.fileNumber == 0 || bean.fileNumber > bean.loadNumber) {
-                    c.f().m(bean.vodNetworkUrl, onChildTaskCallBackInfo(bean))
+                    CacheManager.getInstance().addDownLoadListener(bean.vodNetworkUrl, onChildTaskCallBackInfo(bean))
                     val intent = Intent(mActivity, M3u8DownLoadService::class.java)
-                    intent.putExtra(M3u8DownLoadService.a,bean.vodNetworkUrl)
+                    intent.putExtra(M3u8DownLoadService.URL_EXTRA,bean.vodNetworkUrl)
                     mActivity!!.startService(intent)
                     val data = mAdapter.list!!
                     data[index].downState = 1
@@ -91,10 +94,12 @@ class DownloadModuleActivity : BaseActivity() {
     }
 
     //获取回调
-    private fun onChildTaskCallBackInfo( bean:VideoLoadBean):com.download.manager.f.a{
-            return object : com.download.manager.f.a {
+    private fun onChildTaskCallBackInfo( bean:VideoLoadBean):com.download.manager.listener.DownLoadListener{
+            return object : DownloadModuleActivityOnChildTaskCallBackInfoClosure(this, bean) {
+                override fun onLoadProgress(initialUrl: String, key: String, progress: Double, duration: Double) = onDownLoadProgress(0, (progress / duration).toFloat(), 0)
+                override fun onDownLoadFinish(initialUrl: String, key: String, success: Boolean) { if (success) { mLastProgressTimeStamp = 0; onDownLoadProgress(0, 1f, 0) } }
 
-            override fun onDownLoadProgress(index: Int, progress: Float, size: Long) {
+            fun onDownLoadProgress(index: Int, progress: Float, size: Long) {
                 // Updates closer than 500 ms to the last one are dropped. The timestamp is shared
                 // by every callback built here, so it throttles all items together.
                 if (System.currentTimeMillis() - mLastProgressTimeStamp > 500) {
@@ -116,10 +121,10 @@ class DownloadModuleActivity : BaseActivity() {
                         SqlDataUtils.setDownMode(bean.vid.toInt(), 3)
                         setDownloadShow()
                         if (null != mActivity) {
-                            ToastUtils.showMessage(mActivity, "${bean.videoName}已下载完成")
+                            ToastUtils.showMessage(mActivity, "${bean.vodName}已下载完成")
                             val msg = Message()
                             msg.what = 3002
-                            mHand.sendMessage(msg)
+                            handler.sendMessage(msg)
                             // State 2 with 100 marks the row as finished.
                             mActivity.runOnUiThread { mAdapter.setState(bean.jid,100,2) }
                             //发送广播
@@ -134,7 +139,7 @@ class DownloadModuleActivity : BaseActivity() {
                 }
             }
 
-            override fun onDownLoadSpeed(index: Int, speed: Float) {
+            fun onDownLoadSpeed(index: Int, speed: Float) {
                 if (System.currentTimeMillis() - mLastSpeedTimeStamp > 500) {
                     // For example, 123.45 becomes "123.5 kb/s", with the decimal mark depending on
                     // the locale.
@@ -144,7 +149,7 @@ class DownloadModuleActivity : BaseActivity() {
                 }
             }
 
-            override fun onDownLoadError(index: Int, e: Throwable?) {
+            fun onDownLoadError(index: Int, e: Throwable?) {
                 if (null != mActivity) {
                     // A null throwable is shown as "null".
                     mActivity.runOnUiThread { ToastUtils.showMessage(mActivity, e.toString()) }
@@ -209,11 +214,7 @@ class DownloadModuleActivity : BaseActivity() {
         recyclerview.adapter = mAdapter
 
     }
-    private val mListener : a = object : a() {
-        override fun onDownloadStart(item: VideoTaskItem) {
-            this@DownloadModuleActivity.runOnUiThread(DownloadStartRunnable(this@DownloadModuleActivity, item))
-        }
-    }
+    private val mListener : a = DownloadModuleActivityMListenerClosure(this)
     private fun clearData(list: List<VideoLoadBean>) {
 
         // With nothing selected, no dialog is shown.
@@ -225,7 +226,7 @@ class DownloadModuleActivity : BaseActivity() {
                     // A failure for one item is ignored so the remaining items are still deleted.
                     try {
                         val file = File(bean.vodUrl).parentFile
-                        com.download.manager.g.b.g(File(file.path))
+                        M3u8Utils.deleteDir(File(file.path))
                     }catch (e :Exception){}
 
                 }
@@ -263,7 +264,7 @@ class DownloadModuleActivity : BaseActivity() {
                 mAdapter.mode = mode
             }
             R.id.tv_all -> mAdapter.chooseAll()
-            R.id.tv_delete -> clearData(mAdapter.deleteList)
+            R.id.tv_delete -> clearData(mAdapter.getDeleteList())
             R.id.tv_all_download ->{
                 // The flag is flipped first, and the loop below acts on its new value.
                 downloadStart = !downloadStart
@@ -272,13 +273,13 @@ class DownloadModuleActivity : BaseActivity() {
                     val bean = mDataList[i]
                     //开始下载
                     if(downloadStart){
-                        c.f().m(bean.vodNetworkUrl, onChildTaskCallBackInfo(bean))
+                        CacheManager.getInstance().addDownLoadListener(bean.vodNetworkUrl, onChildTaskCallBackInfo(bean))
                         val intent = Intent(mActivity, M3u8DownLoadService::class.java)
-                        intent.putExtra(M3u8DownLoadService.a,bean.vodNetworkUrl)
+                        intent.putExtra(M3u8DownLoadService.URL_EXTRA,bean.vodNetworkUrl)
                         mActivity.startService(intent)
                     }else{
                         //暂停
-                        c.f().i(bean.vodNetworkUrl)
+                        CacheManager.getInstance().removeTask(bean.vodNetworkUrl)
                         val data = mAdapter.list!!
                         data[i].downState = 0
                         mAdapter.notifyItemChanged(i + 1)

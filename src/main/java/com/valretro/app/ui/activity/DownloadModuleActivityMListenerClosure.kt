@@ -73,7 +73,7 @@ class DownloadModuleActivityMListenerClosure(private val activity: DownloadModul
         )
         // Listener callbacks may arrive off the main thread, so UI work for a started item is
         // posted with runOnUiThread.
-        activity.runOnUiThread(DownloadModuleActivityMListenerOnDownloadStartClosure1x1(this, item))
+        activity.runOnUiThread(DownloadStartRunnable(activity, item))
     }
 
     override fun onDownloadSuccess(item: VideoTaskItem) {

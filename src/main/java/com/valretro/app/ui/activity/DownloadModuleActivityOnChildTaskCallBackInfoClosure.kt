@@ -2,7 +2,7 @@ package com.valretro.app.ui.activity
 
 import android.os.Bundle
 import android.os.Message
-import com.download.manager.f.a
+import com.download.manager.listener.DownLoadListener
 import com.valretro.app.bean.VideoLoadBean
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
@@ -12,10 +12,10 @@ import com.valretro.app.utils.SqlDataUtils
  * Per-video callback bridge; bean is the video this child task was started for and supplies the
  * name, ids and URLs written to the database.
  */
-class DownloadModuleActivityOnChildTaskCallBackInfoClosure(
+open class DownloadModuleActivityOnChildTaskCallBackInfoClosure(
     private val activity: DownloadModuleActivity,
     private val bean: VideoLoadBean
-) : a {
+) : DownLoadListener {
 
     override fun onCanPlayProgress(initialUrl: String, key: String, progress: Double) {
         Logger.i(activity.TAG, "onCanPlayProgress $progress")
