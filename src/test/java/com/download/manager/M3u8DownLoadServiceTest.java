@@ -135,7 +135,7 @@ public class M3u8DownLoadServiceTest {
 
     /** Registers the listener and starts the service, as the download screens do. */
     private void download(String url) {
-        CacheManager.getInstance().addListener(url, recorder);
+        CacheManager.getInstance().addDownLoadListener(url, recorder);
         Intent intent = new Intent().putExtra(M3u8DownLoadService.URL_EXTRA, url);
         Robolectric.buildService(M3u8DownLoadService.class, intent).create().startCommand(0, 1);
     }

@@ -183,9 +183,10 @@ class DownloadModuleActivity : BaseActivity() {
     }
 
     private fun initData() {
+        // The table knows 1 (finished) and 2 (still caching), so type 0 reads 2.
         // This appends rather than replaces, so callers must clear mDataList first or rows are
         // duplicated.
-        mDataList.addAll(SqlDataUtils.getVideoListById(mType, mVIdeoId))
+        mDataList.addAll(SqlDataUtils.getVideoListById(if (mType == 1) 1 else 2, mVIdeoId))
         if(mDataList.size > 0){
             mAdapter.setList1(mDataList)
             mAdapter.notifyDataSetChanged()

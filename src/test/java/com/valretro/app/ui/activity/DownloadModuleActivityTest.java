@@ -1,0 +1,71 @@
+package com.valretro.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.download.manager.M3u8DownLoadService;
+import com.valretro.app.R;
+import com.valretro.app.bean.VideoLoadBean;
+import com.valretro.app.utils.QUtils;
+import com.valretro.app.utils.SqlDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Cached episodes stored in SQLite list by state; a caching row resumes through the M3U8 service and pauses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadModuleActivityTest {
+    private static void addRow(String name, String url, int jid) {
+        VideoLoadBean bean = new VideoLoadBean();
+        bean.setVodName(name);
+        bean.setVodNetworkUrl(url);
+        bean.setVodUrl("/nowhere/" + jid + "/index.m3u8");
+        bean.setZid(7);
+        bean.setJid(jid);
+        SqlDataUtils.Companion.addLoadVideo(bean);
+    }
+
+    private static DownloadModuleActivity open(Application app, int type) {
+        Intent intent = new Intent(app, DownloadModuleActivity.class).putExtra("type", type).putExtra("videoId", 7).putExtra("name", "测试视频");
+        DownloadModuleActivity screen = Robolectric.buildActivity(DownloadModuleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void rowsListByStateAndACachingRowResumesAndPauses() {
+        Application app = RuntimeEnvironment.getApplication();
+        QUtils.Companion.init(app);
+        SqlDataUtils.Companion.init(app);
+        com.valretro.app.utils.CatchUtils.Companion.init(app);
+        addRow("第1集", "http://host/1.m3u8", 1);
+        SqlDataUtils.Companion.updateFileNUmber("http://host/1.m3u8", 1);
+        SqlDataUtils.Companion.updateLoadNumber("http://host/1.m3u8");
+        addRow("第2集", "http://host/2.m3u8", 2);
+
+        DownloadModuleActivity finished = open(app, 1);
+        assertEquals(1, finished.getMDataList().size());
+        assertEquals("第1集", finished.getMDataList().get(0).getVodName());
+
+        DownloadModuleActivity caching = open(app, 0);
+        assertEquals(1, caching.getMDataList().size());
+        RecyclerView list = caching.findViewById(R.id.recyclerview);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("http://host/2.m3u8", started.getStringExtra(M3u8DownLoadService.URL_EXTRA));
+        assertEquals(1, caching.getMDataList().get(0).getDownState());
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(0, caching.getMDataList().get(0).getDownState());
+    }
+}
