@@ -183,7 +183,7 @@ public final class ApiServer {
             Map<String, byte[]> files = new HashMap<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                Multipart.parse(type, ex.getRequestBody().readAllBytes(), files);
+                Multipart.parse(type, ex.getRequestBody().readAllBytes(), files, params);
             }
             send(ex, 200, "application/json; charset=utf-8", answer(route, params, files).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -30,7 +30,7 @@ final class CommunityRoutes {
     private final Map<Integer, Set<Integer>> commentLikes = new HashMap<>(); // comment id -> user ids
     private final Map<Integer, Set<Integer>> follows = new HashMap<>(); // user id -> followed user ids
     private final List<JsonObject> reports = new ArrayList<>();
-    private int nextPost = 1, nextComment = 1;
+    int nextPost = 1, nextComment = 1;
 
     CommunityRoutes(ApiServer server, Map<String, Routes.Route> map) {
         this.server = server;

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in API server (see ApiServer): reads the file parts of a multipart/form-data
- * body, as Retrofit's @Multipart calls (user/uppic, bbs/add) send them.
+ * body, as Retrofit's @Multipart calls (user/uppic, bbs/add) send them, and its plain form fields
+ * (the signed parameters of feedback/uppic).
  */
 package com.valretro.stubserver;
 
@@ -12,8 +13,11 @@ final class Multipart {
     private Multipart() {
     }
 
-    /** Puts each part that has a filename into files, under "name" or "name#2", "name#3"… for repeats. */
-    static void parse(String contentType, byte[] body, Map<String, byte[]> files) {
+    /**
+     * Puts each part that has a filename into files, under "name" or "name#2", "name#3"… for repeats,
+     * and each plain form field into fields unless it is there.
+     */
+    static void parse(String contentType, byte[] body, Map<String, byte[]> files, Map<String, String> fields) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) return;
         String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
@@ -32,6 +36,8 @@ final class Multipart {
                     String key = name;
                     for (int i = 2; files.containsKey(key); i++) key = name + "#" + i;
                     files.put(key, data);
+                } else if (name != null) {
+                    fields.putIfAbsent(name, new String(body, headEnd + 4, next - 2 - headEnd - 4, StandardCharsets.UTF_8));
                 }
             }
             pos = next;

@@ -83,6 +83,7 @@ final class Routes {
         new MyCommentRoutes(community, routes); // the user's own comments
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
         new HomeRoutes(server, this, routes); // home tabs (vod/type) and search (vod/search)
+        new VideoRoutes3(server, this, community, routes); // video comments, report images, vod/info's actors
     }
 
     Route get(String route) {

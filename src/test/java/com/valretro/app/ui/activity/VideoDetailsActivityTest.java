@@ -1,23 +1,31 @@
-// Waits to move into src/test/java: it compiles and passes (6 of 6) once VideoDetailsActivity is in the build,
-// which needs StarDetailsActivity, VideoDownloadActivity1, FeedbackEditActivity and CommentPopup compiled.
 package com.valretro.app.ui.activity;
 
+import static com.valretro.app.ui.activity.AccountScreensTest.signUp;
 import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
 import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static com.valretro.app.ui.activity.MineScreensTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valretro.app.R;
+import com.dcloud.oxeplayer.DLNADeviceManager;
+import com.dcloud.oxeplayer.upnp.upnp.Device;
+import com.valretro.app.bean.BaseBean;
+import com.valretro.app.bean.FeedbackBean;
 import com.valretro.app.bean.HostBean;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.User;
@@ -29,10 +37,13 @@ import com.valretro.app.bean.RequestBean;
 import com.valretro.app.ui.view.video.GSYVideoPlayer;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
+import com.valretro.app.utils.SqlDataUtils;
 import com.valretro.stubserver.ApiServer;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The video details screen and its player, opened the way the app opens it, against the stand-in server. */
@@ -65,6 +77,7 @@ public class VideoDetailsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         QUtils.Companion.init(app);
         CatchUtils.Companion.init(app);
+        SqlDataUtils.Companion.init(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         RetrofitUrlManager urls = RetrofitUrlManager.getInstance();
         urls.putDomain("whitelist", System.getProperty(ApiServer.WHITELIST_PROPERTY));
@@ -204,5 +217,90 @@ public class VideoDetailsActivityTest {
         waitUntil(() -> text(a, R.id.tv_det_collect).equals("已收藏"));
         a.findViewById(R.id.tv_det_collect).performClick();
         waitUntil(() -> text(a, R.id.tv_det_collect).equals("收藏"));
+    }
+
+    @Test
+    public void aCommentIsPostedInTheVideosCommentSheetAndLiked() throws Exception {
+        login();
+        VideoDetailsActivity a = open(4);
+        waitUntil(() -> text(a, R.id.tv_name).equals("紫色星球"));
+        a.findViewById(R.id.tv_det_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_send).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.ed_comment)).setText("画面很美");
+        input.findViewById(R.id.btn_send).performClick();
+        toastIs("提交成功");
+        RecyclerView list = sheet.findViewById(R.id.comment_rv);
+        waitUntil(() -> rows(list).contains("画面很美") && rows(sheet.findViewById(R.id.tv_title)).equals("评论（1）|"));
+        list.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        toastIs("操作成功");
+        waitUntil(() -> rows(list.getChildAt(0).findViewById(R.id.tv_like_count)).equals("1|"));
+    }
+
+    @Test
+    public void aPlaybackProblemIsReportedWithAnImage() throws Exception {
+        login();
+        VideoDetailsActivity a = open(4);
+        waitUntil(() -> text(a, R.id.tv_name).equals("紫色星球"));
+        a.findViewById(R.id.tv_feedback).performClick();
+        FeedbackEditActivity f = Robolectric.buildActivity(FeedbackEditActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !f.getMTyps().isEmpty());
+        File png = new File(f.getCacheDir(), "frame.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        f.uploadImg(Uri.fromFile(png), 0); // as the picker's result would
+        waitUntil(() -> f.getMImsUrl().size() == 1);
+        ((EditText) f.findViewById(R.id.et_content)).setText("第1集卡住不动");
+        f.findViewById(R.id.btn_submit).performClick();
+        toastIs("提交成功");
+        FeedbackBean sent = this.<BaseBean<FeedbackBean>>get((s, cb) -> s.selectFeedback(new HashMap<>(), cb)).getList().get(0);
+        assertEquals("第1集卡住不动", sent.getText());
+        assertEquals(f.getMImsUrl(), sent.getList());
+    }
+
+    @Test
+    public void theCastButtonOpensTheCastScreenWhichListsTheDeviceFoundAndCastsToIt() throws Exception {
+        DLNADeviceManager.getInstance().registerDevice(new Device("客厅电视", "http://127.0.0.1:9/renderer"));
+        VideoDetailsActivity a = open(4);
+        playing(a, "clip.mp4");
+        player(a).findViewById(R.id.iv_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cast = shadowOf(a).getNextStartedActivity();
+        assertEquals(MiracastActivity.class.getName(), cast.getComponent().getClassName());
+        assertTrue(cast.getStringExtra("url").contains("clip.mp4"));
+        MiracastActivity m = Robolectric.buildActivity(MiracastActivity.class, cast).setup().get();
+        RecyclerView devices = m.findViewById(R.id.rv_device);
+        waitUntil(() -> rows(devices).contains("客厅电视"));
+        devices.getChildAt(0).findViewById(R.id.btn_connect).performClick();
+        waitUntil(() -> rows(m.findViewById(R.id.tv_device1)).equals("客厅电视 投屏中|"));
+    }
+
+    @Test
+    public void theIntroPageOpensAnActorsPage() throws Exception {
+        VideoDetailsActivity a = open(1);
+        waitUntil(() -> text(a, R.id.tv_name).equals("蓝色海岸"));
+        a.findViewById(R.id.tv_introduce).performClick();
+        VideoIntroduceActivity intro = Robolectric.buildActivity(VideoIntroduceActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView actors = intro.findViewById(R.id.actor_recyclerview);
+        waitUntil(() -> actors.getChildCount() > 0);
+        actors.getChildAt(0).findViewById(R.id.item_pic).performClick();
+        Intent star = shadowOf(intro).getNextStartedActivity();
+        assertEquals(StarDetailsActivity.class.getName(), star.getComponent().getClassName());
+        assertEquals(1, star.getIntExtra("sid", 0)); // 演员甲
+    }
+
+    @Test
+    public void leavingTheScreenRecordsTheWatchedEpisode() throws Exception {
+        signUp("secret1");
+        VideoDetailsActivity a = open(4);
+        playing(a, "clip.mp4");
+        a.finish();
+        BaseBean<VideoBean> history = null;
+        for (int i = 0; i < 50 && (history == null || history.getList().isEmpty()); i++, Thread.sleep(100)) {
+            history = get((s, cb) -> s.getWatchIndex(new HashMap<>(), cb));
+        }
+        assertEquals(4, history.getList().get(0).getVid());
     }
 }
