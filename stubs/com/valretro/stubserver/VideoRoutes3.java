@@ -28,7 +28,8 @@ final class VideoRoutes3 {
         this.community = community;
         Routes.Route index = map.get("comment/index"), add = map.get("comment/add");
         map.put("comment/index", c -> c.str("vid").isEmpty() ? index.handle(c) : Routes.page(comments(c), c, Math.max(1, c.num("size", 7))));
-        map.put("comment/add", c -> c.str("vid").isEmpty() ? add.handle(c) : addComment(c));
+        map.put("comment/add", c -> c.str("vid").isEmpty() && Routes.i(community.comments.getOrDefault(c.num("fid", 0), new JsonObject()), "vid") == 0
+                ? add.handle(c) : addComment(c));
         map.put("feedback/uppic", this::upload);
         Routes.Route send = map.get("feedback/send");
         map.put("feedback/send", c -> pictures(send.handle(c), c.str("pic")));
@@ -46,7 +47,7 @@ final class VideoRoutes3 {
         return l;
     }
 
-    /** comment/add (vid, text, fid): a comment on the video, or a reply to its comment fid. */
+    /** comment/add (vid, text, fid): a comment on the video, or a reply to its comment fid (also without vid). */
     private JsonElement addComment(ApiServer.Call c) {
         Store.Account a = c.user();
         if (c.str("text").isBlank()) throw new ApiServer.Refusal(0, "没有输入任何内容~");
