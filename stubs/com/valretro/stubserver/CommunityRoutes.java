@@ -23,7 +23,7 @@ final class CommunityRoutes {
     private static final String[][] BOARDS = {{"1", "综合", "FF6A3D"}, {"2", "影视", "3D8BFF"}, {"3", "动漫", "3DBF6A"}};
     private static final String[] REPORT_TYPES = {"垃圾广告", "色情低俗", "人身攻击", "其他"};
     private final ApiServer server;
-    private final Store store;
+    final Store store;
     final Map<Integer, JsonObject> posts = new LinkedHashMap<>();
     final Map<Integer, JsonObject> comments = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> postLikes = new HashMap<>(); // post id -> user ids

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in API server (see ApiServer): the user's own comments (comment/my), newest first,
- * each with the title it was written under (vname) as CommunityRoutes keeps them.
+ * each with the title of the post or video it was written under (vname).
  */
 package com.valretro.stubserver;
 
@@ -20,7 +20,9 @@ final class MyCommentRoutes {
                 if (o.get("uid").getAsInt() != a.id) continue;
                 JsonObject b = community.comment(a, o);
                 JsonObject post = community.posts.get(o.get("bid").getAsInt());
+                JsonObject video = community.store.find("videos", Routes.i(o, "vid"));
                 if (post != null) b.add("vname", post.get("name"));
+                else if (video != null) b.add("vname", video.get("name"));
                 l.add(b);
             }
             Collections.reverse(l);
