@@ -31,6 +31,7 @@ import com.valretro.app.ui.activity.VipRechargeRecordActivity
 import com.valretro.app.ui.activity.WelfareActivity
 import com.valretro.app.ui.activity.WatchHistoryActivity
 import com.valretro.app.ui.activity.OpinionFeedbackActivity
+import com.valretro.app.ui.activity.QrCodeActivity
 import com.valretro.app.ui.adapter.MineAdapter
 import com.valretro.app.ui.base.BaseFragment
 import com.valretro.app.utils.CatchUtils
@@ -60,7 +61,8 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.mipmap.icon_det_comment, "我的评论", 14),
         SettingOption(R.drawable.mine_icon_history, "观看记录", 15),
         SettingOption(R.drawable.mine_icon_feedback, "我的反馈", 16),
-        SettingOption(R.mipmap.icon_det_download, "我的下载", 17)
+        SettingOption(R.mipmap.icon_det_download, "我的下载", 17),
+        SettingOption(R.drawable.mine_icon_scan, "扫一扫", 18)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -147,6 +149,7 @@ class FragmentMine : BaseFragment() {
                 15 -> WatchHistoryActivity::class.java
                 16 -> OpinionFeedbackActivity::class.java
                 17 -> DownloadActivity::class.java
+                18 -> QrCodeActivity::class.java
                 else -> AboutActivity::class.java
             }
             val intent = Intent(mActivity, screen)
