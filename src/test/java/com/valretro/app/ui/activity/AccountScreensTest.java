@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens, driven through their own views, against the stand-in server. */
@@ -259,32 +260,59 @@ public class AccountScreensTest {
         assertEquals(null, serverLogin(tel, "secret2"));
     }
 
+    /** What the scanner screen opens for a code that its camera read. */
+    static Intent scan(String code) throws InterruptedException {
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        scanner.onScanQRCodeSuccess(code); // as the scanner view hands over a code it read
+        waitUntil(scanner::isFinishing);
+        return shadowOf(scanner).getNextStartedActivity();
+    }
+
     @Test
-    public void confirmAQrLoginOfAnotherDevice() throws Exception {
+    public void scanAndConfirmAQrLoginOfAnotherDevice() throws Exception {
         signUp("secret1");
-        String token = AccountRoutes.newQrLogin().substring("yhcmslog-".length());
-        String[] scanned = new String[1];
-        Map<String, Object> params = new HashMap<>();
-        params.put("token", token);
-        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).qrcodeInit(params, new ResponseCallBack<Object>() {
-            @Override
-            public void success(Object o) {
-                scanned[0] = "ok";
-            }
-
-            @Override
-            public void fail(String msg) {
-                scanned[0] = msg;
-            }
-        });
-        waitUntil(() -> scanned[0] != null);
-        assertEquals("ok", scanned[0]);
-
-        QrCodeLoginActivity confirm = Robolectric.buildActivity(QrCodeLoginActivity.class, new Intent().putExtra("code", token)).setup().get();
+        assertEquals(QrCodeActivity.class.getName(), WatchHistoryFeedbackTest.fromMineTab("扫一扫").getComponent().getClassName());
+        String code = AccountRoutes.newQrLogin();
+        String token = code.substring("yhcmslog-".length());
+        QrCodeLoginActivity confirm = Robolectric.buildActivity(QrCodeLoginActivity.class, scan(code)).setup().get();
         waitUntil(() -> !text(confirm, R.id.tv_name).isEmpty());
         click(confirm, R.id.btn_login);
         waitUntil(confirm::isFinishing);
         assertEquals("confirmed:" + QUtils.Companion.getUser().getId(), AccountRoutes.qrState(token));
+    }
+
+    @Test
+    public void cancelAScannedQrLogin() throws Exception {
+        signUp("secret1");
+        String code = AccountRoutes.newQrLogin();
+        QrCodeLoginActivity confirm = Robolectric.buildActivity(QrCodeLoginActivity.class, scan(code)).setup().get();
+        waitUntil(() -> !text(confirm, R.id.tv_name).isEmpty());
+        click(confirm, R.id.btn_cancel);
+        waitUntil(confirm::isFinishing);
+        assertEquals("cancelled:" + QUtils.Companion.getUser().getId(), AccountRoutes.qrState(code.substring("yhcmslog-".length())));
+    }
+
+    @Test
+    public void aLoginCodeScannedLoggedOutIsSentOnceTheUserLogsIn() throws Exception {
+        String code = AccountRoutes.newQrLogin();
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        scanner.onScanQRCodeSuccess(code);
+        ShadowActivity.IntentForResult login = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        signUp("secret1");
+        shadowOf(scanner).receiveResult(login.intent, Activity.RESULT_OK, null);
+        waitUntil(scanner::isFinishing);
+        assertTrue(AccountRoutes.qrState(code.substring("yhcmslog-".length())).startsWith("scanned:"));
+    }
+
+    @Test
+    public void scannedVideoAndLinkCodesOpenTheirScreens() throws Exception {
+        Intent video = scan("yhvod-3");
+        assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(3, video.getIntExtra("videoId", 0));
+        Intent page = scan("https://example.com/agent");
+        assertEquals(H5WebView1.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/agent", page.getStringExtra("url"));
     }
 
     @Test
