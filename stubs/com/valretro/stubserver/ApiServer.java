@@ -46,6 +46,8 @@ public final class ApiServer {
     public static final String BASE_PROPERTY = "valretro.api.base";
     /** System property that points the app's "whitelist" domain at a running server. */
     public static final String WHITELIST_PROPERTY = "valretro.whitelist";
+    /** System property that points the app's chat socket (SingleSocket) at the socket stand-in. */
+    public static final String SOCKET_PROPERTY = "valretro.socket.url";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -55,6 +57,8 @@ public final class ApiServer {
     final String origin;
     final Store store;
     final Routes routes;
+    final SocketServer socket = new SocketServer();
+    private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ApiServer(int port, File dir) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -62,6 +66,7 @@ public final class ApiServer {
         store = new Store(dir);
         routes = new Routes(this);
         http.createContext("/", this::handle);
+        http.createContext(SocketServer.PATH, socket::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-api");
             t.setDaemon(true);
@@ -83,8 +88,14 @@ public final class ApiServer {
             }
             System.setProperty(BASE_PROPERTY, running.origin + API_PATH);
             System.setProperty(WHITELIST_PROPERTY, running.origin + "/whitelist");
+            System.setProperty(SOCKET_PROPERTY, running.origin);
         }
         return running.origin + API_PATH;
+    }
+
+    /** For tests: the next call of the route (e.g. "init/index") fails as an unreachable server would (HTTP 503). */
+    public static synchronized void failOnce(String route) {
+        running.failing.add(route);
     }
 
     public static synchronized void stop() {
@@ -179,6 +190,10 @@ public final class ApiServer {
                 return;
             }
             while (route.endsWith("/")) route = route.substring(0, route.length() - 1);
+            if (failing.remove(route)) {
+                send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = query(ex.getRequestURI().getRawQuery());
             Map<String, byte[]> files = new HashMap<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");

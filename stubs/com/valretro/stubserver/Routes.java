@@ -266,6 +266,7 @@ final class Routes {
         JsonObject line = o("nickname", c.str("nickname").isEmpty() ? "游客" : c.str("nickname"), "text", text,
                 "addtime", date(Store.now()));
         chat(c.str("vid")).add(line);
+        server.socket.emit(c.str("vid"), "mssage_new", line); // pushed to the channel's room
         return line;
     }
 

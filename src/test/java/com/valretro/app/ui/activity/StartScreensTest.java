@@ -15,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
+import com.valretro.app.bean.LiveChartBean;
+import com.valretro.app.net.RClient;
+import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.net.socket.SingleSocket;
+import com.valretro.app.ui.adapter.LiveChartAdapter;
 import com.valretro.app.ui.fragment.FragmentHome;
 import com.valretro.app.ui.fragment.FragmentLive;
 import com.valretro.app.utils.CatchUtils;
@@ -32,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The launch screen and the main screen's tabs, live tab and handler, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,17 @@ public class StartScreensTest {
     }
 
     @Test
+    public void initFailingShowsRetryAndATapProceeds() throws Exception {
+        ApiServer.failOnce("init/index");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> "网络异常，点击刷新～".equals(text(start, R.id.tv_message)));
+        start.findViewById(R.id.iv_no_message).performClick();
+        waitUntil(() -> text(start, R.id.tv_skip).endsWith(" 跳过"));
+        start.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
+    }
+
+    @Test
     public void tabsAddEachFragmentOnceThenShowAndHideIt() throws Exception {
         MainActivity main = main();
         FragmentHome home = tab(main, FragmentHome.class);
@@ -121,5 +140,40 @@ public class StartScreensTest {
         ((EditText) live.getLiveSendPopup().findViewById(R.id.ed_comment)).setText("大家好");
         live.getLiveSendPopup().findViewById(R.id.btn_send).performClick();
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chatLineOfAnotherUserArrivesOverTheSocket() throws Exception {
+        SingleSocket.getInstance().uid = null;
+        MainActivity main = main();
+        main.findViewById(R.id.rb_live).performClick();
+        waitUntil(() -> tab(main, FragmentLive.class) != null);
+        FragmentLive live = tab(main, FragmentLive.class);
+        RecyclerView streams = live.requireView().findViewById(R.id.rv_video_list);
+        waitUntil(() -> streams.getAdapter() != null && streams.getAdapter().getItemCount() > 0);
+        waitUntil(() -> SingleSocket.getInstance().uid != null); // joined the channel's room: the server's "login" reply
+
+        Map<String, Object> line = new HashMap<>();
+        line.put("vid", live.getVid());
+        line.put("nickname", "路人甲");
+        line.put("text", "晚上好");
+        boolean[] sent = {false};
+        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).sendChat(line, new ResponseCallBack<Object>() {
+            @Override
+            public void success(Object data) {
+                sent[0] = true;
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        LiveChartAdapter chat = (LiveChartAdapter) ((RecyclerView) live.requireView().findViewById(R.id.rv_chart)).getAdapter();
+        waitUntil(() -> sent[0] && !chat.getData().isEmpty() && "晚上好".equals(last(chat).getText()));
+        assertEquals("路人甲", last(chat).getNickname());
+    }
+
+    private static LiveChartBean last(LiveChartAdapter chat) {
+        return chat.getData().get(chat.getData().size() - 1);
     }
 }

@@ -57,7 +57,6 @@ public class VideoDetailsActivityTest {
     @BeforeClass
     public static void startServer() {
         ApiServer.start();
-        System.setProperty("valretro.socket.url", "http://127.0.0.1:9");
     }
 
     @Before
