@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,5 +181,36 @@ public class StartScreensTest {
 
     private static LiveChartBean last(LiveChartAdapter chat) {
         return chat.getData().get(chat.getData().size() - 1);
+    }
+
+    @Test
+    public void sharedLinkOnTheClipboardCreditsTheInviterAndOpensTheVideo() throws Exception {
+        AccountScreensTest.signUp("abc123");
+        MainActivity main = main();
+        QUtils.Companion.setApp_state(true);
+        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, "{\"type\":\"share\",\"uid\":10001,\"vid\":3}")); // 10001: the demo account
+        QUtils.Companion.getHandlers().get("main").sendEmptyMessage(2015);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent video = next(main); // opened once user/invitatione has accepted the inviter
+        QUtils.Companion.setApp_state(false);
+        assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(3, video.getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void appLockAsksForItsPasswordOnResume() throws Exception {
+        CatchUtils.Companion.setAPPLock("1234");
+        QUtils.Companion.setApp_state(true);
+        MainActivity main = main();
+        DialogFragment lock = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        ((EditText) lock.requireView().findViewById(R.id.et_app_pwd)).setText("4321");
+        lock.requireView().findViewById(R.id.bt_submit).performClick();
+        assertEquals("密码不正确!", ShadowToast.getTextOfLatestToast());
+        assertTrue(QUtils.Companion.getApp_state());
+        ((EditText) lock.requireView().findViewById(R.id.et_app_pwd)).setText("1234");
+        lock.requireView().findViewById(R.id.bt_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!QUtils.Companion.getApp_state() && !lock.isAdded());
     }
 }
