@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.LiveChartBean;
+import com.valretro.app.bean.RequestBean;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.socket.SingleSocket;
@@ -212,5 +214,15 @@ public class StartScreensTest {
         lock.requireView().findViewById(R.id.bt_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!QUtils.Companion.getApp_state() && !lock.isAdded());
+    }
+
+    @Test
+    public void inviteLinkThatOpensTheAppIsKeptForEveryCall() throws Exception {
+        Uri link = Uri.parse("valretro://open?inviterId=10001&agentid=3");
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        String inviter = RequestBean.inviterId, agent = RequestBean.agentId;
+        RequestBean.inviterId = RequestBean.agentId = null;
+        assertEquals("10001", inviter);
+        assertEquals("3", agent);
     }
 }
