@@ -115,7 +115,7 @@ class ComicDownloadService : Service() {
      */
     fun getChapterImg(cId: Int) {
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params["id"] = bookID
+        params["mid"] = bookID
         params["zid"] = cId
         RClient.getImpl(mContext!!, false).cartoonChapterContent(params, object : ResponseCallBack<ComicBean?>() {
             override fun success(resultBean: ComicBean?) {

@@ -16,6 +16,12 @@ public class FileUtils {
     /**
      * Size of a file or folder (all files below it); sizeType 1 = B, 2 = KB, 3 = MB, 4 = GB.
      */
+    /** Creates the folder at path (and its parents) when it does not exist yet. */
+    public static void createFile(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) dir.mkdirs();
+    }
+
     public static double getAutoFileOrFilesSize(String path, int sizeType) {
         long size = sizeOf(new File(path));
         return Math.round(size / Math.pow(1024, sizeType - 1) * 100) / 100.0;
