@@ -24,7 +24,12 @@ import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.ApiServer;
 
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 
@@ -90,5 +95,45 @@ public class DownloadScreensTest {
         assertTrue(new File(episode.getItem().getFilePath()).length() > 0);
         SimplePlayer player = Robolectric.buildActivity(SimplePlayer.class, new Intent(app, SimplePlayer.class).putExtra("data", episode)).setup().get();
         assertFalse(player.isFinishing());
+    }
+
+    private static View firstRow(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    private static VideoTaskItem task(String url) {
+        return VideoDownloadManager.getInstance().A().stream().filter(t -> url.equals(t.getUrl())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void downloadingEpisodePausesResumesAndIsDeletedFromTheCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QUtils.Companion.init(app);
+        CatchUtils.Companion.init(app);
+        l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
+        try (ServerSocket silent = new ServerSocket(0)) { // accepts and never answers: the episode stays downloading
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
+            VideoDownloadManager.getInstance().o0(new VideoTaskItem("9", "1", url, "", "第1集", "慢视频"));
+            DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, new Intent(app, DownloadingActivity.class).putExtra("groupName", "慢视频")).setup().get();
+            RecyclerView rows = downloading.findViewById(R.id.rv_download);
+            waitUntil(() -> downloading.getDownloadAdapter().getData().size() == 1 && task(url).isRunningTask());
+            firstRow(rows).performClick();
+            waitUntil(() -> !task(url).isRunningTask());
+            String state = ((TextView) firstRow(rows).findViewById(R.id.item_state)).getText().toString();
+            assertTrue(state, state.startsWith("已暂停"));
+            firstRow(rows).performClick();
+            waitUntil(() -> task(url).isRunningTask());
+            assertTrue(task(url).isRunningTask());
+
+            DownloadActivity centre = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class).putExtra("index", 1)).setup().get();
+            waitUntil(() -> centre.getGroupListDowning().stream().anyMatch(g -> "慢视频".equals(g.getGroup_name())));
+            centre.findViewById(R.id.top_right1_text).performClick();
+            firstRow(centre.findViewById(R.id.rv_download)).performClick();
+            centre.findViewById(R.id.tv_delete).performClick();
+            assertTrue(task(url) == null);
+        }
     }
 }
