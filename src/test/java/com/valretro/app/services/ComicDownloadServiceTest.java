@@ -67,6 +67,8 @@ public class ComicDownloadServiceTest {
             assertEquals(3, SqlDataUtils.Companion.getComicImg(1).getImage().size());
         } finally {
             deleteAll(new File("data/data/" + app.getPackageName()));
+            new File("data/data").delete(); // only when left empty
+            new File("data").delete();
         }
     }
 
