@@ -51,7 +51,7 @@ class VideoDownloadActivity : BaseActivity() {
         mSourceId = intent.getIntExtra("sourceId", 0)
         mVideoName = intent.getStringExtra("videoName").toString()
         mDown = intent.getIntExtra("down", 0)
-        mAdapter!!.mIndex = index
+        mAdapter!!.setMIndex(index)
         if (mListData.size > 0) {
             mAdapter!!.notifyDataSetChanged()
 
@@ -89,7 +89,7 @@ class VideoDownloadActivity : BaseActivity() {
     var mDown =0
     var TAG = "VideoDownloadActivity"
     internal fun onChildTaskCallBackInfo(chapter: VideoChapterBean): DownLoadListener {
-        return object : DownLoadListener {
+        return object : DownLoadListener() {
             override fun onStartLoad(initialUrl: String, key: String) {
                 Logger.i(TAG, "onStartLoad $initialUrl   ---   $key")
             }
@@ -259,7 +259,97 @@ class VideoDownloadActivity : BaseActivity() {
      * chapter the parsed URL belongs to.
      */
     var videBean:VideoChapterBean?=null
-    var itemOnClick: OnRecyclerViewClickListener = VideoDownloadActivityItemOnClick(this)
+    var itemOnClick: OnRecyclerViewClickListener = object : OnRecyclerViewClickListener {
+        override fun click(v: View, position: Int) {
+            /**
+             * 展示下载好的集数和未下载好的集数
+             */
+            if (type != "ys"){
+                if (mListData[position].download_state ==1 ){
+                    var  hint = "正在下载" +mListData[position].name+"集"
+                    ToastUtils.showMessage(mActivity,hint)
+                }else if (mListData[position].download_state ==0 ){
+                    // A cached entry with a non-empty url is recorded with an empty vodUrl. Only
+                    // when no cached entry exists is the URL parsed from the network.
+                    val res = SqlDataUtils.selectAppCache(mListData[position].vod_id,mListData[position].id)
+                    if (res !=null){
+                        //缓存
+                        if (res.url.isNotEmpty()){
+                            val videoLoadBean = VideoLoadBean()
+                            videoLoadBean.vodName = mVideoName+"  "+mListData[position].name
+                            videoLoadBean.vodPic = mVideoPic
+                            videoLoadBean.vodNetworkUrl = res.vodPlayUrl
+                            videoLoadBean.vodUrl=""
+                            videoLoadBean.zid = mSourceId
+                            videoLoadBean.jid =mListData[position].id
+                            SqlDataUtils.addLoadVideo(videoLoadBean)
+                        }
+                    }else{
+                        // Must be assigned before ParsingUrl, which reads it in its callback.
+                        videBean = mListData[position]
+                        ParsingUrl(mListData[position].vod_id.toString())
+                    }
+
+                }else{
+                    val res = SqlDataUtils.selectLoadNum(false, QUtils.cutOutStringByRule(mListData[position].vod_play_url, "?"))
+                    if (res != null) {
+                        /** 跳转播放界面*/
+                        val intent = Intent(mActivity,LandScapePlayerActivity::class.java)
+                        intent.putExtra("url", res.vodUrl)
+                        intent.putExtra("Name", res.vodName)
+                        intent.putExtra("HttpUrl", res.vodNetworkUrl)
+                        intent.putExtra("type","video")
+                        startActivity(intent)
+                    }
+                }
+            }else{
+                // 如果网络m3u8地址下载进度都是零的情况下则下载
+                if (mListData[position].download_state ==1 ){
+                    var  hint = "正在下载" +mListData[position].name+"集"
+                    ToastUtils.showMessage(mActivity,hint)
+                }else if (mListData[position].download_state ==0 ){
+                    /** 开始下载*/
+                    val playUrl = mListData[position].playurl
+                    // The cache directory is set again before every listener registration, under
+                    // the app's files/videoCache.
+                    CacheManager.getInstance()
+                        .setCacheDir("/data/data/" + MyApplication.getInstance().packageName + "/files/videoCache")
+                    CacheManager.getInstance().addDownLoadListener(playUrl, onChildTaskCallBackInfo(mListData[position]))
+                    /** 下载UI更新界面 */
+                    if (mDown ==1){
+                        val videoLoadBean = VideoLoadBean()
+                        videoLoadBean.vodName = mVideoName+"  "+mListData[position].name
+                        videoLoadBean.vodPic = mVideoPic
+                        videoLoadBean.vodNetworkUrl = QUtils.cutOutStringByRule(mListData[position].playurl, "?")
+                        videoLoadBean.vodUrl=""
+                        videoLoadBean.zid = mSourceId
+                        videoLoadBean.jid =mListData[position].id
+                        SqlDataUtils.addLoadVideo(videoLoadBean)
+                        mListData[position].download_state = 1
+                        mAdapter!!.notifyItemChanged(position)
+                    }
+
+                }else{
+                    val res = SqlDataUtils.selectLoadNum(false, QUtils.cutOutStringByRule(mListData[position].playurl, "?"))
+                    if (res != null) {
+                        //缓存
+                        if (res.vodUrl.isNotEmpty()){
+                            /** 点击文件名跳转播放界面*/
+
+                            val intent = Intent(mActivity,LandScapePlayerActivity::class.java)
+                            intent.putExtra("url", res.vodUrl)
+                            intent.putExtra("Name", res.vodName)
+                            intent.putExtra("HttpUrl", res.vodNetworkUrl)
+                            intent.putExtra("type","app")
+                            startActivity(intent)
+                        }
+                    }
+                }
+            }
+            /** 等待下载界面*/
+            setShowHint()
+        }
+    }
 
     override fun click(v: View?, arg: Int) {
         when (v!!.id) {

@@ -8,7 +8,7 @@ import com.valretro.app.inf.OnRecyclerViewClickListener
 import com.valretro.app.ui.base.MyApplication
 import com.valretro.app.utils.ToastUtils
 
-class VideoDownloadActivityItemOnClick(val activity: VideoDownloadActivity) : OnRecyclerViewClickListener {
+class VideoDownloadActivityItemOnClick(private val activity: VideoDownloadActivity) : OnRecyclerViewClickListener {
     override fun click(position: Int) {
         // Only mDown == 1 lets a download start. 0 is refused here, and any other value falls
         // through every check below and does nothing.
@@ -24,16 +24,16 @@ class VideoDownloadActivityItemOnClick(val activity: VideoDownloadActivity) : On
         if ((activity.mListData[position] as VideoChapterBean).download_state == 0 && activity.mDown == 1) {
             ToastUtils.showMessage(activity.mActivity, "添加到下载中")
             activity.videBean = (activity.mListData[position] as VideoChapterBean)
-            (activity.mListData[position] as VideoChapterBean).download_state = 1
+            (activity.mListData[position] as VideoChapterBean).setDownload_state(1)
             // The chapter is set to state 1 before the task starts, so a repeated tap hits the
             // check above instead of starting a duplicate task.
             activity.mAdapter!!.notifyItemChanged(position)
             if (activity.type == "app") {
                 val playurl = (activity.mListData[position] as VideoChapterBean).playurl
-                // The cache dir is set before addDownLoadListener so the task writes under the app's
+                // The cache dir is set before startTask so the task writes under the app's
                 // files/videoCache.
                 CacheManager.getInstance().setCacheDir("/data/data/" + MyApplication.getInstance().packageName + "/files/videoCache")
-                CacheManager.getInstance().addDownLoadListener(playurl, activity.onChildTaskCallBackInfo(activity.videBean!!))
+                CacheManager.getInstance().startTask(playurl, activity.onChildTaskCallBackInfo(activity.videBean!!))
                 activity.startDownLoad(playurl)
                 val tvShowLoad = activity.findViewById<TextView>(R.id.tv_show_load)
                 val delayedClickTask = DelayedClickTask(this)
