@@ -14,12 +14,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valretro.app.R;
 import com.valretro.app.bean.VideoBean;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.ui.fragment.FragmentRankingItem;
+import com.valretro.app.ui.fragment.FragmentStarVideoType;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.ApiServer;
@@ -38,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Browsing videos: topics and the favourites, against the stand-in server. */
+/** Browsing videos: topics, stars, categories, rankings and the favourites, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BrowseScreensTest {
@@ -136,5 +140,47 @@ public class BrowseScreensTest {
         Intent next = tap(list, rv, R.id.item_pic);
         assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("videoId", 0));
+    }
+
+    /** The view of the page fragment of this type whose mType is type, once the pager made it. */
+    static View page(FragmentActivity a, Class<? extends Fragment> type, String field) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && field.equals(f instanceof FragmentRankingItem ? ((FragmentRankingItem) f).getMType() : ((FragmentStarVideoType) f).getMType())) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void aStarsFilmTabListsTheirFilmsAndOpensOne() throws Exception {
+        StarBankActivity bank = open(StarBankActivity.class, new Intent());
+        View rv = bank.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows(rv).contains("内地男星|") && rows(rv).contains("演员甲|"));
+        Intent next = tap(bank, rv, R.id.item_pic);
+        assertEquals(StarDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("sid", 0));
+
+        StarDetailsActivity star = open(StarDetailsActivity.class, next);
+        waitUntil(() -> text(star, R.id.tv_name).equals("演员甲") && ((android.widget.RadioGroup) star.findViewById(R.id.rg_view)).getChildCount() == 4);
+        ((android.widget.RadioGroup) star.findViewById(R.id.rg_view)).getChildAt(1).performClick();
+        waitUntil(() -> page(star, FragmentStarVideoType.class, "1") != null && rows(page(star, FragmentStarVideoType.class, "1")).contains("蓝色海岸"));
+        View films = page(star, FragmentStarVideoType.class, "1");
+        assertTrue(rows(films), !rows(films).contains("橙色黄昏"));
+        next = tap(star, films, R.id.item_pic);
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void rankingsListByTheChosenFieldWithinTheChosenCategory() throws Exception {
+        RankingOneActivity ranking = open(RankingOneActivity.class, new Intent());
+        // the screen shows the first two places of each list
+        waitUntil(() -> page(ranking, FragmentRankingItem.class, "rhits") != null && rows(page(ranking, FragmentRankingItem.class, "rhits")).contains("1|蓝色海岸|8.6|演员甲,演员乙|一个发生在海边小镇的故事。|120 热度值|播放|2|绿野人家|"));
+        ranking.findViewById(R.id.rb_top_score).performClick();
+        waitUntil(() -> page(ranking, FragmentRankingItem.class, "score") != null && rows(page(ranking, FragmentRankingItem.class, "score")).contains("|1|绿野人家|"));
+        View score = page(ranking, FragmentRankingItem.class, "score");
+        assertTrue(rows(score), rows(score).contains("|2|蓝色海岸|"));
+        // the film category keeps its two films, best rated first
+        ((android.widget.RadioGroup) score.findViewById(R.id.rg_view)).getChildAt(1).performClick();
+        waitUntil(() -> rows(score).contains("|1|蓝色海岸|") && rows(score).contains("|2|橙色黄昏|"));
     }
 }
