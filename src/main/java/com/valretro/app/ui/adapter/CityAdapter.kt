@@ -18,7 +18,7 @@ import com.valretro.app.bean.BookType
 import com.valretro.app.inf.OnRecyclerViewIndexTypeClick
 import com.valretro.app.other.GlideRoundedCornersTransform
 import com.valretro.app.other.GridThreeDecoration
-import com.valretro.app.ui.view.MyGridView
+import com.valretro.app.ui.view.MyGridView2 as MyGridView
 import com.valretro.app.utils.FontUtils
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils

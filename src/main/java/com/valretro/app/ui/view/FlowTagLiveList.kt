@@ -24,12 +24,12 @@ class FlowTagLiveList @JvmOverloads constructor(context: Context, attrs: Attribu
         this.listener = listener
     }
 
-    fun setTags(tags: List<FlowTag>, layout: Int) {
+    fun setTags(tags: List<FlowTag>, layoutId: Int) {
         removeAllViews()
         this.tags.clear()
         this.tags.addAll(tags)
         for (tag in tags) {
-            val item = LayoutInflater.from(context).inflate(layout, this, false)
+            val item = LayoutInflater.from(context).inflate(layoutId, this, false)
             val box = item.findViewById<CheckBox>(R.id.item_check)
             box.text = tag.title
             box.setOnClickListener { listener?.onClick(item, tag) }
