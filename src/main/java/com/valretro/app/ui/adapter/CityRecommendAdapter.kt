@@ -283,7 +283,7 @@ class CityRecommendAdapter(
         holder.flowRg.setTags(flowList, layoutId = R.layout.item_home_label)
 
         holder.flowRg.setOnItemClickListener(object : FlowTagLiveList.OnFlowTagClickListener {
-            override fun onClick(view: View, tag: FlowTag?) {
+            override fun onClick(view: View, tag: FlowTag) {
                 // Opens the classification screen filtered by the tapped tag: the title is sent
                 // both as the "tags" entry of the "toMap" map and as "cName".
                 context!!.startActivity(Intent(context, ClassificationSingleActivity::class.java).apply {
