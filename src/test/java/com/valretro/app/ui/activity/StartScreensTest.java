@@ -188,10 +188,12 @@ public class StartScreensTest {
     @Test
     public void sharedLinkOnTheClipboardCreditsTheInviterAndOpensTheVideo() throws Exception {
         AccountScreensTest.signUp("abc123");
+        int inviter = CatchUtils.Companion.getUser().getId();
+        AccountScreensTest.signUp("abc123");
         MainActivity main = main();
         QUtils.Companion.setApp_state(true);
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(ClipData.newPlainText(null, "{\"type\":\"share\",\"uid\":10001,\"vid\":3}")); // 10001: the demo account
+        cm.setPrimaryClip(ClipData.newPlainText(null, "{\"type\":\"share\",\"uid\":" + inviter + ",\"vid\":3}"));
         QUtils.Companion.getHandlers().get("main").sendEmptyMessage(2015);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent video = next(main); // opened once user/invitatione has accepted the inviter
