@@ -256,10 +256,9 @@ class MainActivity : BaseActivity1() {
                 //延迟展示更新弹窗
                 val initBean = QUtils.initBean
                 if (null != initBean!!.updateBean) {
-                    Handler().postDelayed({
-                        val bean = QUtils.initBean
-                        showUpdateWindow(bean!!.updateBean!!)
-                    }, 3000)
+                    // MainActivityInitView1 shows the update window and then the startup notice;
+                    // initView has already asked for the permissions, so it gets none to ask for.
+                    Handler().postDelayed(MainActivityInitView1(this, emptyList()), 3000)
                 }
             }
             2015 -> {

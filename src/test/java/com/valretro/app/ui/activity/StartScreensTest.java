@@ -23,6 +23,7 @@ import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.LiveChartBean;
 import com.valretro.app.bean.RequestBean;
+import com.valretro.app.bean.UpdateBean;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.socket.SingleSocket;
@@ -74,7 +75,11 @@ public class StartScreensTest {
 
     /** MainActivity as StartActivity leaves it: the configuration loaded and the live domains put. */
     private static MainActivity main() throws InterruptedException {
-        QUtils.Companion.setInitBean(new InitBean());
+        return main(new InitBean());
+    }
+
+    private static MainActivity main(InitBean init) throws InterruptedException {
+        QUtils.Companion.setInitBean(init);
         String live = base.replace(ApiServer.API_PATH, "/domain/live");
         RetrofitUrlManager.getInstance().putDomain("live_url", live);
         RetrofitUrlManager.getInstance().putDomain("live_url_lists", live + "/chat/lists");
@@ -226,5 +231,16 @@ public class StartScreensTest {
         RequestBean.inviterId = RequestBean.agentId = null;
         assertEquals("10001", inviter);
         assertEquals("3", agent);
+    }
+
+    @Test
+    public void startupNoticeFollowsTheUpdateCheck() throws Exception {
+        InitBean init = new InitBean();
+        init.setUpdateBean(new UpdateBean());
+        init.setNotice("今晚维护");
+        main(init);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        android.view.View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("今晚维护", ((android.widget.TextView) notice.findViewById(R.id.tv_content)).getText().toString());
     }
 }
