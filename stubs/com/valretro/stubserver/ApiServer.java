@@ -93,6 +93,11 @@ public final class ApiServer {
         return running.origin + API_PATH;
     }
 
+    /** Keeps an uploaded file and answers its address (served under /media/up/). */
+    String upload(byte[] bytes) {
+        return origin + "/media/up/" + store.putUpload(bytes);
+    }
+
     /** For tests: the next call of the route (e.g. "init/index") fails as an unreachable server would (HTTP 503). */
     public static synchronized void failOnce(String route) {
         running.failing.add(route);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in API server (see ApiServer): the routes of the user's own pages — watch history
  * with deletion, favourites of each kind with deletion, purchase records of books and comics,
- * recharge records (none: real-money payment answers unpaid), and feedback with its replies.
+ * recharge records (none: real-money payment answers unpaid), and feedback with its images and replies.
  */
 package com.valretro.stubserver;
 
@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class MineRoutes {
+    private final ApiServer server;
     private final Store store;
     private final Routes routes;
     /** Favourites other than videos: user id -> type (topic, myopia, bbs) -> item ids of that data section. */
@@ -29,6 +30,7 @@ final class MineRoutes {
     private static final Map<String, String> SECTIONS = Map.of("topic", "topics", "myopia", "myopia", "bbs", "posts");
 
     MineRoutes(ApiServer server, Routes routes, Map<String, Routes.Route> map) {
+        this.server = server;
         this.store = server.store;
         this.routes = routes;
         map.put("watch/index", this::watchIndex);
@@ -40,6 +42,7 @@ final class MineRoutes {
         map.put("buy/index", this::buyIndex);
         map.put("pay/lists", this::payLists);
         map.put("feedback/type", c -> Routes.o("list", store.array("feedback_types")));
+        map.put("feedback/uppic", this::feedbackUpload);
         map.put("feedback/send", this::feedbackSend);
         map.put("feedback/index", c -> Routes.page(feedbackOf(c.user()), c, Math.max(1, c.num("size", 10))));
         map.put("feedback/info", this::feedbackInfo);
@@ -157,11 +160,20 @@ final class MineRoutes {
         return fb;
     }
 
-    /** feedback/send (text, type): the user's question, unanswered until the service replies. */
+    /** feedback/uppic: the image part of a multipart POST, answered with its address as pic_path. */
+    private JsonElement feedbackUpload(ApiServer.Call c) {
+        c.user();
+        if (c.files.isEmpty()) throw new ApiServer.Refusal(0, "请选择图片");
+        return Routes.o("pic_path", server.upload(c.files.values().iterator().next()));
+    }
+
+    /** feedback/send (text, type, pic: the uploaded images, comma-separated): the user's question, unanswered until the service replies. */
     private JsonElement feedbackSend(ApiServer.Call c) {
         Store.Account a = c.user();
         if (c.str("text").trim().isEmpty()) throw new ApiServer.Refusal(0, "请输入反馈内容");
-        return addFeedback(a, c.str("text").trim(), c.str("type"));
+        JsonObject fb = addFeedback(a, c.str("text").trim(), c.str("type"));
+        for (String p : c.str("pic").split(",")) if (!p.isBlank()) fb.getAsJsonArray("list").add(p.trim());
+        return fb;
     }
 
     /** feedback/info (id): one of the user's questions with its reply. */

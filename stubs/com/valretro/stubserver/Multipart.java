@@ -31,13 +31,13 @@ final class Multipart {
             if (headEnd > 0 && headEnd < next) {
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 String name = attr(head, "name");
+                int from = headEnd + 4, to = next - 2; // the part's data, before the CRLF ahead of the boundary
                 if (name != null && attr(head, "filename") != null) {
-                    byte[] data = Arrays.copyOfRange(body, headEnd + 4, next - 2);
                     String key = name;
                     for (int i = 2; files.containsKey(key); i++) key = name + "#" + i;
-                    files.put(key, data);
+                    files.put(key, Arrays.copyOfRange(body, from, to));
                 } else if (name != null) {
-                    fields.putIfAbsent(name, new String(body, headEnd + 4, next - 2 - headEnd - 4, StandardCharsets.UTF_8));
+                    fields.putIfAbsent(name, new String(body, from, to - from, StandardCharsets.UTF_8));
                 }
             }
             pos = next;

@@ -83,7 +83,6 @@ final class Routes {
         new MyCommentRoutes(community, routes); // the user's own comments
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
         new HomeRoutes(server, this, routes); // home tabs (vod/type) and search (vod/search)
-        new VideoRoutes3(server, this, community, routes); // video comments, report images, vod/info's actors
     }
 
     Route get(String route) {
@@ -399,7 +398,7 @@ final class Routes {
     private JsonElement avatar(ApiServer.Call c) {
         Store.Account a = c.user();
         if (c.files.isEmpty()) throw new ApiServer.Refusal(0, "请选择图片");
-        a.pic = server.origin + "/media/up/" + store.putUpload(c.files.values().iterator().next());
+        a.pic = server.upload(c.files.values().iterator().next());
         return o("pic", a.pic);
     }
 
@@ -557,6 +556,15 @@ final class Routes {
     }
 
     /** vod/info (id): the video with its sources and episodes, the user's standing and history. */
+    /** The stars named among a video's actors (comma-separated), as the intro page lists them: id, name, pic. */
+    private JsonArray starsNamed(JsonElement actor) {
+        List<String> names = actor == null || actor.isJsonNull() ? List.of() : List.of(actor.getAsString().split(","));
+        JsonArray stars = new JsonArray();
+        for (JsonObject star : store.list("stars"))
+            if (names.contains(s(star, "name"))) stars.add(o("id", i(star, "id"), "name", s(star, "name"), "pic", img(star, 270, 380)));
+        return stars;
+    }
+
     private JsonElement vodInfo(ApiServer.Call c) {
         JsonObject v = store.find("videos", c.num("id", 0));
         if (v == null) throw new ApiServer.Refusal(0, "影片不存在");
@@ -588,6 +596,7 @@ final class Routes {
         JsonArray love = new JsonArray();
         for (JsonObject o : videosOf(i(v, "cid"))) if (i(o, "id") != vid) love.add(vodItem(o));
         b.add("actor", v.get("actor"));
+        b.add("starlist", starsNamed(v.get("actor")));
         b.add("director", v.get("director"));
         b.add("text", v.get("text"));
         b.add("proved", v.get("proved"));
