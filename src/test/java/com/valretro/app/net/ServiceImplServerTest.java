@@ -11,12 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.bean.AdsIndexBean;
 import com.valretro.app.bean.HostBean;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.RequestBean;
 import com.valretro.app.bean.User;
-import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.ApiServer;
 
@@ -29,7 +29,6 @@ import java.util.function.BiConsumer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,10 @@ import org.robolectric.annotation.Config;
 /** The app's network layer (RequestBean signing, RClient decryption, ServiceImpl's deal) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceImplServerTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class ServiceImplServerTest extends ApiTestSupport {
     @Before
     public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
         RetrofitUrlManager.getInstance().putDomain("whitelist", System.getProperty(ApiServer.WHITELIST_PROPERTY));
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
     }
 
     /** What a callback got: the data on success, or the failure message. */

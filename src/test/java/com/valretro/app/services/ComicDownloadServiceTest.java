@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.bean.BookBean;
 import com.valretro.app.bean.ChapterCacheBean;
-import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 import com.valretro.app.utils.SqlDataUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ComicDownloadServiceTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class ComicDownloadServiceTest extends ApiTestSupport {
     @Test
     public void startedServiceSavesTheQueuedChapterPictures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
         SqlDataUtils.Companion.init(app);
         ScreenUtils.INSTANCE.init(app);
         BookBean book = new BookBean();

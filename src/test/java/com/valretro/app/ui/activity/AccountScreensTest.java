@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.User;
@@ -29,10 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The account screens, driven through their own views, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AccountScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class AccountScreensTest extends ApiTestSupport {
     @Before
     public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
         AccountRoutes.setLoginByCode(false);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.Book;
 import com.valretro.app.bean.BookBean;
@@ -20,22 +21,18 @@ import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
-import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 import com.valretro.app.utils.SqlDataUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +43,13 @@ import org.robolectric.annotation.Config;
 /** The comic and novel screens against the stand-in server, as their intents open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BooksScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class BooksScreensTest extends ApiTestSupport {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        CatchUtils.Companion.init(app);
         SqlDataUtils.Companion.init(app);
         ScreenUtils.INSTANCE.init(app);
         ReaderConfig.init(app);
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
     }
 
     /** Lets the requests a test left running answer before the next test starts. */

@@ -18,23 +18,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.VideoBean;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.ui.fragment.FragmentRankingItem;
 import com.valretro.app.ui.fragment.FragmentStarVideoType;
-import com.valretro.app.utils.CatchUtils;
-import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +40,7 @@ import org.robolectric.annotation.Config;
 /** Browsing videos: topics, stars, categories, rankings and the favourites, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BrowseScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class BrowseScreensTest extends ApiTestSupport {
     static <T extends Activity> T open(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }

@@ -21,21 +21,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.PostsBean;
 import com.valretro.app.ui.fragment.FragmentCommunity;
 import com.valretro.app.ui.view.CommentRepayPopup;
-import com.valretro.app.utils.CatchUtils;
-import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +41,7 @@ import org.robolectric.annotation.Config;
 /** The community: the tab's posts, a post with its comments, a new post with an image, a report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommunityScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class CommunityScreensTest extends ApiTestSupport {
     static FragmentCommunity communityTab(FragmentActivity host) {
         FragmentCommunity tab = new FragmentCommunity();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

@@ -12,38 +12,20 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.ui.fragment.FragmentHome;
-import com.valretro.app.utils.CatchUtils;
-import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The Home tab and the search screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class HomeScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class HomeScreensTest extends ApiTestSupport {
     @Test
     public void homeShowsTheCategoriesAndModulesAndOpensTheScreens() throws Exception {
         FragmentActivity host = open(FragmentActivity.class);

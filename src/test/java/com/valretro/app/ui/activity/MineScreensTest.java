@@ -13,22 +13,18 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.ui.fragment.FragmentMine;
-import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +35,7 @@ import org.robolectric.annotation.Config;
 /** The Mine tab and the personal screens it opens, for the demo user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MineScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class MineScreensTest extends ApiTestSupport {
     /** Logs the demo user in through the app's network layer and keeps it as the login screen does. */
     static void logIn(String tel, String pass) throws InterruptedException {
         Map<String, Object> params = new HashMap<>();

@@ -17,20 +17,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
-import com.valretro.app.utils.CatchUtils;
-import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** My comments: the user's comments from the server, opening what one was written under, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MyCommentListTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class MyCommentListTest extends ApiTestSupport {
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup)

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.LiveChartBean;
@@ -36,8 +37,6 @@ import com.valretro.stubserver.ApiServer;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,21 +52,7 @@ import java.util.Map;
 /** The launch screen and the main screen's tabs, live tab and handler, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class StartScreensTest {
-    static String base;
-
-    @BeforeClass
-    public static void startServer() {
-        base = ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(base);
-    }
-
+public class StartScreensTest extends ApiTestSupport {
     private static Intent next(android.app.Activity a) throws InterruptedException {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
@@ -80,7 +65,7 @@ public class StartScreensTest {
 
     private static MainActivity main(InitBean init) throws InterruptedException {
         QUtils.Companion.setInitBean(init);
-        String live = base.replace(ApiServer.API_PATH, "/domain/live");
+        String live = System.getProperty(ApiServer.BASE_PROPERTY).replace(ApiServer.API_PATH, "/domain/live");
         RetrofitUrlManager.getInstance().putDomain("live_url", live);
         RetrofitUrlManager.getInstance().putDomain("live_url_lists", live + "/chat/lists");
         RetrofitUrlManager.getInstance().putDomain("live_url_send", live + "/chat/send");

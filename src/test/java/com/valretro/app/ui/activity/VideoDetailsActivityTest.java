@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.dcloud.oxeplayer.DLNADeviceManager;
 import com.dcloud.oxeplayer.upnp.upnp.Device;
@@ -35,7 +36,6 @@ import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.ServiceImpl;
 import com.valretro.app.bean.RequestBean;
 import com.valretro.app.ui.view.video.GSYVideoPlayer;
-import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.SqlDataUtils;
 import com.valretro.stubserver.ApiServer;
@@ -52,7 +52,6 @@ import java.util.function.BiConsumer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,22 +64,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The video details screen and its player, opened the way the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VideoDetailsActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class VideoDetailsActivityTest extends ApiTestSupport {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        CatchUtils.Companion.init(app);
         SqlDataUtils.Companion.init(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         RetrofitUrlManager urls = RetrofitUrlManager.getInstance();
         urls.putDomain("whitelist", System.getProperty(ApiServer.WHITELIST_PROPERTY));
-        urls.startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
         // what the start screen sets up
         HostBean hosts = get((s, cb) -> s.whiteList(new HashMap<>(), cb));
         QUtils.Companion.setHostUrl(hosts.getHost());

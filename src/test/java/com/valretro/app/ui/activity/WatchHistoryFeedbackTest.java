@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.BaseBean;
 import com.valretro.app.bean.FeedbackBean;
@@ -26,18 +27,12 @@ import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.ServiceImpl;
 import com.valretro.app.ui.fragment.FragmentMine;
-import com.valretro.app.utils.CatchUtils;
-import com.valretro.app.utils.QUtils;
-import com.valretro.stubserver.ApiServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +43,7 @@ import org.robolectric.annotation.Config;
 /** Watch history and feedback, opened from the Mine tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WatchHistoryFeedbackTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        QUtils.Companion.init(RuntimeEnvironment.getApplication());
-        CatchUtils.Companion.init(RuntimeEnvironment.getApplication());
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
-    }
-
+public class WatchHistoryFeedbackTest extends ApiTestSupport {
     /** The answer of one call through the app's network layer. */
     static <T> T call(BiConsumer<ServiceImpl, ResponseCallBack<T>> request) throws InterruptedException {
         Object[] out = new Object[2];

@@ -14,13 +14,13 @@ import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.l;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.jeffmony.downloader.t.g_2;
+import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.DownLoadVideoTaskItem;
 import com.valretro.app.bean.User;
 import com.valretro.app.bean.VideoChapterBean;
 import com.valretro.app.ui.activity.SimplePlayer;
 import com.valretro.app.ui.activity.VideoDownloadActivity1;
-import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.ApiServer;
 
@@ -33,7 +33,6 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +43,7 @@ import org.robolectric.annotation.Config;
 /** Two episodes downloaded from the stand-in server show in the download centre and play offline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DownloadScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
+public class DownloadScreensTest extends ApiTestSupport {
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,8 +54,6 @@ public class DownloadScreensTest {
     @Test
     public void twoEpisodesDownloadShowAsFinishedAndOnePlaysOffline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        CatchUtils.Companion.init(app);
         l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
         User user = new User();
         user.setLogin(true);
@@ -111,8 +103,6 @@ public class DownloadScreensTest {
     @Test
     public void downloadingEpisodePausesResumesAndIsDeletedFromTheCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        CatchUtils.Companion.init(app);
         l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
         try (ServerSocket silent = new ServerSocket(0)) { // accepts and never answers: the episode stays downloading
             String url = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
