@@ -74,6 +74,16 @@ public class StartScreensTest extends ApiTestSupport {
         return main;
     }
 
+    /** The Live tab, opened, once its stream list has loaded. */
+    private static FragmentLive liveTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.rb_live).performClick();
+        waitUntil(() -> tab(main, FragmentLive.class) != null);
+        FragmentLive live = tab(main, FragmentLive.class);
+        RecyclerView streams = live.requireView().findViewById(R.id.rv_video_list);
+        waitUntil(() -> streams.getAdapter() != null && streams.getAdapter().getItemCount() > 0);
+        return live;
+    }
+
     /** The main screen's fragment of that tab class, null until added. */
     private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -127,11 +137,7 @@ public class StartScreensTest extends ApiTestSupport {
     @Test
     public void liveTabListsStreamsAndSendsChat() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rb_live).performClick();
-        waitUntil(() -> tab(main, FragmentLive.class) != null);
-        FragmentLive live = tab(main, FragmentLive.class);
-        RecyclerView streams = live.requireView().findViewById(R.id.rv_video_list);
-        waitUntil(() -> streams.getAdapter() != null && streams.getAdapter().getItemCount() > 0);
+        FragmentLive live = liveTab(main);
 
         live.requireView().findViewById(R.id.btn_send).performClick();
         waitUntil(() -> live.getLiveSendPopup() != null && live.getLiveSendPopup().findViewById(R.id.ed_comment) != null);
@@ -144,11 +150,7 @@ public class StartScreensTest extends ApiTestSupport {
     public void chatLineOfAnotherUserArrivesOverTheSocket() throws Exception {
         SingleSocket.getInstance().uid = null;
         MainActivity main = main();
-        main.findViewById(R.id.rb_live).performClick();
-        waitUntil(() -> tab(main, FragmentLive.class) != null);
-        FragmentLive live = tab(main, FragmentLive.class);
-        RecyclerView streams = live.requireView().findViewById(R.id.rv_video_list);
-        waitUntil(() -> streams.getAdapter() != null && streams.getAdapter().getItemCount() > 0);
+        FragmentLive live = liveTab(main);
         waitUntil(() -> SingleSocket.getInstance().uid != null); // joined the channel's room: the server's "login" reply
 
         Map<String, Object> line = new HashMap<>();
