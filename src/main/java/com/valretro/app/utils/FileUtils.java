@@ -13,15 +13,15 @@ public class FileUtils {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
     }
 
-    /**
-     * Size of a file or folder (all files below it); sizeType 1 = B, 2 = KB, 3 = MB, 4 = GB.
-     */
     /** Creates the folder at path (and its parents) when it does not exist yet. */
     public static void createFile(String path) {
         File dir = new File(path);
         if (!dir.exists()) dir.mkdirs();
     }
 
+    /**
+     * Size of a file or folder (all files below it); sizeType 1 = B, 2 = KB, 3 = MB, 4 = GB.
+     */
     public static double getAutoFileOrFilesSize(String path, int sizeType) {
         long size = sizeOf(new File(path));
         return Math.round(size / Math.pow(1024, sizeType - 1) * 100) / 100.0;
