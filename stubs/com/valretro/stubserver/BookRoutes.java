@@ -72,17 +72,20 @@ final class BookRoutes {
         return l;
     }
 
-    /** Keeps where the user is in a book or comic (type book|comic, did, zid, page), one record a work. */
+    /**
+     * Keeps where the user is in a book or comic (type book|comic, did, zid, page), one record a work,
+     * named as BookBean reads it (book_id or comic_id, chapter_id, chapter_page).
+     */
     private JsonElement recordAdd(ApiServer.Call c) {
         Store.Account a = c.user();
         String type = c.str("type").equals("comic") ? "comic" : "book";
         JsonObject work = find(type.equals("comic") ? "comics" : "books", c.num("did", 0));
         JsonObject ch = chapter(work, c.num("zid", 0));
         List<JsonObject> l = reading.computeIfAbsent(a.id + type, k -> new ArrayList<>());
-        l.removeIf(r -> num(r, "id") == num(work, "id"));
-        l.add(0, o("id", num(work, "id"), "name", work.get("name").getAsString(),
-                "book_img", img(work.get("color").getAsString(), 300, 400), "chapterId", num(ch, "zid"),
-                "new_chapter", ch.get("name").getAsString(), "page_index", c.num("page", 0)));
+        l.removeIf(r -> num(r, type + "_id") == num(work, "id"));
+        l.add(0, o(type + "_id", num(work, "id"), "name", work.get("name").getAsString(),
+                "book_img", img(work.get("color").getAsString(), 300, 400), "chapter_id", num(ch, "zid"),
+                "new_chapter", ch.get("name").getAsString(), "chapter_page", c.num("page", 0)));
         return item(work);
     }
 

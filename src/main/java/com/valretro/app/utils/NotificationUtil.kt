@@ -19,7 +19,7 @@ class NotificationUtil {
                     val intent : Intent = Intent(context, DownloadActivity::class.java)
                     CatchUtils.setAppParams(type)
                     val pendingIntent =
-                        PendingIntent.getActivities(context, 1, arrayOf<Intent>(intent), 0)
+                        PendingIntent.getActivities(context, 1, arrayOf<Intent>(intent), PendingIntent.FLAG_IMMUTABLE)
                     val notification = Notification.Builder(context, channelId)
                         .setContentTitle(title)
                         .setContentText(text)

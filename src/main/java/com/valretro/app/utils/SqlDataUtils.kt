@@ -612,11 +612,12 @@ class SqlDataUtils {
             val list: MutableList<Chapter> = ArrayList()
             while (cursor.moveToNext()) { //格式化存入
                 val chapter = Chapter()
-                // Index 3 is chapterId, 4 is c_name and 7 is c_state, following the cache_chapter
-                // create order. Both id and zid get the chapterId.
+                // Index 3 is chapterId, 4 is c_name, 5 is c_text and 7 is c_state, following the
+                // cache_chapter create order. Both id and zid get the chapterId.
                 chapter.id = cursor.getLong(3)
                 chapter.zid = cursor.getInt(3)
                 chapter.name = cursor.getString(4)
+                chapter.text = cursor.getString(5)
                 chapter.c_state = cursor.getInt(7)
                 list.add(chapter)
             }

@@ -71,13 +71,13 @@ class BookContentActivity : BaseActivity() {
         })
     }
 
-    /** Fetches a chapter's text; the first one opens the book, the others are paginated for the next turn. */
+    /** Fetches a chapter's text (a downloaded one's saved text); the first one opens the book, the others are paginated for the next turn. */
     private fun loadChapter(index: Int, open: Boolean) {
         if (index < 0 || index >= chapters.size || !loading.add(index)) return
         val map: MutableMap<String, Any?> = HashMap()
         map["bid"] = bookId
         map["zid"] = chapters[index].zid
-        RClient.getImpl(this, false).chapterRead(map, object : ResponseCallBack<Chapter>() {
+        val callBack = object : ResponseCallBack<Chapter>() {
             override fun success(resultBean: Chapter?) {
                 loading.remove(index)
                 chapters[index].text = resultBean?.text ?: ""
@@ -93,7 +93,9 @@ class BookContentActivity : BaseActivity() {
                 loading.remove(index)
                 if (open) ToastUtils.showMessage(this@BookContentActivity, msg ?: "")
             }
-        })
+        }
+        val saved = SqlDataUtils.selectChapterCacheList(SqlDataUtils.selectCacheById(bookId).id).firstOrNull { it.zid == chapters[index].zid && it.c_state == 1 }
+        if (saved != null) callBack.success(saved) else RClient.getImpl(this, false).chapterRead(map, callBack)
     }
 
     override fun dealMessage(msg: Message) {

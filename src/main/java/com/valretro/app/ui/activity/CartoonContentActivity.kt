@@ -74,6 +74,8 @@ class CartoonContentActivity : BaseActivity() {
         RClient.getImpl(this).cartoonChapterContent(map, object : ResponseCallBack<ComicBean>() {
             override fun success(resultBean: ComicBean?) {
                 comic = resultBean
+                // a downloaded chapter shows its saved pictures
+                if (SqlDataUtils.selectComicCache(zid)) resultBean?.image = SqlDataUtils.getComicImg(zid).image
                 pages.clear()
                 resultBean?.image?.let { pages.addAll(it) }
                 pageAdapter.notifyDataSetChanged()

@@ -10,15 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valretro.app.R
 import com.valretro.app.bean.BaseBean
 import com.valretro.app.bean.Book
+import com.valretro.app.bean.BookBean
 import com.valretro.app.bean.Chapter
+import com.valretro.app.bean.ChapterCacheBean
 import com.valretro.app.inf.OnRecyclerViewIndexClick
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.other.LinearLayoutDecoration
+import com.valretro.app.services.CatchService
+import com.valretro.app.services.ComicDownloadService
 import com.valretro.app.ui.adapter.ChapterAdapter
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.utils.QUtils
+import com.valretro.app.utils.SqlDataUtils
 import com.valretro.app.utils.ToastUtils
 
 class ChapterDirActivity : BaseActivity() {
@@ -53,6 +58,7 @@ class ChapterDirActivity : BaseActivity() {
         val topTitle = findViewById<TextView>(R.id.top_title)
         topTitle.text = mBook!!.name
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.top_right1_text).setOnClickListener(MyClick())
         findViewById<LinearLayout>(R.id.chapter_layout_sort).setOnClickListener(MyClick())
         // The count shown is the size the book carried in. Chapters fetched later do not update
         // it.
@@ -91,6 +97,11 @@ class ChapterDirActivity : BaseActivity() {
                 adapter!!.setSort()
             }
             vipys.xcapp.apk.R.id.top_back -> finish()
+            // "下载" lets the chapters tapped next be queued; "开始下载" starts this kind of book's download service
+            R.id.top_right1_text -> if ((v as TextView).text.toString() == "下载") v.text = "开始下载" else {
+                v.text = "下载"
+                startService(Intent(mActivity, if (mType == "comic") ComicDownloadService::class.java else CatchService::class.java).putExtra("id", mBook!!.id))
+            }
         }
     }
 
@@ -99,16 +110,39 @@ class ChapterDirActivity : BaseActivity() {
             when (what) {
                 -1 -> chapterState(1, currentCHapter)
                 1 -> chapterState(2, currentCHapter)
-                else -> openChapter(currentCHapter)
+                else -> if (findViewById<TextView>(R.id.top_right1_text).text.toString() == "开始下载") download(currentCHapter) else openChapter(currentCHapter)
             }
         }
     }
 
-    /** A readable chapter opens in its reader at that chapter; the row index follows the list's current order. */
-    private fun openChapter(index: Int) {
-        val list = mBook!!.listChapter ?: return
+    /** The chapter of a row; the row index follows the list's current order. */
+    private fun chapterAt(index: Int): Chapter {
+        val list = mBook!!.listChapter!!
         val reversed = findViewById<TextView>(R.id.chapter_tv_sort).text.toString() == "倒序"
-        mBook!!.chapterId = list[if (reversed) list.size - 1 - index else index].zid
+        return list[if (reversed) list.size - 1 - index else index]
+    }
+
+    /** Queues a readable chapter for download: the book once in cache_book, the chapter under its cache id. */
+    private fun download(index: Int) {
+        val chapter = chapterAt(index)
+        val book = BookBean()
+        book.id = mBook!!.id
+        book.name = mBook!!.name
+        book.book_img = mBook!!.pic
+        book.book_read_type = if (mType == "comic") 2 else 1
+        SqlDataUtils.addCacheBook(book)
+        val cache = ChapterCacheBean()
+        cache.b_id = SqlDataUtils.selectCacheById(mBook!!.id).id
+        cache.bookId = mBook!!.id
+        cache.chapterId = chapter.zid
+        cache.c_name = chapter.name
+        SqlDataUtils.addCacheList(cache)
+        ToastUtils.showMessage(mActivity, "已加入下载：" + chapter.name)
+    }
+
+    /** A readable chapter opens in its reader at that chapter. */
+    private fun openChapter(index: Int) {
+        mBook!!.chapterId = chapterAt(index).zid
         val reader = if (mType == "comic") CartoonContentActivity::class.java else BookContentActivity::class.java
         startActivity(Intent(mActivity, reader).putExtra("id", mBook!!.id).putExtra("book", mBook))
     }

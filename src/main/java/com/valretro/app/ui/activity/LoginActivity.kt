@@ -17,6 +17,7 @@ import com.valretro.app.bean.User
 import com.valretro.app.eventbus.MessageEventBase
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.services.UploadingCacheService
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.utils.CatchUtils
 import com.valretro.app.utils.Logger
@@ -368,6 +369,7 @@ class LoginActivity : BaseActivity() {
             msg.arg1 = 1
             // This only happens if a "shelf" handler has been registered.
             QUtils.handlers["shelf"]?.sendEmptyMessage(3001)
+            startService(Intent(mActivity, UploadingCacheService::class.java)) // syncs the reading history
         }
     }
 

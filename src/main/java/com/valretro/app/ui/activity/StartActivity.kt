@@ -31,6 +31,7 @@ import com.valretro.app.eventbus.MessageEventBase
 import com.valretro.app.eventbus.BindEventBus
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.services.UploadingCacheService
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.ui.view.video.GSYADVideoPlayer
 import com.valretro.app.utils.AdLoadParamsUtils
@@ -101,6 +102,7 @@ class StartActivity : BaseActivity() {
                     QUtils.user.token = token
                     QUtils.user.id = resultBean.id
                     QUtils.user.isLogin = true
+                    startService(Intent(mActivity, UploadingCacheService::class.java)) // syncs the reading history
 
                     QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
                 }

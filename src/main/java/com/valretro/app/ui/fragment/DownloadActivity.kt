@@ -14,12 +14,18 @@ import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.valretro.app.R
 import com.valretro.app.bean.GroupVideoTaskItem
+import com.valretro.app.inf.OnRecyclerViewClickListener
+import com.valretro.app.ui.activity.BookContentActivity
+import com.valretro.app.ui.activity.CartoonContentActivity
+import com.valretro.app.ui.adapter.DownloadAdapter
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.utils.QUtils
+import com.valretro.app.utils.SqlDataUtils
 
 /**
  * 下载中心: the download groups (one per video), downloaded (extra "index" 0) or downloading (1);
  * a group opens DownloadFinishActivity or DownloadingActivity, edit mode deletes whole groups.
+ * Above them the downloaded comics and novels, each opening in its reader.
  */
 class DownloadActivity : BaseActivity() {
     var TAG = "DownloadActivity"
@@ -28,6 +34,7 @@ class DownloadActivity : BaseActivity() {
     var index_view = 0
     var edit_state = false
     var downloadAdapter: GroupAdapter? = null
+    var bookAdapter: DownloadAdapter? = null
 
     override fun getStateView(): View? {
         return findViewById<View>(R.id.top_view_state)
@@ -48,6 +55,14 @@ class DownloadActivity : BaseActivity() {
         downloadAdapter = GroupAdapter()
         findViewById<RecyclerView>(R.id.rv_download).adapter = downloadAdapter
         downloadAdapter?.setEmptyView(R.layout.no_message_layout)
+        findViewById<RecyclerView>(R.id.rv_books).layoutManager = LinearLayoutManager(mActivity)
+        bookAdapter = DownloadAdapter(mActivity, null, object : OnRecyclerViewClickListener {
+            override fun click(position: Int) {
+                val book = bookAdapter!!.list!![position]
+                startActivity(Intent(mActivity, if (book.book_read_type == 2) CartoonContentActivity::class.java else BookContentActivity::class.java).putExtra("id", book.id))
+            }
+        }, null)
+        findViewById<RecyclerView>(R.id.rv_books).adapter = bookAdapter
         downloadAdapter?.setOnItemClickListener { _, _, i ->
             val group = downloadAdapter!!.data[i]
             if (findViewById<ConstraintLayout>(R.id.edit_layout_layout).isShown) {
@@ -66,6 +81,10 @@ class DownloadActivity : BaseActivity() {
     }
 
     fun getDatas() {
+        // the downloaded comics and novels, each with its number of saved chapters
+        val books = SqlDataUtils.selectAllCacheBook(2) + SqlDataUtils.selectAllCacheBook(1)
+        for (book in books) book.cache_num = SqlDataUtils.selectCacheChapterNum(book.cacheId)
+        bookAdapter?.setList(books)
         Thread(DownloadActivityGetDatasClosure(this)).start()
     }
 

@@ -1,30 +1,48 @@
 package com.valretro.app.ui.activity;
 
+import static com.valretro.app.ui.activity.AccountScreensTest.startLogin;
+import static com.valretro.app.ui.activity.AccountScreensTest.type;
+import static com.valretro.app.ui.activity.MineScreensTest.logIn;
+import static com.valretro.app.ui.activity.MyCommentListTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
+import com.valretro.app.bean.BaseBean;
 import com.valretro.app.bean.Book;
 import com.valretro.app.bean.BookBean;
+import com.valretro.app.bean.Chapter;
 import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
+import com.valretro.app.ui.fragment.DownloadActivity;
+import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 import com.valretro.app.utils.SqlDataUtils;
+import com.valretro.stubserver.ApiServer;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The comic and novel screens against the stand-in server, as their intents open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +96,172 @@ public class BooksScreensTest extends ApiTestSupport {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** The screen an activity started last, opened as Android would open it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** Taps the row showing text (its nearest clickable view). */
+    private static void tap(View root, String text) {
+        View v = withText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Runs each service the app starts, as Android would, until done. */
+    @SuppressWarnings("unchecked")
+    private static void serveUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) Robolectric.buildService((Class<Service>) Class.forName(started.getComponent().getClassName()), started).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** From the app's start, skipping its ad: Mine, then 购买记录. */
+    private static BuyRecordActivity purchases() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        await(() -> ((TextView) start.findViewById(R.id.tv_skip)).getText().toString().endsWith(" 跳过"));
+        start.findViewById(R.id.tv_skip).performClick();
+        MainActivity main = follow(start);
+        main.findViewById(R.id.rb_mine).performClick();
+        await(() -> main.findViewById(R.id.mine_rv) != null && ((RecyclerView) main.findViewById(R.id.mine_rv)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.mine_rv)).getChildAt(0).performClick();
+        return follow(main);
+    }
+
+    /** A title bought (tab 0 novels, 1 comics), opened in its reader. */
+    private static <T extends Activity> T read(BuyRecordActivity buy, int tab, String title) throws Exception {
+        buy.findViewById(tab == 0 ? R.id.rb_book : R.id.rb_comic).performClick();
+        View page = ((ViewPager) buy.findViewById(R.id.vp_pager)).getChildAt(tab);
+        await(() -> withText(page, title) != null);
+        tap(page, title);
+        return follow(buy);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoChaptersOfANovelAndOfAComicDownloadAndOpenFromTheDownloadCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn("13800000000", "123456");
+        BuyRecordActivity buy = purchases();
+        String[] titles = {"星河剑歌", "炎之拳"};
+        for (int k = 0; k < 2; k++) {
+            Activity reader = read(buy, k, titles[k]);
+            reader.findViewById(k == 0 ? R.id.read_tv_dir : R.id.comic_tv_dir).performClick();
+            ChapterDirActivity dir = follow(reader);
+            RecyclerView list = dir.findViewById(R.id.chapter_rv);
+            await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
+            dir.findViewById(R.id.top_right1_text).performClick(); // 下载: the chapters tapped next are queued
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            dir.findViewById(R.id.top_right1_text).performClick(); // 开始下载
+        }
+        try {
+            serveUntil(() -> SqlDataUtils.Companion.selectAllCacheBook(2).size() == 1 && SqlDataUtils.Companion.selectAllCacheBook(1).size() == 1
+                    && SqlDataUtils.Companion.selectCacheChapterNum(SqlDataUtils.Companion.selectAllCacheBook(2).get(0).getCacheId()) == 2
+                    && SqlDataUtils.Companion.selectCacheChapterNum(SqlDataUtils.Companion.selectAllCacheBook(1).get(0).getCacheId()) == 2);
+            Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1124);
+            assertEquals("<炎之拳>漫画下载", shown.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("第2话 对决", shown.extras.getString(Notification.EXTRA_TEXT));
+            shown.contentIntent.send();
+            DownloadActivity centre = Robolectric.buildActivity(DownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView books = centre.findViewById(R.id.rv_books);
+            await(() -> rows(books) == 2);
+
+            tap(books, "炎之拳");
+            CartoonContentActivity comic = follow(centre);
+            await(() -> comic.getComic() != null);
+            assertTrue(comic.getComic().getImage().get(0).startsWith("data/data/")); // the saved pictures
+
+            ApiServer.failOnce("book/read"); // no chapter text from the server: the reader reads the saved ones
+            tap(books, "星河剑歌");
+            BookContentActivity novel = follow(centre);
+            await(() -> novel.pageDrawView.currentLines != null && !novel.pageDrawView.currentLines.isEmpty());
+            assertTrue(String.join("", novel.pageDrawView.currentLines).contains("清晨的山路上"));
+            String[] asked = {null};
+            Map<String, Object> first = new HashMap<>();
+            first.put("bid", 101);
+            first.put("zid", 1);
+            RClient.Companion.getImpl(app, false).chapterRead(first, new ResponseCallBack<Chapter>() {
+                @Override
+                public void success(Chapter c) {
+                    asked[0] = "answered";
+                }
+
+                @Override
+                public void fail(String msg) {
+                    asked[0] = "failed";
+                }
+            });
+            await(() -> asked[0] != null);
+            assertEquals("failed", asked[0]); // the failure set up above was still waiting: the reader never asked
+        } finally {
+            deleteAll(new File("data/data/" + app.getPackageName())); // ComicDownloadService's relative folder
+            new File("data/data").delete(); // only when left empty
+            new File("data").delete();
+        }
+    }
+
+    private static void deleteAll(File f) {
+        File[] in = f.listFiles();
+        if (in != null) for (File c : in) deleteAll(c);
+        f.delete();
+    }
+
+    /** A comic's record, kept only on the phone, goes up at a start with a saved login and comes back at a fresh login. */
+    @Test
+    public void theReadingHistoryGoesUpAtAStartAndComesBackAtAFreshLogin() throws Exception {
+        logIn("13800000000", "123456");
+        CatchUtils.Companion.login(QUtils.Companion.getUser()); // kept, as the login screen keeps it
+        CartoonContentActivity comic = read(purchases(), 1, "炎之拳");
+        await(() -> comic.getComic() != null);
+
+        Robolectric.buildActivity(StartActivity.class).setup(); // the next start
+        List<Integer> onServer = new ArrayList<>();
+        boolean[] asking = {false};
+        serveUntil(() -> {
+            if (!asking[0]) {
+                asking[0] = true;
+                RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).cartoonRecord(new HashMap<>(), new ResponseCallBack<BaseBean<BookBean>>() {
+                    @Override
+                    public void success(BaseBean<BookBean> records) {
+                        for (BookBean b : records.getList()) onServer.add(b.getId());
+                        asking[0] = false;
+                    }
+
+                    @Override
+                    public void fail(String msg) {
+                        asking[0] = false;
+                    }
+                });
+            }
+            return onServer.contains(201);
+        });
+
+        SqlDataUtils.Companion.getDb().delete("read_history", null, null); // a fresh phone
+        LoginActivity login = startLogin();
+        type(login, R.id.login_et_phone, "13800000000");
+        type(login, R.id.login_et_pwd, "123456");
+        login.findViewById(R.id.login_tv_submit).performClick();
+        serveUntil(() -> SqlDataUtils.Companion.selectReadHistory("2").stream().anyMatch(b -> b.getId() == 201));
+    }
+
     @Test
     public void aComicOpensOnItsFirstChaptersPagesAndGoesToTheNext() throws Exception {
         CartoonContentActivity a = Robolectric.buildActivity(CartoonContentActivity.class,
                 intent(CartoonContentActivity.class).putExtra("id", 201)).setup().get();
         await(() -> a.getComic() != null);
-        assertEquals(1, a.getComic().getZid());
+        assertEquals(6, a.getComic().getZid());
         RecyclerView pages = a.findViewById(R.id.comic_rv);
         assertEquals(3, rows(pages));
         assertTrue(a.getComic().getImage().get(0).contains("/media/img/"));
         a.findViewById(R.id.comic_tv_next).performClick();
-        await(() -> a.getComic().getZid() == 2);
+        await(() -> a.getComic().getZid() == 7);
         assertEquals(2, rows(pages));
         // the third chapter is for VIP members: no pages, its lock shown
         a.findViewById(R.id.comic_tv_next).performClick();
