@@ -34,11 +34,13 @@ import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
+import com.valretro.app.services.UploadingCacheService;
 import com.valretro.app.ui.fragment.DownloadActivity;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 import com.valretro.app.utils.SqlDataUtils;
+import com.valretro.stubserver.AccountRoutes;
 import com.valretro.stubserver.ApiServer;
 
 import java.io.File;
@@ -99,6 +101,7 @@ public class BooksScreensTest extends ApiTestSupport {
     /** The screen an activity started last, opened as Android would open it. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T follow(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         return (T) Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
     }
@@ -122,8 +125,10 @@ public class BooksScreensTest extends ApiTestSupport {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** From the app's start, skipping its ad: Mine, then 购买记录. */
+    /** From the app's start with the demo user's saved login, skipping its ad: Mine, then 购买记录. */
     private static BuyRecordActivity purchases() throws Exception {
+        logIn("13800000000", "123456");
+        CatchUtils.Companion.login(QUtils.Companion.getUser()); // kept, as the login screen keeps it
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         await(() -> ((TextView) start.findViewById(R.id.tv_skip)).getText().toString().endsWith(" 跳过"));
         start.findViewById(R.id.tv_skip).performClick();
@@ -147,7 +152,6 @@ public class BooksScreensTest extends ApiTestSupport {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoChaptersOfANovelAndOfAComicDownloadAndOpenFromTheDownloadCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        logIn("13800000000", "123456");
         BuyRecordActivity buy = purchases();
         String[] titles = {"星河剑歌", "炎之拳"};
         for (int k = 0; k < 2; k++) {
@@ -162,9 +166,7 @@ public class BooksScreensTest extends ApiTestSupport {
             dir.findViewById(R.id.top_right1_text).performClick(); // 开始下载
         }
         try {
-            serveUntil(() -> SqlDataUtils.Companion.selectAllCacheBook(2).size() == 1 && SqlDataUtils.Companion.selectAllCacheBook(1).size() == 1
-                    && SqlDataUtils.Companion.selectCacheChapterNum(SqlDataUtils.Companion.selectAllCacheBook(2).get(0).getCacheId()) == 2
-                    && SqlDataUtils.Companion.selectCacheChapterNum(SqlDataUtils.Companion.selectAllCacheBook(1).get(0).getCacheId()) == 2);
+            serveUntil(() -> savedChapters(1) == 2 && savedChapters(2) == 2);
             Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1124);
             assertEquals("<炎之拳>漫画下载", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("第2话 对决", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -207,6 +209,12 @@ public class BooksScreensTest extends ApiTestSupport {
         }
     }
 
+    /** The chapters saved of the downloaded book of that type (1 novel, 2 comic). */
+    private static int savedChapters(int type) {
+        List<BookBean> books = SqlDataUtils.Companion.selectAllCacheBook(type);
+        return books.isEmpty() ? 0 : SqlDataUtils.Companion.selectCacheChapterNum(books.get(0).getCacheId());
+    }
+
     private static void deleteAll(File f) {
         File[] in = f.listFiles();
         if (in != null) for (File c : in) deleteAll(c);
@@ -216,13 +224,13 @@ public class BooksScreensTest extends ApiTestSupport {
     /** A comic's record, kept only on the phone, goes up at a start with a saved login and comes back at a fresh login. */
     @Test
     public void theReadingHistoryGoesUpAtAStartAndComesBackAtAFreshLogin() throws Exception {
-        logIn("13800000000", "123456");
-        CatchUtils.Companion.login(QUtils.Companion.getUser()); // kept, as the login screen keeps it
         CartoonContentActivity comic = read(purchases(), 1, "炎之拳");
         await(() -> comic.getComic() != null);
+        comic.findViewById(R.id.comic_tv_next).performClick();
+        await(() -> comic.getComic().getZid() == 7);
 
         Robolectric.buildActivity(StartActivity.class).setup(); // the next start
-        List<Integer> onServer = new ArrayList<>();
+        List<Integer> onServer = new ArrayList<>(); // the chapters of 炎之拳 the server's record has held
         boolean[] asking = {false};
         serveUntil(() -> {
             if (!asking[0]) {
@@ -230,7 +238,7 @@ public class BooksScreensTest extends ApiTestSupport {
                 RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).cartoonRecord(new HashMap<>(), new ResponseCallBack<BaseBean<BookBean>>() {
                     @Override
                     public void success(BaseBean<BookBean> records) {
-                        for (BookBean b : records.getList()) onServer.add(b.getId());
+                        for (BookBean b : records.getList()) if (b.getId() == 201) onServer.add(b.getChapterId());
                         asking[0] = false;
                     }
 
@@ -240,14 +248,17 @@ public class BooksScreensTest extends ApiTestSupport {
                     }
                 });
             }
-            return onServer.contains(201);
+            return onServer.contains(7) && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null;
         });
 
         SqlDataUtils.Companion.getDb().delete("read_history", null, null); // a fresh phone
+        AccountRoutes.setLoginByCode(false); // the login screen asks for the password
         LoginActivity login = startLogin();
         type(login, R.id.login_et_phone, "13800000000");
         type(login, R.id.login_et_pwd, "123456");
         login.findViewById(R.id.login_tv_submit).performClick();
+        await(login::isFinishing);
+        assertEquals(UploadingCacheService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
         serveUntil(() -> SqlDataUtils.Companion.selectReadHistory("2").stream().anyMatch(b -> b.getId() == 201));
     }
 
