@@ -48,6 +48,9 @@ public class ZjDspFeedFullVideoAdRender extends ZjDspAdRender implements AdFeedF
     @Override
     public void onAdClick() {
         executeClickAction();
+        if (adListener != null) {
+            adListener.onAdClicked(adFeedFullVideoView, 0);
+        }
     }
 
     @Override
@@ -77,6 +80,9 @@ public class ZjDspFeedFullVideoAdRender extends ZjDspAdRender implements AdFeedF
             adFeedFullVideoView.setInternalListener(this);
             // getActivity() may give null if the host Activity is gone.
             adFeedFullVideoView.loadData(getActivity(),adItemData);
+            if (adListener != null) {
+                adListener.onAdShow(adFeedFullVideoView);
+            }
         }
 
         if(adHandler != null){
