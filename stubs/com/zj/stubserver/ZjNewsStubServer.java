@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the news feed's server (com.zj.zjnews.net.ApiUrls), an external host the app cannot reach
  * here. Runs on 127.0.0.1 at a free port and sets the system property "zjnews.server" that ApiUrls reads.
- * Answers the news list of the app "YOUR_ZJ_APP_ID" from its own few items, whose pictures it serves itself.
+ * Answers the news list of the app "YOUR_ZJ_APP_ID" from its own few items, whose pictures and article pages
+ * (each item's "url") it serves itself.
  */
 public class ZjNewsStubServer {
     /** title, source, read count, time of each news item. */
@@ -64,6 +65,11 @@ public class ZjNewsStubServer {
         try {
             if (path.equals("/api/android/v1/news")) {
                 ZjStubServer.send(ex, news(q.get("app_id")));
+            } else if (path.matches("/news/[1-" + NEWS.length + "]\\.html")) {
+                String[] item = NEWS[path.charAt(6) - '1'];
+                ZjStubServer.sendBytes(ex, "text/html; charset=utf-8", ("<html><head><title>" + item[0] + "</title></head><body><h1>"
+                        + item[0] + "</h1><p>" + item[1] + ", " + item[3] + "</p><p>The article of the stand-in news feed.</p></body></html>")
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 ZjStubServer.sendBytes(ex, "image/png", ZjStubServer.picture(path));
             } else {
@@ -84,7 +90,7 @@ public class ZjNewsStubServer {
         for (int i = 0; i < NEWS.length; i++) {
             list.put(new JSONObject().put("title", NEWS[i][0]).put("source", NEWS[i][1])
                     .put("read_count", Integer.parseInt(NEWS[i][2])).put("time", NEWS[i][3])
-                    .put("image", base + "/media/news-" + (i + 1) + "-thumb.png"));
+                    .put("image", base + "/media/news-" + (i + 1) + "-thumb.png").put("url", base + "/news/" + (i + 1) + ".html"));
         }
         return ZjStubServer.envelope(200, "ok", new JSONObject().put("list", list));
     }

@@ -1,5 +1,6 @@
 package com.zj.zjnews;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,7 +36,8 @@ import zj.xuitls.x;
 
 /**
  * The news feed: the list of news that the news server returns for the app, under the native express ad of
- * the feed's slot. Load errors and the ad's errors and clicks go to the ZjNewsListener.
+ * the feed's slot; a tapped row opens its article in ZjNewsItemActivity. Load errors and the ads' errors and
+ * clicks go to the ZjNewsListener.
  */
 public class ZjNewsFragment extends Fragment implements BaseHttpTask.ResultCallback {
     private ZjNewsListener listener;
@@ -95,6 +97,10 @@ public class ZjNewsFragment extends Fragment implements BaseHttpTask.ResultCallb
             ((TextView) v.findViewById(R.id.zj_news_readcounts)).setText(JsonUtils.getInt(item, "read_count") + "阅读");
             ((TextView) v.findViewById(R.id.zj_news_time)).setText(JsonUtils.getString(item, "time"));
             x.image().bind((ImageView) v.findViewById(R.id.zj_news_img), JsonUtils.getString(item, "image"));
+            v.setOnClickListener(view -> {
+                ZjNewsItemActivity.adListener = listener;
+                startActivity(new Intent(getContext(), ZjNewsItemActivity.class).putExtra("url", JsonUtils.getString(item, "url")));
+            });
         }
 
         @Override

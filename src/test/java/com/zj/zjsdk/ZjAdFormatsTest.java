@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zj.zjsdk.ad.ZjAdError;
@@ -34,10 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The other DSP ad formats, each from its public call. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +76,29 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         activity.setContentView(container);
     }
 
+    /** The README's example, as written there. */
+    public static class AdExampleActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            setContentView(container);
+            new ZjBannerAd(this, "ZJ_BANNER_AD_ID", new ZjBannerAdListener() {
+                @Override public void onZjAdLoaded() { Log.d("AdExample", "loaded"); }
+                @Override public void onZjAdShow() { Log.d("AdExample", "shown"); }
+                @Override public void onZjAdClicked() { Log.d("AdExample", "clicked"); }
+                @Override public void onZjAdClosed() { Log.d("AdExample", "closed"); }
+                @Override public void onZjAdError(ZjAdError error) { Log.d("AdExample", "error " + error.getErrorCode()); }
+            }, container).loadAD();
+        }
+    }
+
     @Test
-    public void bannerShowsInItsContainer() throws Exception {
-        new ZjBannerAd(activity, "ZJ_BANNER_AD_ID", listener, container).loadAD();
-        waitFor(() -> events.contains("show"));
-        assertEquals(List.of("loaded", "show"), events);
-        assertEquals(1, container.getChildCount());
+    public void readmeExampleShowsABanner() throws Exception {
+        AdExampleActivity example = Robolectric.buildActivity(AdExampleActivity.class).setup().get();
+        waitFor(() -> ShadowLog.getLogsForTag("AdExample").size() == 2);
+        assertEquals(List.of("loaded", "shown"), ShadowLog.getLogsForTag("AdExample").stream().map(l -> l.msg).collect(Collectors.toList()));
+        assertEquals(1, ((ViewGroup) ((ViewGroup) example.findViewById(android.R.id.content)).getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -122,7 +145,7 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
     }
 
     @Test
-    public void feedFullVideoRendersIntoTheContainer() throws Exception {
+    public void feedFullVideoRendersIntoTheContainerAndTellsItsShowAndClick() throws Exception {
         final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
         new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
             @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
@@ -130,7 +153,15 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         }).loadAd(1);
         waitFor(() -> !ads.isEmpty() || !events.isEmpty());
         assertEquals(1, ads.size());
+        ads.get(0).setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
+            @Override public void onAdShow(View view, int type) { events.add("show"); }
+            @Override public void onAdClicked(View view, int type) { events.add("clicked"); }
+            @Override public void onRenderSuccess(View view, float width, float height) { }
+            @Override public void onRenderFail(View view, ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        });
         ads.get(0).render(container);
         assertTrue(container.getChildAt(0) instanceof AdFeedFullVideoView);
+        container.findViewById(com.zj.zjdsp.R.id.zj_infoView_ad).performClick();
+        assertEquals(List.of("show", "clicked"), events);
     }
 }

@@ -9,13 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zj.stubserver.ZjNewsStubServer;
 import com.zj.zjnews.ZjNewsFragmentActivity;
+import com.zj.zjnews.ZjNewsItemActivity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjMiniPrograms;
 import com.zj.zjsdk.ad.ZjNewsAd;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -70,6 +74,27 @@ public class ZjNewsMiniApkTest extends ZjSdkTestSupport {
         waitFor(() -> tab.findViewById(R.id.zj_loadrecycler) != null
                 && ((RecyclerView) tab.findViewById(R.id.zj_loadrecycler)).getAdapter().getItemCount() == 4);
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void newsRowOpensItsArticleWithTheFeedsBannerAndInterstitial() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZjNewsAd(activity, "ZJ_NEWS_AD_ID", newsListener).loadAd();
+        ZjNewsFragmentActivity page = Robolectric.buildActivity(ZjNewsFragmentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.zj_loadrecycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ZjNewsItemActivity article = Robolectric.buildActivity(ZjNewsItemActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(ZjNewsStubServer.start().getBase() + "/news/2.html",
+                shadowOf((WebView) article.findViewById(R.id.zj_webView_news_item)).getLastLoadedUrl());
+        ViewGroup banner = article.findViewById(R.id.zj_bannerContainer);
+        waitFor(() -> banner.getChildCount() == 1 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        banner.findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
+        assertEquals(List.of("clicked banner:ZJ_BANNER_AD_ID"), events);
     }
 
     @Test
