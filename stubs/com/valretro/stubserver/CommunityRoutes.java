@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server (see ApiServer): the community — boards (bbs/lists), posts by board,
  * by author and one post (bbs/data, bbs/user, bbs/info), writing a post with or without images
- * (bbs/add), likes (fav/add, fav/del with type bbs), follows (fans/send), and the comments of a post or
+ * (bbs/add), likes (fav/add, fav/del with type bbs; the liked posts are the user's post favourites,
+ * fav/bbs), follows (fans/send), and the comments of a post or
  * a video: list, replies, add, like, delete, report types and reports (comment/*).
  */
 package com.valretro.stubserver;
@@ -40,6 +41,7 @@ final class CommunityRoutes {
         map.put("bbs/user", this::userPosts);
         map.put("bbs/info", c -> post(c, find(c.num("id", 0))));
         map.put("bbs/add", this::add);
+        map.put("fav/bbs", this::favourites);
         Routes.Route favAdd = map.get("fav/add"), favDel = map.get("fav/del");
         map.put("fav/add", c -> c.str("type").equals("bbs") ? like(c, true) : favAdd.handle(c));
         map.put("fav/del", c -> c.str("type").equals("bbs") ? like(c, false) : favDel.handle(c));
@@ -152,6 +154,12 @@ final class CommunityRoutes {
         Set<Integer> s = postLikes.computeIfAbsent(id, k -> new HashSet<>());
         if (on ? !s.add(a.id) : !s.remove(a.id)) throw new ApiServer.Refusal(0, on ? "已点赞" : "未点赞");
         return null;
+    }
+
+    /** fav/bbs: the posts the user liked, newest first (a post's like is its favourite). */
+    private JsonElement favourites(ApiServer.Call c) {
+        c.user();
+        return Routes.page(postsOf(c, 0, 0).stream().filter(p -> p.get("is_zan").getAsInt() == 1).toList(), c, 10);
     }
 
     /** fans/send toggles following the user uid. */

@@ -21,13 +21,13 @@ final class MineRoutes {
     private final ApiServer server;
     private final Store store;
     private final Routes routes;
-    /** Favourites other than videos: user id -> type (topic, myopia, bbs) -> item ids of that data section. */
+    /** Favourites other than videos and posts: user id -> type (topic, myopia) -> item ids of that data section. */
     private final Map<Integer, Map<String, Set<Integer>>> favs = new HashMap<>();
     /** Purchases: user id -> "fid:book id" -> the record as BuyRecordAdapter shows it. */
     private final Map<Integer, Map<String, JsonObject>> buys = new HashMap<>();
     private final Map<Integer, List<JsonObject>> feedback = new HashMap<>(); // user id -> newest first
     private long nextFeedback = 1;
-    private static final Map<String, String> SECTIONS = Map.of("topic", "topics", "myopia", "myopia", "bbs", "posts");
+    private static final Map<String, String> SECTIONS = Map.of("topic", "topics", "myopia", "myopia");
 
     MineRoutes(ApiServer server, Routes routes, Map<String, Routes.Route> map) {
         this.server = server;
@@ -37,7 +37,6 @@ final class MineRoutes {
         map.put("watch/del", this::watchDel);
         map.put("fav/topic", c -> favList(c, "topic"));
         map.put("fav/myopia", c -> favList(c, "myopia"));
-        map.put("fav/bbs", c -> favList(c, "bbs"));
         map.put("fav/del", this::favDel);
         map.put("buy/index", this::buyIndex);
         map.put("pay/lists", this::payLists);
@@ -122,7 +121,7 @@ final class MineRoutes {
         return favs.computeIfAbsent(a.id, k -> new HashMap<>()).computeIfAbsent(type, k -> new LinkedHashSet<>());
     }
 
-    /** fav/topic, fav/myopia, fav/bbs: the user's favourites of that kind, from its data section. */
+    /** fav/topic, fav/myopia: the user's favourites of that kind, from its data section. */
     private JsonElement favList(ApiServer.Call c, String type) {
         List<JsonObject> l = new ArrayList<>();
         for (int id : favs(c.user(), type)) {

@@ -16,6 +16,7 @@ import com.valretro.app.utils.QConstant
 /**
  * 我的收藏: host of FragmentCollectRecord's four tabs (0 vod, 1 topic, 2 short video, 3 posts).
  * "编辑" turns the current tab's edit mode on and off through its "com.mine.collect_<type>" broadcast;
+ * it shows on the tabs that have an edit mode (0-2), not on posts (3), whose list has none;
  * the tabs report a delete to this screen's "record" handler (3001), which leaves edit mode.
  */
 class CollectRecordActivity : BaseActivity() {
@@ -34,6 +35,7 @@ class CollectRecordActivity : BaseActivity() {
         rg.setOnCheckedChangeListener { group, checkedId ->
             setEditing(false)
             pager.currentItem = group.indexOfChild(group.findViewById(checkedId))
+            findViewById<View>(R.id.top_right1_text).visibility = if (pager.currentItem < 3) View.VISIBLE else View.INVISIBLE
         }
         pager.adapter = RecordFragmentAdapter(supportFragmentManager, mListFragment)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
