@@ -77,13 +77,10 @@ class FragmentMine : BaseFragment() {
         }
     }
 
-    override fun initData() {
-        if (QUtils.user.isLogin) getUserInfo()
-    }
-
     override fun onResume() {
         super.onResume()
         showUser()
+        if (QUtils.user.isLogin) getUserInfo()
     }
 
     override fun dealMessage(msg: Message) {
