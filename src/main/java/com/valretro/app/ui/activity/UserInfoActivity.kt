@@ -9,6 +9,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import com.lxj.xpopup.XPopup
 import com.valretro.app.bean.User
 import com.valretro.app.eventbus.MessageEventBase
 import com.valretro.app.ui.base.BaseActivity
@@ -67,6 +68,7 @@ class UserInfoActivity : BaseActivity() {
         findViewById<TextView>(com.valretro.app.R.id.update_phone).setOnClickListener(MyClick())
         findViewById<TextView>(com.valretro.app.R.id.userInfo_tv_resetPwdTip).setOnClickListener(MyClick())
         findViewById<TextView>(com.valretro.app.R.id.tv_close_account).setOnClickListener(MyClick())
+        findViewById<TextView>(com.valretro.app.R.id.userInfo_tv_appLock).setOnClickListener(MyClick())
         createCameraTempFile(savedInstanceState)
         // With no phone number the label reads "未绑定" and gets a click listener.
         if (QUtils.user.tel != "") {
@@ -92,6 +94,8 @@ class UserInfoActivity : BaseActivity() {
             R.id.userInfo_tv_resetPwdTip -> {
                 startActivity(Intent(mActivity, ResetPwdActivity::class.java))
             }
+            // the app-lock password: a typed one locks the app, an empty one clears it
+            R.id.userInfo_tv_appLock -> XPopup.Builder(mActivity).asInputConfirm("程序锁", "输入数字密码开启，留空关闭", "数字密码") { CatchUtils.setAPPLock(it) }.show()
             R.id.tv_close_account -> {
                 // Close-account and bind-phone share code 1003, so success in either one also
                 // closes this screen.
