@@ -7,23 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.ui.base.MyApplication;
+import com.valretro.app.ui.view.MyAlertDialogFragment;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.AccountRoutes;
 import com.valretro.stubserver.ApiServer;
+import com.zj.stubserver.ZjStubServer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -32,19 +38,27 @@ import java.util.function.BooleanSupplier;
 
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens, driven through their own views, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountScreensTest extends ApiTestSupport {
+    @BeforeClass
+    public static void startAdServer() {
+        ZjStubServer.start(); // MyApplication's ad SDK, for the app-lock test
+    }
+
     @Before
     public void setUp() {
         AccountRoutes.setLoginByCode(false);
@@ -317,5 +331,41 @@ public class AccountScreensTest extends ApiTestSupport {
         NewWebView page = Robolectric.buildActivity(NewWebView.class, next).setup().get();
         assertEquals("隐私条款", text(page, R.id.top_title));
         assertEquals(init.getPrivacy_url(), shadowOf((WebView) page.findViewById(R.id.newWeb_web)).getLastLoadedUrl());
+    }
+
+    /** Types a password into the settings' app-lock popup and confirms it. */
+    private static void setAppLock(UserInfoActivity settings, String pwd) {
+        click(settings, R.id.userInfo_tv_appLock);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((InputConfirmPopupView) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getEditText().setText(pwd);
+        MyCommentListTest.withText(popup.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** The app sent to the background and brought back; the lock screen it then shows, or null. */
+    private static MyAlertDialogFragment backAndFront(ActivityController<UserInfoActivity> settings) {
+        settings.pause().stop();
+        settings.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MyAlertDialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    @Test
+    @Config(application = MyApplication.class) // its front/back helper tells the screens the app came back
+    public void anAppLockSetInSettingsIsAskedForOnComingBackUntilCleared() throws Exception {
+        MineScreensTest.logIn("13800000000", "123456");
+        ActivityController<UserInfoActivity> settings = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        setAppLock(settings.get(), "1234");
+        View lock = backAndFront(settings).requireView();
+        ((EditText) lock.findViewById(R.id.et_app_pwd)).setText("0000");
+        lock.findViewById(R.id.bt_submit).performClick();
+        toastIs("密码不正确!");
+        assertTrue(lock.isShown());
+        ((EditText) lock.findViewById(R.id.et_app_pwd)).setText("1234");
+        lock.findViewById(R.id.bt_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, settings.get().getSupportFragmentManager().findFragmentByTag(""));
+
+        setAppLock(settings.get(), "");
+        assertEquals(null, backAndFront(settings));
     }
 }

@@ -1,7 +1,10 @@
 package com.valretro.app.ui.activity;
 
+import static com.valretro.app.ui.activity.AccountScreensTest.signUp;
 import static com.valretro.app.ui.activity.AccountScreensTest.text;
+import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
 import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static com.valretro.app.ui.activity.WatchHistoryFeedbackTest.fromMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The Mine tab and the personal screens it opens, for the demo user, against the stand-in server. */
@@ -95,6 +100,42 @@ public class MineScreensTest extends ApiTestSupport {
             assertEquals("com.valretro.app.ui.activity." + screens[i], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals("0", text(open(MineMonthlyActivity.class), R.id.monthly_num));
+    }
+
+    @Test
+    public void afterSigningUpTheMineTabShowsTheNewUser() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMine()).commitNow();
+        signUp("secret1");
+        host.pause().resume(); // back on the tab from the sign-up screen
+        waitUntil(() -> text(host.get(), R.id.mine_tv_name).startsWith("用户"));
+        assertEquals("金币：0", text(host.get(), R.id.mine_tv_coin));
+    }
+
+    @Test
+    public void editShowsOnTheFavouritesThatHaveAnEditModeAndNotOnPosts() throws Exception {
+        logIn("13800000000", "123456");
+        CollectRecordActivity collect = Robolectric.buildActivity(CollectRecordActivity.class, fromMineTab("我的收藏")).setup().get();
+        int[] tabs = {R.id.rb_collect_vod, R.id.rb_collect_topic, R.id.rb_collect_svod, R.id.rb_collect_posts};
+        for (int i = 0; i < tabs.length; i++) {
+            collect.findViewById(tabs[i]).performClick();
+            assertEquals(i < 3 ? View.VISIBLE : View.INVISIBLE, collect.findViewById(R.id.top_right1_text).getVisibility());
+        }
+    }
+
+    @Test
+    public void aPostLikedInTheCommunityListsUnderThePostsFavourites() throws Exception {
+        signUp("secret1");
+        FragmentActivity host = open(FragmentActivity.class);
+        CommunityScreensTest.communityTab(host);
+        RecyclerView posts = host.findViewById(R.id.posts_rv);
+        waitUntil(() -> posts.getChildCount() > 0);
+        String title = ((TextView) posts.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+        posts.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        toastIs("操作成功");
+        CollectRecordActivity collect = Robolectric.buildActivity(CollectRecordActivity.class, fromMineTab("我的收藏")).setup().get();
+        collect.findViewById(R.id.rb_collect_posts).performClick();
+        waitUntil(() -> rows(collect.findViewById(R.id.vp_pager)).contains(title));
     }
 
     @Test
