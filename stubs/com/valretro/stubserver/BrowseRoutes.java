@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class BrowseRoutes {
+    /** The fields of a video that vod/type lists and vod/data filters by. */
+    static final List<String> FILTERS = List.of("area", "lang", "year", "letter");
     private final ApiServer server;
     private final Store store;
     private final Routes routes;
@@ -144,7 +146,8 @@ final class BrowseRoutes {
 
     /**
      * vod/data (cid, sort, state, page, size): a category's videos (all for cid 0 or none), highest
-     * first by sort; state 1 keeps finished ones, 2 the ones still being updated ("更新至…").
+     * first by sort; state 1 keeps finished ones, 2 the ones still being updated ("更新至…"); each of
+     * the filters area, lang, year and letter given keeps the videos with that value.
      */
     private JsonElement vodData(ApiServer.Call c) {
         int cid = c.num("cid", 0);
@@ -154,6 +157,7 @@ final class BrowseRoutes {
         Store.Account a = c.userOrGuest();
         List<JsonObject> vs = routes.videosOf(cid);
         if (state != 0) vs.removeIf(v -> str(v, "state").startsWith("更新") != (state == 2));
+        for (String k : FILTERS) if (!c.str(k).isEmpty()) vs.removeIf(v -> !c.str(k).equals(str(v, k)));
         if (List.of("id", "uptime", "dhits", "rhits", "zhits", "yhits", "score").contains(sort)) {
             vs.sort(Comparator.comparingDouble((JsonObject v) -> sortValue(v, sort)).reversed());
         }

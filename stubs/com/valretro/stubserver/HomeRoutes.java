@@ -27,7 +27,10 @@ final class HomeRoutes {
         map.put("vod/search", this::search);
     }
 
-    /** ClassifyTypeBean: nav is the home tabs (推荐 with id 0, then each category), type the categories. */
+    /**
+     * ClassifyTypeBean: nav is the home tabs (推荐 with id 0, then each category), type the categories;
+     * area, lang, year and letter the values the videos have, each once.
+     */
     private JsonElement type() {
         JsonArray nav = new JsonArray();
         JsonArray type = new JsonArray();
@@ -37,7 +40,13 @@ final class HomeRoutes {
             nav.add(b);
             type.add(b);
         }
-        return Routes.o("nav", nav, "type", type);
+        JsonObject r = Routes.o("nav", nav, "type", type);
+        for (String k : BrowseRoutes.FILTERS) {
+            JsonArray values = new JsonArray();
+            for (JsonObject v : store.list("videos")) if (v.has(k) && !values.contains(v.get(k))) values.add(v.get(k));
+            r.add(k, values);
+        }
+        return r;
     }
 
     /**

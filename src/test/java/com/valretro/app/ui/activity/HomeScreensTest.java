@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +23,7 @@ import com.valretro.app.ui.fragment.FragmentHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +41,31 @@ public class HomeScreensTest extends ApiTestSupport {
         assertEquals(RankingOneActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.home_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCategoryButtonOpensTheVideoFiltersAndEachPickNarrowsTheList() throws Exception {
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHome()).commitNow();
+        waitUntil(() -> host.findViewById(R.id.btn_sort) != null);
+        host.findViewById(R.id.btn_sort).performClick();
+        ClassificationAllActivity all = Robolectric.buildActivity(ClassificationAllActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View videos = all.findViewById(R.id.classify_rv);
+        waitUntil(() -> rows(videos).contains("蓝色海岸") && rows(videos).contains("橙色黄昏"));
+        ViewGroup filters = all.findViewById(R.id.classify_filter);
+        RadioGroup types = (RadioGroup) ((ViewGroup) filters.getChildAt(0)).getChildAt(0);
+        assertEquals("全部|电影|剧集|动漫|", rows(types));
+        assertEquals("电影", ((RadioButton) types.findViewById(types.getCheckedRadioButtonId())).getText());
+        RadioGroup areas = (RadioGroup) ((ViewGroup) filters.getChildAt(1)).getChildAt(0);
+        assertEquals("全部|大陆|香港|日本|", rows(areas));
+        areas.getChildAt(2).performClick();
+        waitUntil(() -> !rows(videos).contains("蓝色海岸") && rows(videos).contains("橙色黄昏"));
+        Intent started = BrowseScreensTest.tap(all, videos, R.id.item_pic);
+        assertEquals(VideoDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("videoId", 0));
+        // no series is from Hong Kong: the list empties
+        types.getChildAt(2).performClick();
+        waitUntil(() -> !rows(videos).contains("橙色黄昏"));
     }
 
     @Test
