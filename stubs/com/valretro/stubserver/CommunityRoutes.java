@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in API server (see ApiServer): the community — boards (bbs/lists), posts by board,
  * by author and one post (bbs/data, bbs/user, bbs/info), writing a post with or without images
- * (bbs/add), likes (fav/add, fav/del with type bbs), follows (fans/send), and the comments of a post or
- * a video: list, replies, add, like, delete, report types and reports (comment/*).
+ * (bbs/add), likes (fav/add, fav/del with type bbs), follows (fans/send), and the comments of a post, a
+ * video or a short video: list, replies, add, like, delete, report types and reports (comment/*).
  */
 package com.valretro.stubserver;
 
@@ -44,7 +44,7 @@ final class CommunityRoutes {
         map.put("fav/add", c -> c.str("type").equals("bbs") ? like(c, true) : favAdd.handle(c));
         map.put("fav/del", c -> c.str("type").equals("bbs") ? like(c, false) : favDel.handle(c));
         map.put("fans/send", this::follow);
-        map.put("comment/index", c -> Routes.page(commentsOf(c, c.num("bid", 0), c.num("vid", 0), 0), c, Math.max(1, c.num("size", 7))));
+        map.put("comment/index", c -> Routes.page(commentsOf(c, c.num("bid", 0), c.num("vid", 0), c.num("did", 0), 0), c, Math.max(1, c.num("size", 7))));
         map.put("comment/reply", this::replies);
         map.put("comment/add", this::addComment);
         map.put("comment/zan", this::likeComment);
@@ -182,12 +182,12 @@ final class CommunityRoutes {
         return b;
     }
 
-    /** The comments under the post bid or the video vid (the other is 0) that answer fid (0: top level). */
-    private List<JsonObject> commentsOf(ApiServer.Call c, int bid, int vid, int fid) {
+    /** The comments under the post bid, the video vid or the short video did (the others are 0) that answer fid (0: top level). */
+    private List<JsonObject> commentsOf(ApiServer.Call c, int bid, int vid, int did, int fid) {
         Store.Account viewer = c.userOrGuest();
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : comments.values())
-            if (Routes.i(o, "bid") == bid && Routes.i(o, "vid") == vid && Routes.i(o, "fid") == fid) l.add(comment(viewer, o));
+            if (Routes.i(o, "bid") == bid && Routes.i(o, "vid") == vid && Routes.i(o, "did") == did && Routes.i(o, "fid") == fid) l.add(comment(viewer, o));
         return l;
     }
 
@@ -200,7 +200,7 @@ final class CommunityRoutes {
     /** comment/reply: the comment `id` itself and a page of its replies. */
     private JsonElement replies(ApiServer.Call c) {
         JsonObject o = findComment(c.num("id", 0));
-        JsonObject page = Routes.page(commentsOf(c, Routes.i(o, "bid"), Routes.i(o, "vid"), Routes.i(o, "id")), c, Math.max(1, c.num("size", 7))).getAsJsonObject();
+        JsonObject page = Routes.page(commentsOf(c, Routes.i(o, "bid"), Routes.i(o, "vid"), Routes.i(o, "did"), Routes.i(o, "id")), c, Math.max(1, c.num("size", 7))).getAsJsonObject();
         page.add("comment", comment(c.userOrGuest(), o));
         return page;
     }
@@ -208,16 +208,19 @@ final class CommunityRoutes {
     private JsonElement addComment(ApiServer.Call c) {
         Store.Account a = c.user();
         if (c.str("text").isBlank()) throw new ApiServer.Refusal(0, "没有输入任何内容~");
-        int fid = c.num("fid", 0), bid = c.num("bid", 0), vid = c.num("vid", 0);
+        int fid = c.num("fid", 0), bid = c.num("bid", 0), vid = c.num("vid", 0), did = c.num("did", 0);
         if (fid > 0) {
             JsonObject parent = findComment(fid);
             bid = Routes.i(parent, "bid");
             vid = Routes.i(parent, "vid");
+            did = Routes.i(parent, "did");
         }
-        if (vid == 0) find(bid);
+        if (did > 0) {
+            if (store.find("myopia", did) == null) throw new ApiServer.Refusal(0, "视频不存在");
+        } else if (vid == 0) find(bid);
         else if (store.find("videos", vid) == null) throw new ApiServer.Refusal(0, "影片不存在");
         int id = nextComment++;
-        comments.put(id, Routes.o("id", id, "bid", bid, "vid", vid, "fid", fid, "uid", a.id, "text", c.str("text"), "addtime", Routes.date(Store.now()), "vip", 0));
+        comments.put(id, Routes.o("id", id, "bid", bid, "vid", vid, "did", did, "fid", fid, "uid", a.id, "text", c.str("text"), "addtime", Routes.date(Store.now()), "vip", 0));
         return null;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in API server (see ApiServer): the user's own comments (comment/my), newest first,
- * each with the title of the post or video it was written under (vname).
+ * each with the title of the post, video or short video it was written under (vname).
  */
 package com.valretro.stubserver;
 
@@ -21,8 +21,10 @@ final class MyCommentRoutes {
                 JsonObject b = community.comment(a, o);
                 JsonObject post = community.posts.get(o.get("bid").getAsInt());
                 JsonObject video = community.store.find("videos", Routes.i(o, "vid"));
+                JsonObject clip = community.store.find("myopia", Routes.i(o, "did"));
                 if (post != null) b.add("vname", post.get("name"));
                 else if (video != null) b.add("vname", video.get("name"));
+                else if (clip != null) b.add("vname", clip.get("text"));
                 l.add(b);
             }
             Collections.reverse(l);

@@ -77,8 +77,8 @@ final class Routes {
         });
         new BookRoutes(server, routes); // comics and novels
         MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
-        new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
         CommunityRoutes community = new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
+        new ShortVideoRoutes(server, routes, mine, community); // short videos, their favourites through fav/add
         new BrowseRoutes(server, this, mine, routes); // categories, sorted lists, topics, stars; wraps fav/add
         new MyCommentRoutes(community, routes); // the user's own comments
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao

@@ -2,7 +2,8 @@
  * Part of the stand-in API server (see ApiServer): the short videos (myopia/...) from the "myopia"
  * and "myopia_topics" sections of data.json — the feed a page at a time with its ads, a collection's
  * episodes, one video, plays, shares and error reports counted — and their favourites (the like
- * button): fav/add type myopia, and fav/myopia as full items. fav/del is MineRoutes'.
+ * button): fav/add type myopia, and fav/myopia as full items. fav/del is MineRoutes'; the comments,
+ * counted here, are CommunityRoutes' (by did).
  */
 package com.valretro.stubserver;
 
@@ -19,14 +20,16 @@ final class ShortVideoRoutes {
     private final ApiServer server;
     private final Store store;
     private final MineRoutes mine;
+    private final CommunityRoutes community;
     private final Map<Integer, Integer> hits = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
     final List<Integer> errors = new ArrayList<>(); // ids reported by myopia/error
 
-    ShortVideoRoutes(ApiServer server, Map<String, Routes.Route> map, MineRoutes mine) {
+    ShortVideoRoutes(ApiServer server, Map<String, Routes.Route> map, MineRoutes mine, CommunityRoutes community) {
         this.server = server;
         this.store = server.store;
         this.mine = mine;
+        this.community = community;
         map.put("myopia/data", this::data);
         map.put("myopia/info", c -> item(find(c), c.userOrGuest()));
         map.put("myopia/hits", c -> count(c, hits));
@@ -84,7 +87,7 @@ final class ShortVideoRoutes {
         return item(v, a);
     }
 
-    /** An SVideoBean: counts grow with plays, shares and the users who like it. */
+    /** An SVideoBean: counts grow with plays, shares, comments and the users who like it. */
     private JsonObject item(JsonObject v, Store.Account viewer) {
         int id = Routes.i(v, "id");
         int likes = 0;
@@ -104,7 +107,8 @@ final class ShortVideoRoutes {
                 "playurl", origin + "/media/" + v.get("media").getAsString(), "type", v.has("adsurl") ? 2 : 0,
                 "zan", String.valueOf(Routes.i(v, "zan") + likes),
                 "hits", String.valueOf(Routes.i(v, "hits") + hits.getOrDefault(id, 0)),
-                "share_num", String.valueOf(shares.getOrDefault(id, 0)), "comment_num", 0,
+                "share_num", String.valueOf(shares.getOrDefault(id, 0)),
+                "comment_num", community.comments.values().stream().filter(o -> Routes.i(o, "did") == id).count(),
                 "is_zan", viewer != null && mine.favs(viewer, "myopia").contains(id) ? 1 : 0,
                 "addtime", v.get("addtime").getAsString(),
                 "adsurl", v.has("adsurl") ? origin + v.get("adsurl").getAsString() : "",

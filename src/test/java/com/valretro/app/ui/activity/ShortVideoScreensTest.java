@@ -1,12 +1,18 @@
 package com.valretro.app.ui.activity;
 
+import static com.valretro.app.ui.activity.AccountScreensTest.signUp;
+import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
 import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
+import static com.valretro.app.ui.activity.MineScreensTest.open;
+import static com.valretro.app.ui.activity.MineScreensTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Short video tab, one short video and a collection feed, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,46 @@ public class ShortVideoScreensTest extends ApiTestSupport {
         Intent feed = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShortVideoHejiActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("1", feed.getStringExtra("hj_id"));
+    }
+
+    /** Types into the comment input popup the last tap opened and sends it. */
+    private static void send(String comment) throws InterruptedException {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.ed_comment)).setText(comment);
+        input.findViewById(R.id.btn_send).performClick();
+        toastIs("提交成功");
+    }
+
+    @Test
+    public void aCommentUnderAShortVideoTakesAReplyAndALikeAndMyCommentsOpenTheVideo() throws Exception {
+        signUp("secret1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentShortVideo tab = new FragmentShortVideo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitUntil(() -> !tab.getSvideoDatas().isEmpty() && tab.getSvideoDatas().get(0).getPlayurl().equals(tab.getVideoView().getUrl()));
+        String clip = tab.getSvideoDatas().get(0).getId();
+        ((RecyclerView) host.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(0).findViewById(R.id.ivComment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_send).performClick();
+        send("海风真好");
+        RecyclerView list = sheet.findViewById(R.id.comment_rv);
+        waitUntil(() -> rows(list).contains("海风真好") && rows(sheet.findViewById(R.id.tv_title)).equals("评论（1）|"));
+        list.getChildAt(0).findViewById(R.id.btn_send_comment).performClick();
+        send("同感");
+        waitUntil(() -> rows(list).contains("同感"));
+        list.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        toastIs("操作成功");
+        waitUntil(() -> rows(list.getChildAt(0).findViewById(R.id.tv_like_count)).equals("1|"));
+
+        MyCommentListActivity mine = open(MyCommentListActivity.class);
+        RecyclerView my = mine.findViewById(R.id.comment_rv);
+        waitUntil(() -> rows(my).contains("海风真好"));
+        my.getChildAt(0).findViewById(R.id.v_name).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SortVideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clip, next.getStringExtra("id"));
+        SortVideoDetailActivity detail = Robolectric.buildActivity(SortVideoDetailActivity.class, next).setup().get();
+        waitUntil(() -> text(detail, R.id.tvCommentcount).equals("2")); // the comment and its reply
     }
 
     @Test
