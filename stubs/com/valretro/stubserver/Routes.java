@@ -198,9 +198,9 @@ final class Routes {
         return null;
     }
 
-    /** ParsingUrlBean: the media URL behind a parsed source's episode key, for the init's jxtoken. */
+    /** ParsingUrlBean: the media URL behind a parsed source's episode key; a token, where sent (the player sends it, the download screen not), is the init's jxtoken. */
     private JsonElement parsing(ApiServer.Call c) {
-        if (!jxToken.equals(c.str("token"))) throw new ApiServer.Refusal(0, "解析授权无效");
+        if (!c.str("token").isEmpty() && !jxToken.equals(c.str("token"))) throw new ApiServer.Refusal(0, "解析授权无效");
         String key = c.str("vid");
         for (JsonObject v : store.list("videos")) {
             for (JsonElement p : v.getAsJsonArray("play")) {

@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.dcloud.oxeplayer.DLNADeviceManager;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.l;
+import com.jeffmony.downloader.t.g_2;
 import com.dcloud.oxeplayer.upnp.upnp.Device;
 import com.valretro.app.bean.BaseBean;
 import com.valretro.app.bean.FeedbackBean;
@@ -152,6 +155,21 @@ public class VideoDetailsActivityTest extends ApiTestSupport {
         playing(b, "clip.mp4");
         ((RadioGroup) b.findViewById(R.id.rg_source)).check(1);
         playing(b, "clip.m3u8");
+    }
+
+    @Test
+    public void anEpisodeOfTheParsedSourceDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
+        login();
+        VideoDetailsActivity a = open(1);
+        playing(a, "clip.mp4");
+        ((RadioGroup) a.findViewById(R.id.rg_source)).check(1); // 解析线路
+        playing(a, "clip.m3u8");
+        a.findViewById(R.id.tv_download).performClick();
+        VideoDownloadActivity1 download = Robolectric.buildActivity(VideoDownloadActivity1.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((RecyclerView) download.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        waitUntil(() -> VideoDownloadManager.getInstance().A().stream().anyMatch(t -> t.getUrl().contains("jid=12") && t.isSuccessState()));
     }
 
     @Test
