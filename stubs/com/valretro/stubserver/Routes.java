@@ -362,6 +362,7 @@ final class Routes {
                 "sex", a.sex, "addtime", date(a.addtime), "logtime", date(a.logtime),
                 "pic", a.pic.isEmpty() ? server.origin + "/media/img/120x120/8899aa.png" : a.pic,
                 "viptime", a.vip() ? date(a.vipUntil) : "", "shareurl", server.origin + "/page/share?uid=" + a.id,
+                "payurl", server.origin + "/page/pay?uid=" + a.id, // NewWebView adds "&type=vip" or "&type=cion"
                 "watch", watch, "qdlist", qdlist(), "qdnum", streak(a), "qdznum", a.signDays.size(),
                 "qdday", a.signDays.contains(Store.today()) ? 1 : 0);
         if (token != null) u.addProperty("token", token);
