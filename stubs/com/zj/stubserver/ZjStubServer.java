@@ -63,6 +63,7 @@ public class ZjStubServer {
             {"MTG_BANNER_AD_ID", "BannerAD", "MTG", "mtg-banner-1"},
             {"BD_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-chapin-1"},
             {"BD_FEED_INTERSTITIAL_AD_ID", "InterstitialAd", "BD", "bd-feed-2"},
+            {"TT_INTERSTITIAL_AD_ID", "InterstitialAd", "TT", "tt-interstitial-1"},
             {"TT_FEED_VIDEO_AD_ID", "ExpressFullVideoFeed", "TT", "tt-draw-1"}};
 
     private static ZjStubServer instance;

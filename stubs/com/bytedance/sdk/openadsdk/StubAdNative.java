@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Part of the stand-in for the Pangle SDK (the loader TTAdManager makes): answers every request on the main
  * thread and fills every slot that has a code id (an empty one gets "no ad", 20001). Its views are plain
- * labelled panels that report their show once rendered or bound and a click when tapped; full-screen ads,
- * when shown, play through to their end (and reward) and close.
+ * labelled panels that report their show once rendered or bound (an interstitial: once shown) and a click
+ * when tapped; full-screen ads, when shown, play through to their end (and reward) and close.
  */
 class StubAdNative implements TTAdNative {
     static final int NO_AD = 20001;
@@ -163,7 +163,7 @@ class StubAdNative implements TTAdNative {
                 return;
             }
             listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
-            post(() -> listener.onAdShow(view, 2));
+            if (!(listener instanceof AdInteractionListener)) post(() -> listener.onAdShow(view, 2)); // an interstitial's: when shown
         }
 
         /** Shows the interstitial and plays it through: shown, then dismissed. */

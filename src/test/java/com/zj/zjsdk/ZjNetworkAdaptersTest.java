@@ -173,6 +173,17 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
     }
 
     @Test
+    public void pangleInterstitial() throws Exception {
+        setUpActivity();
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "TT_INTERSTITIAL_AD_ID", new Listener());
+        ad.loadAd();
+        waitFor(() -> !events.isEmpty());
+        ad.showAd();
+        waitFor(() -> events.contains("closed") || events.stream().anyMatch(e -> e.startsWith("error")));
+        assertEquals(List.of("loaded", "show", "closed"), events);
+    }
+
+    @Test
     public void pangleFeedFullVideo() throws Exception {
         setUpActivity();
         final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
