@@ -77,8 +77,8 @@ final class Routes {
         });
         new BookRoutes(server, routes); // comics and novels
         MineRoutes mine = new MineRoutes(server, this, routes); // replaces watch/index and fav/del with fuller ones
-        new ShortVideoRoutes(server, routes, mine); // short videos, their favourites through fav/add
         CommunityRoutes community = new CommunityRoutes(server, routes); // posts, boards, comments, follows, reports
+        new ShortVideoRoutes(server, routes, mine, community); // short videos, their favourites through fav/add
         new BrowseRoutes(server, this, mine, routes); // categories, sorted lists, topics, stars; wraps fav/add
         new MyCommentRoutes(community, routes); // the user's own comments
         new WelfareRoutes(server, this, routes); // coins and welfare; wraps user/qiandao
@@ -198,9 +198,9 @@ final class Routes {
         return null;
     }
 
-    /** ParsingUrlBean: the media URL behind a parsed source's episode key, for the init's jxtoken. */
+    /** ParsingUrlBean: the media URL behind a parsed source's episode key; a token, where sent (the player sends it, the download screen not), is the init's jxtoken. */
     private JsonElement parsing(ApiServer.Call c) {
-        if (!jxToken.equals(c.str("token"))) throw new ApiServer.Refusal(0, "解析授权无效");
+        if (!c.str("token").isEmpty() && !jxToken.equals(c.str("token"))) throw new ApiServer.Refusal(0, "解析授权无效");
         String key = c.str("vid");
         for (JsonObject v : store.list("videos")) {
             for (JsonElement p : v.getAsJsonArray("play")) {
@@ -362,6 +362,7 @@ final class Routes {
                 "sex", a.sex, "addtime", date(a.addtime), "logtime", date(a.logtime),
                 "pic", a.pic.isEmpty() ? server.origin + "/media/img/120x120/8899aa.png" : a.pic,
                 "viptime", a.vip() ? date(a.vipUntil) : "", "shareurl", server.origin + "/page/share?uid=" + a.id,
+                "payurl", server.origin + "/page/pay?uid=" + a.id, // NewWebView adds "&type=vip" or "&type=cion"
                 "watch", watch, "qdlist", qdlist(), "qdnum", streak(a), "qdznum", a.signDays.size(),
                 "qdday", a.signDays.contains(Store.today()) ? 1 : 0);
         if (token != null) u.addProperty("token", token);
