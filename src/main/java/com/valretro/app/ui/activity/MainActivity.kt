@@ -518,8 +518,7 @@ class MainActivity : BaseActivity1() {
             }
 
             // Entering the game tab (page 5) stamps startDate. Switching to any other tab stamps
-            // endDate and measures time from the last game entry. startDate is not cleared here,
-            // so later switches between non-game tabs measure from that same entry again.
+            // endDate and measures time from the last game entry, once: startDate is cleared then.
             if (curMainPage == 5) {
                 startDate = Date(System.currentTimeMillis())
             } else {
@@ -528,6 +527,7 @@ class MainActivity : BaseActivity1() {
                 if (startDate != null && endDate != null) {
 
                     getDatePoor(startDate!!, endDate!!)
+                    startDate = null
                 }
             }
 

@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -85,7 +87,7 @@ public class StartScreensTest extends ApiTestSupport {
     }
 
     /** The main screen's fragment of that tab class, null until added. */
-    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+    static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -212,12 +214,46 @@ public class StartScreensTest extends ApiTestSupport {
 
     @Test
     public void inviteLinkThatOpensTheAppIsKeptForEveryCall() throws Exception {
-        Uri link = Uri.parse("valretro://open?inviterId=10001&agentid=3");
-        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        String inviter = RequestBean.inviterId, agent = RequestBean.agentId;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("valretro://open?inviterId=10001&agentid=3")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo opens = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(StartActivity.class.getName(), opens.activityInfo.name); // the manifest lets the link open the app
+        Robolectric.buildActivity(StartActivity.class, link).setup();
+        Map<String, Object> next = new RequestBean().getParams(); // the common parameters of the next request
         RequestBean.inviterId = RequestBean.agentId = null;
-        assertEquals("10001", inviter);
-        assertEquals("3", agent);
+        assertEquals("10001", next.get("inviterId"));
+        assertEquals("3", next.get("agentid"));
+    }
+
+    @Test
+    public void aGameVisitSendsOneReport() throws Exception {
+        RetrofitUrlManager.getInstance().putDomain("game_report_url", System.getProperty(ApiServer.SOCKET_PROPERTY) + "/domain/game_report");
+        double before = gameReports();
+        InitBean init = new InitBean();
+        init.setGame_open(1);
+        MainActivity main = main(init);
+        main.findViewById(R.id.rb_game).performClick();
+        main.setStartDate(new java.util.Date(main.getStartDate().getTime() - Duration.ofMinutes(21).toMillis())); // a 21-minute visit
+        main.findViewById(R.id.rb_home).performClick(); // the visit ends: one report
+        main.findViewById(R.id.rb_live).performClick(); // no game visit since: none
+        Thread.sleep(1000);
+        assertEquals(before + 2, gameReports(), 0); // the app's one and this count's own
+    }
+
+    /** Reports a game visit as the app does and answers how many the server has had from guests. */
+    private static double gameReports() throws InterruptedException {
+        Object[] visits = {null};
+        RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).gameReport(new HashMap<>(), new ResponseCallBack<Object>() {
+            @Override
+            public void success(Object data) {
+                visits[0] = ((Map<?, ?>) data).get("visits");
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        waitUntil(() -> visits[0] != null);
+        return (Double) visits[0];
     }
 
     @Test
