@@ -57,7 +57,7 @@ public final class ApiServer {
     final String origin;
     final Store store;
     final Routes routes;
-    final SocketServer socket = new SocketServer();
+    final SocketServer socket = new SocketServer(this);
     private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ApiServer(int port, File dir) throws IOException {

@@ -4,13 +4,16 @@
  * transport only (the handshake offers no upgrade, so the client stays on polling), the main
  * namespace, text packets. It runs under /socket.io/ on the API server's port. A client joins one
  * room with "login" (a live channel's vid or a video's id) and is answered "login" {client_id};
- * "logout" leaves the room. The API server pushes to a room with emit (live chat: "mssage_new").
+ * "logout" leaves the room. The API server pushes to a room with emit (live chat: "mssage_new"), and
+ * a room just joined gets the pushes of data.json's "socket" section (danmaku, ads), each in its time.
  */
 package com.valretro.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -21,7 +24,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 final class SocketServer {
@@ -35,10 +40,21 @@ final class SocketServer {
         final String sid = UUID.randomUUID().toString().replace("-", "");
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
         volatile String room = "";
+        volatile int joins; // a join's pushes still due go when the client joins again
         volatile long seen = System.currentTimeMillis();
     }
 
     private final Map<String, Client> clients = new ConcurrentHashMap<>();
+    private final ApiServer server;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-socket-push");
+        t.setDaemon(true);
+        return t;
+    });
+
+    SocketServer(ApiServer server) {
+        this.server = server;
+    }
 
     /** Sends the event to every client in the room, as a Socket.IO EVENT packet. */
     void emit(String room, String event, JsonElement data) {
@@ -111,6 +127,7 @@ final class SocketServer {
                 case "login":
                     c.room = arg;
                     c.out.add(event("login", Routes.o("client_id", c.sid)));
+                    push(c, arg);
                     break;
                 case "logout":
                     if (c.room.equals(arg)) c.room = "";
@@ -118,6 +135,24 @@ final class SocketServer {
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * Each entry of data.json's "socket" section goes to the client "after" seconds later, if it has
+     * not joined again since: its event and its data, a path in the data made an address here.
+     */
+    private void push(Client c, String room) {
+        int join = ++c.joins;
+        for (JsonObject p : server.store.list("socket")) {
+            JsonObject data = p.getAsJsonObject("data").deepCopy();
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+                if (v.startsWith("/")) e.setValue(new JsonPrimitive(server.origin + v));
+            }
+            timer.schedule(() -> {
+                if (c.joins == join && c.room.equals(room)) c.out.add(event(p.get("event").getAsString(), data));
+            }, p.get("after").getAsLong(), TimeUnit.SECONDS);
         }
     }
 

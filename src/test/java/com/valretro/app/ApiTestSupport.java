@@ -2,6 +2,7 @@ package com.valretro.app;
 
 import android.app.Application;
 
+import com.valretro.app.net.socket.SingleSocket;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.stubserver.ApiServer;
@@ -25,5 +26,6 @@ public abstract class ApiTestSupport {
         QUtils.Companion.init(app);
         CatchUtils.Companion.init(app);
         RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+        SingleSocket.getInstance().getSocket().off(); // an earlier test's main screen no longer hears the socket, as when it closes
     }
 }

@@ -1611,6 +1611,8 @@ class VideoDetailsActivity : BaseActivity() {
             curPlay.onVideoPause()
             showAdVideo()
 
+        } else if (null != event && event.code == 5009) { // a tap on the ad video (GSYADVideoPlayer)
+            selectBrowser(adBean?.url!!)
         } else if (null != event && event.code == 5035) {
             val barrageParser: IDanmakuItem = com.opendanmaku.DanmakuItem(
                 mActivity,

@@ -17,6 +17,7 @@ import com.valretro.app.eventbus.MessageEventBase
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.activity.LoginActivity
+import com.valretro.app.ui.activity.MainActivity
 import com.valretro.app.ui.activity.ShortVideoHejiActivity
 import com.valretro.app.ui.activity.VideoDetailsActivity
 import com.valretro.app.ui.adapter.SVideoAdapter
@@ -96,6 +97,8 @@ class FragmentShortVideo : BaseFragment() {
             override fun success(resultBean: BaseBean<SVideoBean>?) {
                 val list = resultBean?.list
                 if (list.isNullOrEmpty()) return
+                // the short-video ads the socket pushed (MainActivity.svideoAdDatas) follow the page's items, each once
+                list.addAll(MainActivity.svideoAdDatas.orEmpty().filter { ad -> (svideoDatas!! + list).none { it.id == ad.id } })
                 this@FragmentShortVideo.page = page
                 svideoDatas!!.addAll(list)
                 adapter?.addData(list)

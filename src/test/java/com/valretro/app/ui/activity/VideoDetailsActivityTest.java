@@ -11,10 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,6 +40,8 @@ import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.ServiceImpl;
 import com.valretro.app.bean.RequestBean;
+import com.valretro.app.ui.fragment.FragmentShortVideo;
+import com.valretro.app.ui.view.video.GSYADVideoPlayer;
 import com.valretro.app.ui.view.video.GSYVideoPlayer;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.SqlDataUtils;
@@ -279,6 +286,48 @@ public class VideoDetailsActivityTest extends ApiTestSupport {
         Intent star = shadowOf(intro).getNextStartedActivity();
         assertEquals(StarDetailsActivity.class.getName(), star.getComponent().getClassName());
         assertEquals(1, star.getIntExtra("sid", 0)); // 演员甲
+    }
+
+    /** The text the view draws now. */
+    private static String drawn(View v) {
+        StringBuilder text = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence t, int start, int end, float x, float y, Paint paint) {
+                text.append(t, start, end);
+            }
+        });
+        return text.toString();
+    }
+
+    @Test
+    public void adsAndADanmakuPushedOverTheSocketShowOverThePlayingVideoAndInTheShortVideoFeed() throws Exception {
+        MainActivity.Companion.getSvideoAdDatas().clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // it listens to the socket
+        VideoDetailsActivity a = open(4); // joins the video's room
+        waitUntil(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING && a.findViewById(R.id.v_ad).getVisibility() == View.VISIBLE);
+        waitUntil(() -> drawn(player(a).mTank).contains("前方高能"));
+        main.findViewById(R.id.rb_project).performClick();
+        waitUntil(() -> StartScreensTest.tab(main, FragmentShortVideo.class) != null && StartScreensTest.tab(main, FragmentShortVideo.class)
+                .getSvideoDatas().stream().anyMatch(v -> v.getType() == 2 && v.getText().equals("推送的短视频广告")));
+    }
+
+    @Test
+    public void tappingThePushedAdVideoOpensTheAdsLink() throws Exception {
+        String link = System.getProperty(ApiServer.SOCKET_PROPERTY) + "/page/ad?slot=pause";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
+        Robolectric.buildActivity(MainActivity.class).setup(); // it listens to the socket
+        VideoDetailsActivity a = open(4);
+        playing(a, "clip.mp4");
+        GSYADVideoPlayer ad = a.findViewById(R.id.ad_player);
+        waitUntil(() -> ad.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING); // the pause ad
+        ((ViewGroup) ad).getChildAt(0).performClick(); // the video's surface
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     @Test
