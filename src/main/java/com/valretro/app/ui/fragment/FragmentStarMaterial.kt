@@ -55,9 +55,7 @@ class FragmentStarMaterial : BaseFragment() {
 
                 val tvHeight = rootView!!.findViewById<TextView>(R.id.tv_height)
                 val tvHeightHint = rootView!!.findViewById<TextView>(R.id.tv_height_hint)
-                // The height row is given resultBean.weight, so it shows the same value as the
-                // weight row.
-                setTextData(tvHeight, tvHeightHint, resultBean.weight)
+                setTextData(tvHeight, tvHeightHint, resultBean.height)
 
                 val tvNationality = rootView!!.findViewById<TextView>(R.id.tv_nationality)
                 val tvNationalityHint = rootView!!.findViewById<TextView>(R.id.tv_nationality_hint)

@@ -144,6 +144,7 @@ public class BrowseScreensTest extends ApiTestSupport {
 
         StarDetailsActivity star = open(StarDetailsActivity.class, next);
         waitUntil(() -> text(star, R.id.tv_name).equals("演员甲") && ((android.widget.RadioGroup) star.findViewById(R.id.rg_view)).getChildCount() == 4);
+        waitUntil(() -> star.findViewById(R.id.tv_height) != null && text(star, R.id.tv_height).equals("178cm")); // the profile page
         ((android.widget.RadioGroup) star.findViewById(R.id.rg_view)).getChildAt(1).performClick();
         waitUntil(() -> page(star, FragmentStarVideoType.class, "1") != null && rows(page(star, FragmentStarVideoType.class, "1")).contains("蓝色海岸"));
         View films = page(star, FragmentStarVideoType.class, "1");

@@ -81,6 +81,7 @@ public class ShortVideoScreensTest extends ApiTestSupport {
         assertEquals(3, list.getAdapter().getItemCount());
         waitUntil(() -> feed.getSvideoDatas().get(2).getPlayurl().equals(feed.getVideoView().getUrl()));
         assertEquals(list.getLayoutManager().findViewByPosition(2), feed.getVideoView().getParent());
+        assertEquals(android.view.View.GONE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.hj_name_txt).getVisibility()); // no empty chip
 
         feed.findViewById(R.id.b_v).performClick(); // the episode picker
         waitUntil(() -> feed.getSVideoHjPopup() != null && feed.getSVideoHjPopup().findViewById(R.id.list_rv) != null
