@@ -1,5 +1,6 @@
 package com.valretro.app.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -45,6 +46,7 @@ class BookContentActivity : BaseActivity() {
         findViewById<TextView>(R.id.read_tv_small).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.read_tv_big).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.read_tv_night).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.read_tv_dir).setOnClickListener(MyClick())
         pageDrawView.redrawCovers()
         getDir()
     }
@@ -160,6 +162,7 @@ class BookContentActivity : BaseActivity() {
                 ReaderConfig.toggleNightLight()
                 pageDrawView.refreshPages()
             }
+            R.id.read_tv_dir -> startActivity(Intent(this, ChapterDirActivity::class.java).putExtra("book", book).putExtra("type", "book"))
         }
     }
 

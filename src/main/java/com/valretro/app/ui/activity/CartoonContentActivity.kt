@@ -1,5 +1,6 @@
 package com.valretro.app.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,6 +46,7 @@ class CartoonContentActivity : BaseActivity() {
         findViewById<View>(R.id.top_back).setOnClickListener(MyClick())
         findViewById<View>(R.id.comic_tv_prev).setOnClickListener(MyClick())
         findViewById<View>(R.id.comic_tv_next).setOnClickListener(MyClick())
+        findViewById<View>(R.id.comic_tv_dir).setOnClickListener(MyClick())
         getChapters()
     }
 
@@ -106,6 +108,8 @@ class CartoonContentActivity : BaseActivity() {
             R.id.top_back -> finish()
             // szid / xzid 0: this is the first / last chapter
             R.id.comic_tv_prev -> if (comic == null || comic!!.szid == 0) ToastUtils.showMessage(this, "已经是第一话了") else getPages(comic!!.szid)
+            R.id.comic_tv_dir -> startActivity(Intent(this, ChapterDirActivity::class.java).putExtra("type", "comic")
+                .putExtra("book", intent.getSerializableExtra("book") as Book? ?: Book().apply { id = comicId }))
             R.id.comic_tv_next -> if (comic == null || comic!!.xzid == 0) ToastUtils.showMessage(this, "已经是最后一话了") else getPages(comic!!.xzid)
         }
     }

@@ -54,8 +54,7 @@ class ChapterDirActivity : BaseActivity() {
         topTitle.text = mBook!!.name
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
         findViewById<LinearLayout>(R.id.chapter_layout_sort).setOnClickListener(MyClick())
-        // The count shown is the size the book carried in. Chapters fetched later do not update
-        // it.
+        // The count shown is the size the book carried in; chapters fetched later set it again.
         findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter?.size ?: 0)
         adapter = ChapterAdapter(this, null, itemClick)
         val linearLayoutManager = LinearLayoutManager(this)
@@ -164,6 +163,7 @@ class ChapterDirActivity : BaseActivity() {
                 mBook!!.listChapter = resultBean!!.list
                 if (mBook!!.listChapter != null) {
                     adapter!!.setList(mBook!!.listChapter)
+                    findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter!!.size)
                     if (!listType) {
                         adapter!!.setSort()
                     }
