@@ -159,7 +159,7 @@ final class BookRoutes {
     private JsonObject tags() {
         JsonArray l = new JsonArray();
         int id = 1;
-        for (JsonElement t : data.getAsJsonArray("book_tags")) l.add(o("id", id++, "title", t.getAsString()));
+        for (JsonElement t : data.getAsJsonArray("book_tags")) l.add(o("id", id++, "name", t.getAsString()));
         return o("page", 1, "pagejs", 1, "nums", l.size(), "list", l);
     }
 
@@ -277,7 +277,7 @@ final class BookRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : users) {
             Store.Account u = store.accounts.get(e.getKey());
-            rows.add(o("index", rows.size() + 1, "name", u.nickname, "pic", u.pic, "num", String.valueOf(e.getValue()),
+            rows.add(o("index", rows.size() + 1, "nickname", u.nickname, "pic", u.pic, "cion", String.valueOf(e.getValue()),
                     "vipGrade", u.vip() ? 1 : 0));
         }
         List<Map.Entry<Integer, Integer>> books = new ArrayList<>(byBook.entrySet());

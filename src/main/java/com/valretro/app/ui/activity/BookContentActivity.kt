@@ -24,7 +24,8 @@ import com.valretro.app.utils.ToastUtils
 /**
  * The novel reader: the book's chapters (bookDir), each chapter's text (chapterRead) paginated and
  * drawn by PageDrawView onto the BookPageWidget; PageDrawView asks for neighbour chapters with
- * message 1003 to the "read" handler. A tap in the middle shows the font size and night bar.
+ * message 1003 to the "read" handler. A tap in the middle shows the bar of font size, night, the
+ * directory and the book's gift and fans rankings.
  */
 class BookContentActivity : BaseActivity() {
     private var bookId = 0
@@ -33,6 +34,8 @@ class BookContentActivity : BaseActivity() {
     lateinit var pageDrawView: PageDrawView
     private var chapters: MutableList<Chapter> = ArrayList()
     private val loading = HashSet<Int>()
+    /** Chapters the server refused to send (VIP, login), with its message. */
+    private val refused = HashMap<Int, String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +50,8 @@ class BookContentActivity : BaseActivity() {
         findViewById<TextView>(R.id.read_tv_big).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.read_tv_night).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.read_tv_dir).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.read_tv_gift).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.read_tv_fans).setOnClickListener(MyClick())
         pageDrawView.redrawCovers()
         getDir()
     }
@@ -93,7 +98,8 @@ class BookContentActivity : BaseActivity() {
 
             override fun fail(msg: String?) {
                 loading.remove(index)
-                if (open) ToastUtils.showMessage(this@BookContentActivity, msg ?: "")
+                refused[index] = msg ?: ""
+                if (open) locked(index)
             }
         })
     }
@@ -122,11 +128,22 @@ class BookContentActivity : BaseActivity() {
             }
             1 -> ToastUtils.showMessage(this, end)
             else -> {
+                val next = pageDrawView.getCurrentPosition() + step
+                if (next in refused) {
+                    locked(next)
+                    return false
+                }
                 ToastUtils.showMessage(this, "章节加载中...")
-                loadChapter(pageDrawView.getCurrentPosition() + step, false)
+                loadChapter(next, false)
             }
         }
         return false
+    }
+
+    /** Shows the server's refusal and offers what the chapter list offers: login for a guest, the VIP page for a user. */
+    private fun locked(index: Int) {
+        ToastUtils.showMessage(this, refused[index] ?: "")
+        ChapterDirActivity.run { chapterState(when (chapters[index].pay) { -1 -> 1; 1 -> 2; else -> 0 }, index) }
     }
 
     /** Keeps the reading record: the local history and, when signed in, the server's. */
@@ -163,6 +180,10 @@ class BookContentActivity : BaseActivity() {
                 pageDrawView.refreshPages()
             }
             R.id.read_tv_dir -> startActivity(Intent(this, ChapterDirActivity::class.java).putExtra("book", book).putExtra("type", "book"))
+            // the book's gift ranking, on its 打赏榜 tab
+            R.id.read_tv_gift -> startActivity(Intent(this, GiveRankingActivity::class.java).putExtra("type", 1).putExtra("bookId", bookId)
+                .putExtra("pic", book?.pic).putExtra("bookName", book?.name))
+            R.id.read_tv_fans -> startActivity(Intent(this, FansRankingActivity::class.java).putExtra("bookId", bookId))
         }
     }
 

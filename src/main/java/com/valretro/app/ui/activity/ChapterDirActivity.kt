@@ -112,44 +112,46 @@ class ChapterDirActivity : BaseActivity() {
         startActivity(Intent(mActivity, reader).putExtra("id", mBook!!.id).putExtra("book", mBook))
     }
 
-    /**
-     * Returns true only when userState is neither 1 nor 2, and then no dialog is shown. 1 prompts
-     * for login, 2 prompts for VIP.
-     */
-    private fun chapterState(userState: Int, index: Int): Boolean {
-        var isSwitch = false //true 显示内容  flase 显示弹出框
-        var title = ""
-        var content = ""
-        if (userState == 1) { // 弹出框需要登录的提示
-            title = "是否登录"
-            content = "你还未登录，是否立即登录"
-        } else if (userState == 2) {
-            title = "是否开通VIP"
-            content = "章节需要开通VIP才能阅读"
-        } else isSwitch = true
-        if (!isSwitch) {
-            GetDialog.commonConfirmPop(mActivity, title, content,
-                    object : GetDialog.OnClick {
-                        override fun click(position: Int) {
-                            // Position 0 is the dismiss choice, so nothing is opened.
-                            if (position == 0) return
-                            if (userState == 1) {
-                                val intent = Intent(mActivity, LoginActivity::class.java)
-                                // Both 2001 and 2002 come back through onActivityResult.
-                                startActivityForResult(intent, 2001)
-                            } else if (userState == 2) {
-                                val bundle = Bundle()
-                                bundle.putString("url", QUtils.user.payurl)
-                                bundle.putString("title", "开通VIP")
-                                bundle.putString("type", "vip")
-                                val intent = Intent(mActivity, NewWebView::class.java)
-                                intent.putExtra("data", bundle)
-                                startActivityForResult(intent, 2002)
-                            } else ToastUtils.showMessage(mActivity, "请稍后再试！")
-                        }
-                    })
+    companion object {
+        /**
+         * Returns true only when userState is neither 1 nor 2, and then no dialog is shown. 1 prompts
+         * for login, 2 prompts for VIP. The readers offer the same for a chapter the server refuses.
+         */
+        fun BaseActivity.chapterState(userState: Int, index: Int): Boolean {
+            var isSwitch = false //true 显示内容  flase 显示弹出框
+            var title = ""
+            var content = ""
+            if (userState == 1) { // 弹出框需要登录的提示
+                title = "是否登录"
+                content = "你还未登录，是否立即登录"
+            } else if (userState == 2) {
+                title = "是否开通VIP"
+                content = "章节需要开通VIP才能阅读"
+            } else isSwitch = true
+            if (!isSwitch) {
+                GetDialog.commonConfirmPop(mActivity, title, content,
+                        object : GetDialog.OnClick {
+                            override fun click(position: Int) {
+                                // Position 0 is the dismiss choice, so nothing is opened.
+                                if (position == 0) return
+                                if (userState == 1) {
+                                    val intent = Intent(mActivity, LoginActivity::class.java)
+                                    // Both 2001 and 2002 come back through onActivityResult.
+                                    startActivityForResult(intent, 2001)
+                                } else if (userState == 2) {
+                                    val bundle = Bundle()
+                                    bundle.putString("url", QUtils.user.payurl)
+                                    bundle.putString("title", "开通VIP")
+                                    bundle.putString("type", "vip")
+                                    val intent = Intent(mActivity, NewWebView::class.java)
+                                    intent.putExtra("data", bundle)
+                                    startActivityForResult(intent, 2002)
+                                } else ToastUtils.showMessage(mActivity, "请稍后再试！")
+                            }
+                        })
+            }
+            return isSwitch
         }
-        return isSwitch
     }
 
     fun getChapterData() {

@@ -16,11 +16,12 @@ import com.valretro.app.inf.OnRecyclerViewClickListener
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
 import com.valretro.app.ui.activity.AboutActivity
+import com.valretro.app.ui.activity.BookCityActivity
+import com.valretro.app.ui.activity.BookRankingActivity
 import com.valretro.app.ui.activity.BuyRecordActivity
 import com.valretro.app.ui.activity.CollectRecordActivity
 import com.valretro.app.ui.activity.CamiloExchangeActivity
 import com.valretro.app.ui.activity.ExchangeCenterActivity
-import com.valretro.app.ui.activity.GiveRankingActivity
 import com.valretro.app.ui.activity.InviteFriendsActivity
 import com.valretro.app.ui.activity.LoginActivity
 import com.valretro.app.ui.activity.MineMonthlyActivity
@@ -62,7 +63,8 @@ class FragmentMine : BaseFragment() {
         SettingOption(R.drawable.mine_icon_history, "观看记录", 15),
         SettingOption(R.drawable.mine_icon_feedback, "我的反馈", 16),
         SettingOption(R.mipmap.icon_det_download, "我的下载", 17),
-        SettingOption(R.drawable.mine_icon_scan, "扫一扫", 18)
+        SettingOption(R.drawable.mine_icon_scan, "扫一扫", 18),
+        SettingOption(R.drawable.mine_icon_book, "小说漫画", 19)
     )
 
     override fun getLayout(): Int = R.layout.fragment_mine
@@ -129,7 +131,7 @@ class FragmentMine : BaseFragment() {
     private val itemClick = object : OnRecyclerViewClickListener {
         override fun click(position: Int) {
             val type = options[position].type
-            if (!QUtils.user.isLogin && type != 13) {
+            if (!QUtils.user.isLogin && type != 13 && type != 19) {
                 startActivity(Intent(mActivity, LoginActivity::class.java))
                 return
             }
@@ -138,7 +140,7 @@ class FragmentMine : BaseFragment() {
                 3 -> BuyRecordActivity::class.java
                 4 -> VipRechargeRecordActivity::class.java
                 5 -> MineMonthlyActivity::class.java
-                6 -> GiveRankingActivity::class.java
+                6 -> BookRankingActivity::class.java
                 7 -> SigninWelfareActivity::class.java
                 8 -> WelfareActivity::class.java
                 9 -> ExchangeCenterActivity::class.java
@@ -150,11 +152,14 @@ class FragmentMine : BaseFragment() {
                 16 -> OpinionFeedbackActivity::class.java
                 17 -> DownloadActivity::class.java
                 18 -> QrCodeActivity::class.java
+                19 -> BookCityActivity::class.java
                 else -> AboutActivity::class.java
             }
             val intent = Intent(mActivity, screen)
             // the card-key screen takes the page where keys are bought
             if (type == 10) intent.putExtra("data", Bundle().apply { putString("cardurl", QUtils.user.cardurl) })
+            // the gift ranking belongs to one book: the books ranked by gifts lead to it
+            if (type == 6) intent.putExtra("showIndex", 3)
             startActivity(intent)
         }
     }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
@@ -21,6 +28,8 @@ import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
+import com.valretro.app.ui.adapter.CityFragmentAdapter;
+import com.valretro.app.ui.fragment.FragmentMine;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 import com.valretro.app.utils.SqlDataUtils;
@@ -39,8 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The comic and novel screens against the stand-in server, as their intents open them. */
+/** The comic and novel screens against the stand-in server, from the Mine tab or as their intents open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BooksScreensTest extends ApiTestSupport {
@@ -77,6 +87,161 @@ public class BooksScreensTest extends ApiTestSupport {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** The screen an intent names, started with it as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        return (T) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Taps a view of the screen and opens the screen that the tap starts. */
+    private static <T extends Activity> T open(Activity from, int id) throws ClassNotFoundException {
+        from.findViewById(id).performClick();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps the view of that id in the row of a list that shows text, once shown, and opens the screen the tap starts. */
+    private static <T extends Activity> T open(Activity from, View list, String text, int id) throws Exception {
+        await(() -> MineScreensTest.rows(list).contains(text));
+        assertTrue(tap(list, text, id));
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static boolean tap(View v, String text, int id) {
+        if (!(v instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text, id)) return true;
+        View target = v.findViewById(id);
+        return target != null && MineScreensTest.rows(v).contains(text) && target.performClick();
+    }
+
+    /** Mine → 小说漫画 → that tab of its pager: the tab's page. */
+    private static View page(BookCityActivity city, int tab) {
+        ((RadioGroup) city.findViewById(R.id.city_rg_view)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((CityFragmentAdapter) ((ViewPager) city.findViewById(R.id.vp_pager)).getAdapter()).getList().get(tab).requireView();
+    }
+
+    private static BookCityActivity bookCity() throws ClassNotFoundException {
+        return start(WatchHistoryFeedbackTest.fromMineTab("小说漫画"));
+    }
+
+    /** 星河剑歌 opened from the books page's novel ranking, once its page shows. */
+    private static BookContentActivity novel(BookCityActivity city) throws Exception {
+        BookContentActivity reader = open(city, page(city, 1), "星河剑歌", R.id.item_root);
+        await(() -> reader.pageDrawView.currentLines != null && !reader.pageDrawView.currentLines.isEmpty());
+        return reader;
+    }
+
+    /** Turns pages forward by taps on the page's right edge until done; how many turns it took. */
+    private static int turnPages(BookContentActivity a, BooleanSupplier done) throws InterruptedException {
+        View widget = a.findViewById(R.id.read_page_widget);
+        int turns = 0;
+        while (!done.getAsBoolean() && turns++ < 60) {
+            long t = SystemClock.uptimeMillis();
+            widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, widget.getWidth() - 1, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return turns;
+    }
+
+    /** The chapter list's prompt for a guest is up (是否登录), and its confirm opens the login screen. */
+    private static void asksToLogIn(Activity a) {
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("是否登录", ((TextView) pop.findViewById(R.id.dialogTitle_title)).getText().toString());
+        pop.findViewById(R.id.dialogTitle_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineGiftRankingListsBooksByGiftsAndABooksReaderOpensItsGiftRanking() throws Exception {
+        MineScreensTest.logIn("13800000000", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMine()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchHistoryFeedbackTest.row(host.findViewById(R.id.mine_rv), R.id.itemMine_root, "打赏榜单").performClick();
+        BookRankingActivity books = start(shadowOf(host).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) books.findViewById(R.id.rv_give)).isChecked());
+        BookContentActivity reader = open(books, books.findViewById(R.id.recyclerview), "星河剑歌", R.id.item_root);
+        GiveRankingActivity gifts = open(reader, R.id.read_tv_gift);
+        await(() -> MineScreensTest.rows(gifts.findViewById(R.id.fragment_page)).contains("星河剑歌"));
+    }
+
+    @Test
+    public void theBooksPageShowsCategoriesAndRankingsAndANovelsDirectoryOpensItsChapters() throws Exception {
+        BookCityActivity city = bookCity();
+        ClassificationActivity types = open(city, R.id.city_tv_book);
+        await(() -> MineScreensTest.rows(types.findViewById(R.id.classification_rv)).contains("都市"));
+        ClassificationAllActivity category = open(city, page(city, 0), "都市", R.id.item_root);
+        await(() -> MineScreensTest.rows(category.findViewById(R.id.recyclerview)).contains("城南旧事录"));
+
+        ChapterDirActivity dir = open(novel(city), R.id.read_tv_dir);
+        await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
+        BookContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第二章", R.id.itemChapter_layout_root);
+        await(() -> second.pageDrawView.currentLines != null && String.join("", second.pageDrawView.currentLines).contains("山门前的老人"));
+    }
+
+    @Test
+    public void theBooksPageListsComicsNewestFirstAndAComicsDirectoryOpensItsChapters() throws Exception {
+        BookCityActivity city = bookCity();
+        await(() -> MineScreensTest.rows(page(city, 2)).contains("炎之拳"));
+        ClassificationActivity types = open(city, R.id.city_tv_comic);
+        await(() -> MineScreensTest.rows(types.findViewById(R.id.classification_rv)).contains("校园"));
+        CartoonSingleActivity comics = open(city, R.id.city_tv_comic_new);
+        CartoonContentActivity reader = open(comics, comics.findViewById(R.id.single_rv), "炎之拳", R.id.item_img);
+        assertTrue(MineScreensTest.rows(comics.findViewById(R.id.single_rv)).matches(".*放课后的天台.*炎之拳.*"));
+
+        ChapterDirActivity dir = open(reader, R.id.comic_tv_dir);
+        await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
+        CartoonContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第2话", R.id.itemChapter_layout_root);
+        await(() -> second.getComic() != null && second.getComic().getZid() == 2);
+    }
+
+    @Test
+    public void aLockedChapterShowsTheRefusalAndAsksAGuestToLogIn() throws Exception {
+        BookCityActivity city = bookCity();
+        ChapterDirActivity dir = open(novel(city), R.id.read_tv_dir);
+        BookContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第二章", R.id.itemChapter_layout_root);
+        await(() -> second.pageDrawView.getCurrentPosition() == 1 && second.pageDrawView.currentLines != null);
+        turnPages(second, () -> "本章为VIP章节，开通VIP后阅读".equals(ShadowToast.getTextOfLatestToast()));
+        asksToLogIn(second);
+
+        CartoonSingleActivity comics = open(city, R.id.city_tv_comic_new);
+        CartoonContentActivity comic = open(comics, comics.findViewById(R.id.single_rv), "炎之拳", R.id.item_img);
+        await(() -> comic.getComic() != null);
+        comic.findViewById(R.id.comic_tv_next).performClick();
+        await(() -> comic.getComic().getZid() == 2);
+        comic.findViewById(R.id.comic_tv_next).performClick();
+        await(() -> comic.findViewById(R.id.comic_tv_lock).getVisibility() == View.VISIBLE);
+        comic.findViewById(R.id.comic_tv_lock).performClick();
+        asksToLogIn(comic);
+    }
+
+    @Test
+    public void theBooksRankingsNameTheGiverWithWhatTheyGaveAndTheFilterNamesItsTags() throws Exception {
+        MineScreensTest.logIn("13800000000", "123456");
+        BookCityActivity city = bookCity();
+        BookContentActivity reader = novel(city);
+        GiveRankingActivity ranking = open(reader, R.id.read_tv_gift);
+        // its 打赏榜 tab (the second page) gives a gift
+        ranking.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_give_submit).performClick();
+        GiveGiftActivity give = start(shadowOf(ranking).getNextStartedActivity());
+        await(() -> rows((RecyclerView) give.findViewById(R.id.gift_rv)) == 3);
+        give.findViewById(R.id.tv_give_submit).performClick();
+        await(give::isFinishing);
+        GiveRankingActivity again = open(reader, R.id.read_tv_gift);
+        await(() -> MineScreensTest.rows(again.findViewById(R.id.fragment_page)).contains("测试用户|10书币"));
+        FansRankingActivity fans = open(reader, R.id.read_tv_fans);
+        await(() -> MineScreensTest.rows(fans.findViewById(R.id.recyclerview)).contains("测试用户|10书币"));
+
+        ClassificationAllActivity category = open(city, page(city, 0), "玄幻", R.id.item_root);
+        ClassifyConditionActivity filter = open(category, R.id.top_right1_text);
+        await(() -> MineScreensTest.rows(filter.findViewById(R.id.recyclerview)).contains("修仙"));
+    }
+
     @Test
     public void aComicOpensOnItsFirstChaptersPagesAndGoesToTheNext() throws Exception {
         CartoonContentActivity a = Robolectric.buildActivity(CartoonContentActivity.class,
@@ -103,17 +268,7 @@ public class BooksScreensTest extends ApiTestSupport {
         BookContentActivity a = Robolectric.buildActivity(BookContentActivity.class,
                 intent(BookContentActivity.class).putExtra("id", 101).putExtra("book", book)).setup().get();
         await(() -> a.pageDrawView.currentLines != null && !a.pageDrawView.currentLines.isEmpty());
-        View widget = a.findViewById(R.id.read_page_widget);
-        int turns = 0;
-        while (a.pageDrawView.getCurrentPosition() == 0 && turns++ < 60) {
-            long t = SystemClock.uptimeMillis();
-            widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, widget.getWidth() - 1, 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            for (int i = 0; i < 5; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
+        int turns = turnPages(a, () -> a.pageDrawView.getCurrentPosition() != 0);
         assertTrue("more than one page in the first chapter", turns > 1);
         assertEquals(1, a.pageDrawView.getCurrentPosition());
         assertTrue(String.join("", a.pageDrawView.currentLines).contains("山门前的老人"));
@@ -191,20 +346,6 @@ public class BooksScreensTest extends ApiTestSupport {
                 intent(FansRankingActivity.class).putExtra("bookId", 102)).setup().get();
         RecyclerView rows = fans.findViewById(R.id.recyclerview);
         await(() -> rows(rows) == 1);
-    }
-
-    @Test
-    public void theChapterListOpensAReadableChapterInTheReader() throws Exception {
-        Book book = new Book();
-        book.setId(101);
-        ChapterDirActivity a = Robolectric.buildActivity(ChapterDirActivity.class, intent(ChapterDirActivity.class)
-                .putExtra("book", book).putExtra("type", "book").putExtra("state", true)).setup().get();
-        RecyclerView list = a.findViewById(R.id.chapter_rv);
-        await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookContentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, ((Book) next.getSerializableExtra("book")).getChapterId());
     }
 
     @Test

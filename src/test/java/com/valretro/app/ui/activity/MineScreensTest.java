@@ -89,7 +89,7 @@ public class MineScreensTest extends ApiTestSupport {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView entries = host.findViewById(R.id.mine_rv);
-        String[] screens = {"BuyRecordActivity", "VipRechargeRecordActivity", "MineMonthlyActivity", "GiveRankingActivity", "UserInfoActivity", "AboutActivity"};
+        String[] screens = {"BuyRecordActivity", "VipRechargeRecordActivity", "MineMonthlyActivity", "BookRankingActivity", "UserInfoActivity", "AboutActivity"};
         for (int i = 0; i < screens.length; i++) {
             entries.getChildAt(i).performClick();
             assertEquals("com.valretro.app.ui.activity." + screens[i], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
