@@ -3,7 +3,6 @@ package com.valretro.app.ui.activity;
 import static com.valretro.app.ui.activity.AccountScreensTest.startLogin;
 import static com.valretro.app.ui.activity.AccountScreensTest.type;
 import static com.valretro.app.ui.activity.MineScreensTest.logIn;
-import static com.valretro.app.ui.activity.MyCommentListTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +18,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +38,9 @@ import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
 import com.valretro.app.services.UploadingCacheService;
+import com.valretro.app.ui.adapter.CityFragmentAdapter;
 import com.valretro.app.ui.fragment.DownloadActivity;
+import com.valretro.app.ui.fragment.FragmentMine;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
@@ -60,8 +65,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** The comic and novel screens against the stand-in server, as their intents open them. */
+/** The comic and novel screens against the stand-in server, from the Mine tab or as their intents open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BooksScreensTest extends ApiTestSupport {
@@ -98,19 +104,72 @@ public class BooksScreensTest extends ApiTestSupport {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** The screen an activity started last, opened as Android would open it. */
+    /** The screen an intent names, started with it as Android would. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    private static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        return (T) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Taps the row showing text (its nearest clickable view). */
-    private static void tap(View root, String text) {
-        View v = withText(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+    /** Taps a view of the screen and opens the screen that the tap starts. */
+    private static <T extends Activity> T open(Activity from, int id) throws ClassNotFoundException {
+        from.findViewById(id).performClick();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps the view of that id in the row of a list that shows text, once shown, and opens the screen the tap starts. */
+    private static <T extends Activity> T open(Activity from, View list, String text, int id) throws Exception {
+        await(() -> MineScreensTest.rows(list).contains(text));
+        assertTrue(tap(list, text, id));
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static boolean tap(View v, String text, int id) {
+        if (!(v instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text, id)) return true;
+        View target = v.findViewById(id);
+        return target != null && MineScreensTest.rows(v).contains(text) && target.performClick();
+    }
+
+    /** Mine → 小说漫画 → that tab of its pager: the tab's page. */
+    private static View page(BookCityActivity city, int tab) {
+        ((RadioGroup) city.findViewById(R.id.city_rg_view)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((CityFragmentAdapter) ((ViewPager) city.findViewById(R.id.vp_pager)).getAdapter()).getList().get(tab).requireView();
+    }
+
+    private static BookCityActivity bookCity() throws ClassNotFoundException {
+        return start(WatchHistoryFeedbackTest.fromMineTab("小说漫画"));
+    }
+
+    /** 星河剑歌 opened from the books page's novel ranking, once its page shows. */
+    private static BookContentActivity novel(BookCityActivity city) throws Exception {
+        BookContentActivity reader = open(city, page(city, 1), "星河剑歌", R.id.item_root);
+        await(() -> reader.pageDrawView.currentLines != null && !reader.pageDrawView.currentLines.isEmpty());
+        return reader;
+    }
+
+    /** Turns pages forward by taps on the page's right edge until done; how many turns it took. */
+    private static int turnPages(BookContentActivity a, BooleanSupplier done) throws InterruptedException {
+        View widget = a.findViewById(R.id.read_page_widget);
+        int turns = 0;
+        while (!done.getAsBoolean() && turns++ < 60) {
+            long t = SystemClock.uptimeMillis();
+            widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, widget.getWidth() - 1, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return turns;
+    }
+
+    /** The chapter list's prompt for a guest is up (是否登录), and its confirm opens the login screen. */
+    private static void asksToLogIn(Activity a) {
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("是否登录", ((TextView) pop.findViewById(R.id.dialogTitle_title)).getText().toString());
+        pop.findViewById(R.id.dialogTitle_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs each service the app starts, as Android would, until done. */
@@ -125,39 +184,30 @@ public class BooksScreensTest extends ApiTestSupport {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** From the app's start with the demo user's saved login, skipping its ad: Mine, then 购买记录. */
-    private static BuyRecordActivity purchases() throws Exception {
+    /** The screen the Mine tab's entry of that label opens, for the demo user, logged in. */
+    private static <T extends Activity> T fromMine(String label) throws Exception {
         logIn("13800000000", "123456");
-        CatchUtils.Companion.login(QUtils.Companion.getUser()); // kept, as the login screen keeps it
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        await(() -> ((TextView) start.findViewById(R.id.tv_skip)).getText().toString().endsWith(" 跳过"));
-        start.findViewById(R.id.tv_skip).performClick();
-        MainActivity main = follow(start);
-        main.findViewById(R.id.rb_mine).performClick();
-        await(() -> main.findViewById(R.id.mine_rv) != null && ((RecyclerView) main.findViewById(R.id.mine_rv)).getChildCount() > 0);
-        ((RecyclerView) main.findViewById(R.id.mine_rv)).getChildAt(0).performClick();
-        return follow(main);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMine()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchHistoryFeedbackTest.row(host.findViewById(R.id.mine_rv), R.id.itemMine_root, label).performClick();
+        return start(shadowOf(host).getNextStartedActivity());
     }
 
     /** A title bought (tab 0 novels, 1 comics), opened in its reader. */
     private static <T extends Activity> T read(BuyRecordActivity buy, int tab, String title) throws Exception {
         buy.findViewById(tab == 0 ? R.id.rb_book : R.id.rb_comic).performClick();
-        View page = ((ViewPager) buy.findViewById(R.id.vp_pager)).getChildAt(tab);
-        await(() -> withText(page, title) != null);
-        tap(page, title);
-        return follow(buy);
+        return open(buy, ((ViewPager) buy.findViewById(R.id.vp_pager)).getChildAt(tab), title, R.id.layout);
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoChaptersOfANovelAndOfAComicDownloadAndOpenFromTheDownloadCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BuyRecordActivity buy = purchases();
+        BuyRecordActivity buy = fromMine("购买记录");
         String[] titles = {"星河剑歌", "炎之拳"};
         for (int k = 0; k < 2; k++) {
-            Activity reader = read(buy, k, titles[k]);
-            reader.findViewById(k == 0 ? R.id.read_tv_dir : R.id.comic_tv_dir).performClick();
-            ChapterDirActivity dir = follow(reader);
+            ChapterDirActivity dir = open(read(buy, k, titles[k]), k == 0 ? R.id.read_tv_dir : R.id.comic_tv_dir);
             RecyclerView list = dir.findViewById(R.id.chapter_rv);
             await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
             dir.findViewById(R.id.top_right1_text).performClick(); // 下载: the chapters tapped next are queued
@@ -171,25 +221,20 @@ public class BooksScreensTest extends ApiTestSupport {
             assertEquals("<炎之拳>漫画下载", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("第2话 对决", shown.extras.getString(Notification.EXTRA_TEXT));
             shown.contentIntent.send();
-            DownloadActivity centre = Robolectric.buildActivity(DownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            DownloadActivity centre = start(shadowOf(app).getNextStartedActivity());
             RecyclerView books = centre.findViewById(R.id.rv_books);
             await(() -> rows(books) == 2);
 
-            tap(books, "炎之拳");
-            CartoonContentActivity comic = follow(centre);
+            CartoonContentActivity comic = open(centre, books, "炎之拳", R.id.itemShelf_root);
             await(() -> comic.getComic() != null);
             assertTrue(comic.getComic().getImage().get(0).startsWith("data/data/")); // the saved pictures
 
             ApiServer.failOnce("book/read"); // no chapter text from the server: the reader reads the saved ones
-            tap(books, "星河剑歌");
-            BookContentActivity novel = follow(centre);
+            BookContentActivity novel = open(centre, books, "星河剑歌", R.id.itemShelf_root);
             await(() -> novel.pageDrawView.currentLines != null && !novel.pageDrawView.currentLines.isEmpty());
             assertTrue(String.join("", novel.pageDrawView.currentLines).contains("清晨的山路上"));
             String[] asked = {null};
-            Map<String, Object> first = new HashMap<>();
-            first.put("bid", 101);
-            first.put("zid", 1);
-            RClient.Companion.getImpl(app, false).chapterRead(first, new ResponseCallBack<Chapter>() {
+            RClient.Companion.getImpl(app, false).chapterRead(Map.of("bid", 101, "zid", 1), new ResponseCallBack<Chapter>() {
                 @Override
                 public void success(Chapter c) {
                     asked[0] = "answered";
@@ -224,7 +269,8 @@ public class BooksScreensTest extends ApiTestSupport {
     /** A comic's record, kept only on the phone, goes up at a start with a saved login and comes back at a fresh login. */
     @Test
     public void theReadingHistoryGoesUpAtAStartAndComesBackAtAFreshLogin() throws Exception {
-        CartoonContentActivity comic = read(purchases(), 1, "炎之拳");
+        CartoonContentActivity comic = read(fromMine("购买记录"), 1, "炎之拳");
+        CatchUtils.Companion.login(QUtils.Companion.getUser()); // the login kept, as the login screen keeps it
         await(() -> comic.getComic() != null);
         comic.findViewById(R.id.comic_tv_next).performClick();
         await(() -> comic.getComic().getZid() == 7);
@@ -263,6 +309,88 @@ public class BooksScreensTest extends ApiTestSupport {
     }
 
     @Test
+    public void mineGiftRankingListsBooksByGiftsAndABooksReaderOpensItsGiftRanking() throws Exception {
+        BookRankingActivity books = fromMine("打赏榜单");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) books.findViewById(R.id.rv_give)).isChecked());
+        BookContentActivity reader = open(books, books.findViewById(R.id.recyclerview), "星河剑歌", R.id.item_root);
+        GiveRankingActivity gifts = open(reader, R.id.read_tv_gift);
+        await(() -> MineScreensTest.rows(gifts.findViewById(R.id.fragment_page)).contains("星河剑歌"));
+    }
+
+    @Test
+    public void theBooksPageShowsCategoriesAndRankingsAndANovelsDirectoryOpensItsChapters() throws Exception {
+        BookCityActivity city = bookCity();
+        ClassificationActivity types = open(city, R.id.city_tv_book);
+        await(() -> MineScreensTest.rows(types.findViewById(R.id.classification_rv)).contains("都市"));
+        ClassificationAllActivity category = open(city, page(city, 0), "都市", R.id.item_root);
+        await(() -> MineScreensTest.rows(category.findViewById(R.id.recyclerview)).contains("城南旧事录"));
+
+        ChapterDirActivity dir = open(novel(city), R.id.read_tv_dir);
+        await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
+        BookContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第二章", R.id.itemChapter_layout_root);
+        await(() -> second.pageDrawView.currentLines != null && String.join("", second.pageDrawView.currentLines).contains("山门前的老人"));
+    }
+
+    @Test
+    public void theBooksPageListsComicsNewestFirstAndAComicsDirectoryOpensItsChapters() throws Exception {
+        BookCityActivity city = bookCity();
+        await(() -> MineScreensTest.rows(page(city, 2)).contains("炎之拳"));
+        ClassificationActivity types = open(city, R.id.city_tv_comic);
+        await(() -> MineScreensTest.rows(types.findViewById(R.id.classification_rv)).contains("校园"));
+        CartoonSingleActivity comics = open(city, R.id.city_tv_comic_new);
+        CartoonContentActivity reader = open(comics, comics.findViewById(R.id.single_rv), "炎之拳", R.id.item_img);
+        assertTrue(MineScreensTest.rows(comics.findViewById(R.id.single_rv)).matches(".*放课后的天台.*炎之拳.*"));
+
+        ChapterDirActivity dir = open(reader, R.id.comic_tv_dir);
+        await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
+        CartoonContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第2话", R.id.itemChapter_layout_root);
+        await(() -> second.getComic() != null && second.getComic().getZid() == 7);
+    }
+
+    @Test
+    public void aLockedChapterShowsTheRefusalAndAsksAGuestToLogIn() throws Exception {
+        BookCityActivity city = bookCity();
+        ChapterDirActivity dir = open(novel(city), R.id.read_tv_dir);
+        BookContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第二章", R.id.itemChapter_layout_root);
+        await(() -> second.pageDrawView.getCurrentPosition() == 1 && second.pageDrawView.currentLines != null);
+        turnPages(second, () -> "本章为VIP章节，开通VIP后阅读".equals(ShadowToast.getTextOfLatestToast()));
+        asksToLogIn(second);
+
+        CartoonSingleActivity comics = open(city, R.id.city_tv_comic_new);
+        CartoonContentActivity comic = open(comics, comics.findViewById(R.id.single_rv), "炎之拳", R.id.item_img);
+        await(() -> comic.getComic() != null);
+        comic.findViewById(R.id.comic_tv_next).performClick();
+        await(() -> comic.getComic().getZid() == 7);
+        comic.findViewById(R.id.comic_tv_next).performClick();
+        await(() -> comic.findViewById(R.id.comic_tv_lock).getVisibility() == View.VISIBLE);
+        comic.findViewById(R.id.comic_tv_lock).performClick();
+        asksToLogIn(comic);
+    }
+
+    @Test
+    public void theBooksRankingsNameTheGiverWithWhatTheyGaveAndTheFilterNamesItsTags() throws Exception {
+        MineScreensTest.logIn("13800000000", "123456");
+        BookCityActivity city = bookCity();
+        BookContentActivity reader = novel(city);
+        GiveRankingActivity ranking = open(reader, R.id.read_tv_gift);
+        // its 打赏榜 tab (the second page) gives a gift
+        ranking.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_give_submit).performClick();
+        GiveGiftActivity give = start(shadowOf(ranking).getNextStartedActivity());
+        await(() -> rows((RecyclerView) give.findViewById(R.id.gift_rv)) == 3);
+        give.findViewById(R.id.tv_give_submit).performClick();
+        await(give::isFinishing);
+        GiveRankingActivity again = open(reader, R.id.read_tv_gift);
+        await(() -> MineScreensTest.rows(again.findViewById(R.id.fragment_page)).contains("测试用户|10书币"));
+        FansRankingActivity fans = open(reader, R.id.read_tv_fans);
+        await(() -> MineScreensTest.rows(fans.findViewById(R.id.recyclerview)).contains("测试用户|10书币"));
+
+        ClassificationAllActivity category = open(city, page(city, 0), "玄幻", R.id.item_root);
+        ClassifyConditionActivity filter = open(category, R.id.top_right1_text);
+        await(() -> MineScreensTest.rows(filter.findViewById(R.id.recyclerview)).contains("修仙"));
+    }
+
+    @Test
     public void aComicOpensOnItsFirstChaptersPagesAndGoesToTheNext() throws Exception {
         CartoonContentActivity a = Robolectric.buildActivity(CartoonContentActivity.class,
                 intent(CartoonContentActivity.class).putExtra("id", 201)).setup().get();
@@ -288,17 +416,7 @@ public class BooksScreensTest extends ApiTestSupport {
         BookContentActivity a = Robolectric.buildActivity(BookContentActivity.class,
                 intent(BookContentActivity.class).putExtra("id", 101).putExtra("book", book)).setup().get();
         await(() -> a.pageDrawView.currentLines != null && !a.pageDrawView.currentLines.isEmpty());
-        View widget = a.findViewById(R.id.read_page_widget);
-        int turns = 0;
-        while (a.pageDrawView.getCurrentPosition() == 0 && turns++ < 60) {
-            long t = SystemClock.uptimeMillis();
-            widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, widget.getWidth() - 1, 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            for (int i = 0; i < 5; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
+        int turns = turnPages(a, () -> a.pageDrawView.getCurrentPosition() != 0);
         assertTrue("more than one page in the first chapter", turns > 1);
         assertEquals(1, a.pageDrawView.getCurrentPosition());
         assertTrue(String.join("", a.pageDrawView.currentLines).contains("山门前的老人"));
@@ -376,20 +494,6 @@ public class BooksScreensTest extends ApiTestSupport {
                 intent(FansRankingActivity.class).putExtra("bookId", 102)).setup().get();
         RecyclerView rows = fans.findViewById(R.id.recyclerview);
         await(() -> rows(rows) == 1);
-    }
-
-    @Test
-    public void theChapterListOpensAReadableChapterInTheReader() throws Exception {
-        Book book = new Book();
-        book.setId(101);
-        ChapterDirActivity a = Robolectric.buildActivity(ChapterDirActivity.class, intent(ChapterDirActivity.class)
-                .putExtra("book", book).putExtra("type", "book").putExtra("state", true)).setup().get();
-        RecyclerView list = a.findViewById(R.id.chapter_rv);
-        await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookContentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, ((Book) next.getSerializableExtra("book")).getChapterId());
     }
 
     @Test
