@@ -24,7 +24,8 @@ class UploadingCacheService : Service() {
     private var mHistoryDataList: MutableList<BookBean> = ArrayList()
     private lateinit var mContent: Context
 
-    var mHistoryThread = object : Thread() {
+    // both threads are new at each start (a Thread runs once), so each login of a running app syncs again
+    val mHistoryThread get() = object : Thread() {
         override fun run() {
             mHistoryDataList.forEach {
                 if (it.book_read_type == 1) {
@@ -37,7 +38,7 @@ class UploadingCacheService : Service() {
     }
 
     //下载数据，和后端同步小说、漫画阅读历史数据
-    var downloadDataThread = object : Thread() {
+    val downloadDataThread get() = object : Thread() {
         override fun run() {
             getBookHistoryData()
             getComicHistoryData()
