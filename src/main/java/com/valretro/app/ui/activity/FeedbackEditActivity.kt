@@ -1,10 +1,14 @@
 package com.valretro.app.ui.activity
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lzy.imagepicker.ImagePicker
+import com.lzy.imagepicker.bean.ImageItem
+import com.lzy.imagepicker.ui.ImageGridActivity
 import com.valretro.app.R
 import com.valretro.app.bean.FeedbackBean
 import com.valretro.app.net.RClient
@@ -14,7 +18,7 @@ import com.valretro.app.utils.ToastUtils
 import java.io.File
 
 /**
- * 意见反馈：选择类型、填写内容并提交（written from its callers and its FeedbackEdit* pieces）
+ * 意见反馈：选择类型、添加图片、填写内容并提交（written from its callers and its FeedbackEdit* pieces）
  */
 class FeedbackEditActivity : BaseActivity() {
     var typeList: List<String> = ArrayList()
@@ -29,6 +33,7 @@ class FeedbackEditActivity : BaseActivity() {
         findViewById<TextView>(R.id.top_title).text = "意见反馈"
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.btn_submit).setOnClickListener(MyClick())
+        findViewById<TextView>(R.id.tv_add_pic).setOnClickListener(MyClick())
         RClient.getImpl(mActivity, false).getFeedbackType(LinkedHashMap(), FeedbackEditInitDataCallback(this))
     }
 
@@ -41,9 +46,19 @@ class FeedbackEditActivity : BaseActivity() {
         Thread(FeedbackEditUploadTask(this, index)).start()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            val index = mSelectPath.size
+            mSelectPath.addAll(data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>)
+            uploadImg(Uri.parse("file://" + (mSelectPath[index] as ImageItem).path), index)
+        }
+    }
+
     override fun click(v: View?, arg: Int) {
         when (v!!.id) {
             R.id.top_back -> finish()
+            R.id.tv_add_pic -> startActivityForResult(Intent(mActivity, ImageGridActivity::class.java), 100)
             R.id.btn_submit -> {
                 val map: MutableMap<String, Any?> = LinkedHashMap()
                 map["text"] = findViewById<EditText>(R.id.et_content).text.toString()

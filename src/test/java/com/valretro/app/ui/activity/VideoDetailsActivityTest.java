@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -42,8 +40,6 @@ import com.valretro.stubserver.ApiServer;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -229,19 +225,15 @@ public class VideoDetailsActivityTest extends ApiTestSupport {
     }
 
     @Test
-    public void aPlaybackProblemIsReportedWithAnImage() throws Exception {
+    public void aPlaybackProblemIsReportedWithTwoImages() throws Exception {
         login();
         VideoDetailsActivity a = open(4);
         waitUntil(() -> text(a, R.id.tv_name).equals("紫色星球"));
         a.findViewById(R.id.tv_feedback).performClick();
         FeedbackEditActivity f = Robolectric.buildActivity(FeedbackEditActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         waitUntil(() -> !f.getMTyps().isEmpty());
-        File png = new File(f.getCacheDir(), "frame.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        f.uploadImg(Uri.fromFile(png), 0); // as the picker's result would
-        waitUntil(() -> f.getMImsUrl().size() == 1);
+        WatchHistoryFeedbackTest.pickTwoImages(f);
+        waitUntil(() -> f.getMImsUrl().size() == 2);
         ((EditText) f.findViewById(R.id.et_content)).setText("第1集卡住不动");
         f.findViewById(R.id.btn_submit).performClick();
         toastIs("提交成功");

@@ -3,21 +3,29 @@ package com.valretro.app.ui.activity;
 import static com.valretro.app.ui.activity.AccountScreensTest.click;
 import static com.valretro.app.ui.activity.AccountScreensTest.signUp;
 import static com.valretro.app.ui.activity.AccountScreensTest.text;
+import static com.valretro.app.ui.activity.AccountScreensTest.toastIs;
 import static com.valretro.app.ui.activity.AccountScreensTest.waitUntil;
 import static com.valretro.app.ui.activity.MineScreensTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.BaseBean;
@@ -28,6 +36,8 @@ import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.net.ServiceImpl;
 import com.valretro.app.ui.fragment.FragmentMine;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -94,6 +104,25 @@ public class WatchHistoryFeedbackTest extends ApiTestSupport {
         return null;
     }
 
+    /** Two images picked with the add-image control: its picker screen, and the system picker that one opens. */
+    static void pickTwoImages(FeedbackEditActivity edit) throws Exception {
+        click(edit, R.id.tv_add_pic);
+        Intent grid = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, grid).setup().get();
+        Intent picked = new Intent();
+        for (String name : new String[]{"one.png", "two.png"}) {
+            File png = new File(edit.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (picked.getClipData() == null) picked.setClipData(ClipData.newRawUri(null, Uri.fromFile(png)));
+            else picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(png)));
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitUntil(picker::isFinishing);
+        shadowOf(edit).receiveResult(grid, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void deletingAWatchedVideoDropsItFromTheListAndTheServer() throws Exception {
         signUp("secret1");
@@ -141,5 +170,30 @@ public class WatchHistoryFeedbackTest extends ApiTestSupport {
         waitUntil(() -> rows(list).contains("缓存失败|未回复|"));
         row(list, R.id.layout, "缓存失败").performClick();
         assertNull(shadowOf(feedback).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewFeedbackGoesWithTheTwoImagesPicked() throws Exception {
+        signUp("secret1");
+        OpinionFeedbackActivity feedback = Robolectric.buildActivity(OpinionFeedbackActivity.class, fromMineTab("我的反馈")).setup().get();
+        View back = feedback.findViewById(R.id.top_back);
+        assertTrue(feedback.findViewById(R.id.top_title).getTop() < back.getBottom() && feedback.findViewById(R.id.top_right2).getTop() < back.getBottom()); // one bar
+        click(feedback, R.id.top_right2);
+        FeedbackEditActivity edit = Robolectric.buildActivity(FeedbackEditActivity.class, shadowOf(feedback).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup types = edit.findViewById(R.id.rg_flow);
+        waitUntil(() -> types.getLayoutParams().height > 0 && !types.isLayoutRequested()); // 40dp a row, set once the types are in
+        for (int i = 0; i < types.getChildCount(); i++) { // each type button has its 40dp row but its 10dp top margin
+            assertEquals((int) (30 * edit.getResources().getDisplayMetrics().density + 0.5f), types.getChildAt(i).getHeight());
+        }
+        pickTwoImages(edit);
+        click(edit, R.id.btn_submit);
+        toastIs("请输入反馈内容");
+        waitUntil(() -> edit.getMImsUrl().size() == 2);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("截图里的按钮点不动");
+        click(edit, R.id.btn_submit);
+        toastIs("提交成功");
+        FeedbackBean sent = this.<BaseBean<FeedbackBean>>call((s, cb) -> s.selectFeedback(params("page", 1), cb)).getList().get(0);
+        assertEquals("截图里的按钮点不动", sent.getText());
+        assertEquals(edit.getMImsUrl(), sent.getList());
     }
 }
