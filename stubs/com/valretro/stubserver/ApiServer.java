@@ -86,10 +86,11 @@ public final class ApiServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(BASE_PROPERTY, running.origin + API_PATH);
-            System.setProperty(WHITELIST_PROPERTY, running.origin + "/whitelist");
-            System.setProperty(SOCKET_PROPERTY, running.origin);
         }
+        // set at each call: a test sandbox of its own (another graphics mode) has a server of its own
+        System.setProperty(BASE_PROPERTY, running.origin + API_PATH);
+        System.setProperty(WHITELIST_PROPERTY, running.origin + "/whitelist");
+        System.setProperty(SOCKET_PROPERTY, running.origin);
         return running.origin + API_PATH;
     }
 

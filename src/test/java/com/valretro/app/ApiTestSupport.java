@@ -25,7 +25,7 @@ public abstract class ApiTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         QUtils.Companion.init(app);
         CatchUtils.Companion.init(app);
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+        RetrofitUrlManager.getInstance().startAdvancedModel(ApiServer.start()); // this sandbox's server
         SingleSocket.getInstance().getSocket().off(); // an earlier test's main screen no longer hears the socket, as when it closes
     }
 }

@@ -68,7 +68,7 @@ public class CoinsScreensTest extends ZjSdkTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         QUtils.Companion.init(app);
         CatchUtils.Companion.init(app);
-        RetrofitUrlManager.getInstance().startAdvancedModel(System.getProperty(ApiServer.BASE_PROPERTY));
+        RetrofitUrlManager.getInstance().startAdvancedModel(ApiServer.start()); // this sandbox's server
         RClient.Companion.getImpl(app, false).init(new RequestBean().getMap(), new ResponseCallBack<InitBean>() {
             @Override public void success(InitBean bean) { QUtils.Companion.setInitBean(bean); }
             @Override public void fail(String msg) { }
