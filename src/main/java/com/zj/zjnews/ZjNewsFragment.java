@@ -21,7 +21,6 @@ import com.zj.zjnews.net.ParamsHttpTask;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
-import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjNewsListener;
 
 import org.json.JSONArray;
@@ -55,7 +54,7 @@ public class ZjNewsFragment extends Fragment implements BaseHttpTask.ResultCallb
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         if (!TextUtils.isEmpty(NewsConfig.nativeExpressId)) {
-            new ZjNativeExpressAd(getActivity(), NewsConfig.nativeExpressId, new AdEvents(),
+            new ZjNativeExpressAd(getActivity(), NewsConfig.nativeExpressId, new NewsAdEvents(listener, "native_express:" + NewsConfig.nativeExpressId),
                     (ViewGroup) view.findViewById(R.id.zj_feed_container)).loadAd();
         }
         Map<String, String> params = new HashMap<>();
@@ -106,35 +105,6 @@ public class ZjNewsFragment extends Fragment implements BaseHttpTask.ResultCallb
         @Override
         public int getItemCount() {
             return news.size();
-        }
-    }
-
-    /** The feed's ad: its errors and clicks are the feed's. */
-    private class AdEvents implements ZjNativeExpressAdListener {
-        @Override
-        public void onZjAdError(ZjAdError error) {
-            if (listener != null) {
-                listener.onZjAdError(error);
-            }
-        }
-
-        @Override
-        public void onZjAdClicked() {
-            if (listener != null) {
-                listener.onZjAdClicked("native_express:" + NewsConfig.nativeExpressId);
-            }
-        }
-
-        @Override
-        public void onZjAdLoaded() {
-        }
-
-        @Override
-        public void onZjAdShow() {
-        }
-
-        @Override
-        public void onZjAdClosed() {
         }
     }
 }

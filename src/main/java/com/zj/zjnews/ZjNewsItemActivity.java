@@ -7,11 +7,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zj.zjsdk.R;
-import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAd;
-import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
-import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNewsListener;
 
 /**
@@ -29,52 +26,17 @@ public class ZjNewsItemActivity extends Activity {
         setContentView(R.layout.zj_news_item_page);
         ((WebView) findViewById(R.id.zj_webView_news_item)).loadUrl(getIntent().getStringExtra("url"));
         if (!TextUtils.isEmpty(NewsConfig.bannerId)) {
-            new ZjBannerAd(this, NewsConfig.bannerId, new AdEvents("banner:" + NewsConfig.bannerId),
+            new ZjBannerAd(this, NewsConfig.bannerId, new NewsAdEvents(adListener, "banner:" + NewsConfig.bannerId),
                     (ViewGroup) findViewById(R.id.zj_bannerContainer)).loadAD();
         }
         if (!TextUtils.isEmpty(NewsConfig.intertitalId)) {
-            interstitialAd = new ZjInterstitialAd(this, NewsConfig.intertitalId, new AdEvents("interstitial:" + NewsConfig.intertitalId) {
+            interstitialAd = new ZjInterstitialAd(this, NewsConfig.intertitalId, new NewsAdEvents(adListener, "interstitial:" + NewsConfig.intertitalId) {
                 @Override
                 public void onZjAdLoaded() {
                     interstitialAd.showAd();
                 }
             });
             interstitialAd.loadAd();
-        }
-    }
-
-    /** An ad of the article: its errors and clicks are the feed's. */
-    private class AdEvents implements ZjBannerAdListener, ZjInterstitialAdListener {
-        private final String desc;
-
-        AdEvents(String desc) {
-            this.desc = desc;
-        }
-
-        @Override
-        public void onZjAdError(ZjAdError error) {
-            if (adListener != null) {
-                adListener.onZjAdError(error);
-            }
-        }
-
-        @Override
-        public void onZjAdClicked() {
-            if (adListener != null) {
-                adListener.onZjAdClicked(desc);
-            }
-        }
-
-        @Override
-        public void onZjAdLoaded() {
-        }
-
-        @Override
-        public void onZjAdShow() {
-        }
-
-        @Override
-        public void onZjAdClosed() {
         }
     }
 }
