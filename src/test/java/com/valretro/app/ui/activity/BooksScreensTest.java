@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +50,9 @@ import com.valretro.stubserver.AccountRoutes;
 import com.valretro.stubserver.ApiServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -515,5 +519,22 @@ public class BooksScreensTest extends ApiTestSupport {
 
         shadowOf(all).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         await(() -> rows(books) == 1);
+    }
+
+    @Test
+    public void aVipChapterOffersThePayPageWhichTakesNoPayment() throws Exception {
+        BuyRecordActivity buy = fromMine("购买记录");
+        await(() -> !QUtils.Companion.getUser().getPayurl().isEmpty()); // the Mine tab fetches the user
+        ChapterDirActivity dir = open(read(buy, 0, "星河剑歌"), R.id.read_tv_dir);
+        RecyclerView list = dir.findViewById(R.id.chapter_rv);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 第三章, for VIPs
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
+        NewWebView pay = start(shadowOf(dir).getNextStartedActivity());
+        String url = shadowOf((WebView) pay.findViewById(R.id.newWeb_web)).getLastLoadedUrl();
+        assertEquals(QUtils.Companion.getUser().getPayurl() + "&type=vip", url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("不收取任何费用"));
+        }
     }
 }

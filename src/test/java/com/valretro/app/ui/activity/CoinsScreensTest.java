@@ -15,32 +15,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valretro.app.R;
-import com.valretro.app.bean.Book;
 import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.RequestBean;
 import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.RewardVideoActivity;
-import com.valretro.app.ui.fragment.FragmentMine;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
-import com.valretro.app.utils.SqlDataUtils;
 import com.valretro.stubserver.ApiServer;
 import com.zj.zjdsp.ZjDspRewardVideoActivity;
 import com.zj.zjsdk.ZjSdkTestSupport;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -172,28 +164,6 @@ public class CoinsScreensTest extends ZjSdkTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
         toastIs("兑换成功");
         waitUntil(() -> text(e, R.id.tv_my_money).equals("10"));
-    }
-
-    @Test
-    public void aVipChapterOffersThePayPageWhichTakesNoPayment() throws Exception {
-        SqlDataUtils.Companion.init(RuntimeEnvironment.getApplication()); // the chapter rows look up the cache
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMine()).commitNow();
-        waitUntil(() -> !QUtils.Companion.getUser().getPayurl().isEmpty()); // the Mine tab fetches the user
-        Book book = new Book();
-        book.setId(101);
-        ChapterDirActivity chapters = Robolectric.buildActivity(ChapterDirActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChapterDirActivity.class)
-                .putExtra("book", book).putExtra("type", "book").putExtra("state", true)).setup().get();
-        RecyclerView list = chapters.findViewById(R.id.chapter_rv);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 第三章, for VIPs
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
-        NewWebView pay = Robolectric.buildActivity(NewWebView.class, shadowOf(chapters).getNextStartedActivity()).setup().get();
-        String url = shadowOf((WebView) pay.findViewById(R.id.newWeb_web)).getLastLoadedUrl();
-        assertEquals(QUtils.Companion.getUser().getPayurl() + "&type=vip", url);
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("不收取任何费用"));
-        }
     }
 
     @Test
