@@ -145,7 +145,7 @@ class BookContentActivity : BaseActivity() {
     /** Shows the server's refusal and offers what the chapter list offers: login for a guest, the VIP page for a user. */
     private fun locked(index: Int) {
         ToastUtils.showMessage(this, refused[index] ?: "")
-        ChapterDirActivity.run { chapterState(when (chapters[index].pay) { -1 -> 1; 1 -> 2; else -> 0 }, index) }
+        ChapterDirActivity.run { lockedChapter(chapters[index].pay) }
     }
 
     /** Keeps the reading record: the local history and, when signed in, the server's. */

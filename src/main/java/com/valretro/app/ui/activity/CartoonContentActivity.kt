@@ -112,7 +112,7 @@ class CartoonContentActivity : BaseActivity() {
             // szid / xzid 0: this is the first / last chapter
             R.id.comic_tv_prev -> if (comic == null || comic!!.szid == 0) ToastUtils.showMessage(this, "已经是第一话了") else getPages(comic!!.szid)
             // a locked chapter offers what the chapter list offers: login for a guest, the VIP page for a user
-            R.id.comic_tv_lock -> ChapterDirActivity.run { chapterState(when (chapters.firstOrNull { it.zid == comic?.zid }?.pay) { -1 -> 1; 1 -> 2; else -> 0 }, 0) }
+            R.id.comic_tv_lock -> ChapterDirActivity.run { lockedChapter(chapters.firstOrNull { it.zid == comic?.zid }?.pay) }
             R.id.comic_tv_dir -> startActivity(Intent(this, ChapterDirActivity::class.java).putExtra("type", "comic")
                 .putExtra("book", intent.getSerializableExtra("book") as Book? ?: Book().apply { id = comicId }))
             R.id.comic_tv_next -> if (comic == null || comic!!.xzid == 0) ToastUtils.showMessage(this, "已经是最后一话了") else getPages(comic!!.xzid)

@@ -186,6 +186,9 @@ class ChapterDirActivity : BaseActivity() {
             }
             return isSwitch
         }
+
+        /** A chapter the server refuses offers what its row here offers, by its pay value: -1 login, 1 VIP. */
+        fun BaseActivity.lockedChapter(pay: Int?) = chapterState(when (pay) { -1 -> 1; 1 -> 2; else -> 0 }, 0)
     }
 
     fun getChapterData() {
