@@ -116,6 +116,21 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
     }
 
     @Test
+    public void interstitialShowsItsPictureAndOpensTheLandingPage() throws Exception {
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "ZJ_INTERSTITIAL_AD_ID", listener);
+        ad.loadAd();
+        waitFor(() -> events.contains("loaded"));
+        ad.showAd();
+        android.widget.ImageView picture = ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad);
+        waitFor(() -> picture.getDrawable() != null && picture.getWidth() > 0);
+        picture.performClick();
+        assertTrue(events.contains("clicked"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(com.zj.zjdsp.ZjDspPageActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void splashShowsThenTicksOver() throws Exception {
         String adId = ZjSdkConfig.instance().getAdConfig("ZJ_SPLASH_AD_ID", "SplashAd").adId;
         DspSplashAd splash = new DspSplashAd(activity, listener, adId, 3000);
