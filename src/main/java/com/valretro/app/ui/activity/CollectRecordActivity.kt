@@ -15,7 +15,7 @@ import com.valretro.app.utils.QConstant
 
 /**
  * 我的收藏: host of FragmentCollectRecord's four tabs (0 vod, 1 topic, 2 short video, 3 posts).
- * "编辑" turns the current tab's edit mode on and off through its "com.mine.collect_<type>" broadcast;
+ * "编辑" turns the current tab's edit mode on, and off again (also on leaving the tab), through its "com.mine.collect_<type>" broadcast;
  * it shows on the tabs that have an edit mode (0-2), not on posts (3), whose list has none;
  * the tabs report a delete to this screen's "record" handler (3001), which leaves edit mode.
  */
@@ -24,6 +24,7 @@ class CollectRecordActivity : BaseActivity() {
         FragmentCollectRecord.newInstance(0), FragmentCollectRecord.newInstance(1),
         FragmentCollectRecord.newInstance(2), FragmentCollectRecord.newInstance(3))
     private var editing = false
+    private var editedTab = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,8 +51,8 @@ class CollectRecordActivity : BaseActivity() {
         if (editing == state) return
         editing = state
         findViewById<TextView>(R.id.top_right1_text).text = if (state) "完成" else "编辑"
-        val type = findViewById<ViewPager>(R.id.vp_pager).currentItem
-        sendBroadcast(Intent("com.mine.collect_$type").setPackage(packageName).putExtra("state", state))
+        if (state) editedTab = findViewById<ViewPager>(R.id.vp_pager).currentItem
+        sendBroadcast(Intent("com.mine.collect_$editedTab").setPackage(packageName).putExtra("state", state))
     }
 
     override fun addHandler(): String = QConstant.H_MINE_RECORD

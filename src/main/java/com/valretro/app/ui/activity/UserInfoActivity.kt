@@ -16,6 +16,7 @@ import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.utils.CatchUtils
 import com.valretro.app.utils.QUtils
+import com.valretro.app.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import vipys.xcapp.apk.R
 import java.io.File
@@ -94,8 +95,9 @@ class UserInfoActivity : BaseActivity() {
             R.id.userInfo_tv_resetPwdTip -> {
                 startActivity(Intent(mActivity, ResetPwdActivity::class.java))
             }
-            // the app-lock password: a typed one locks the app, an empty one clears it
-            R.id.userInfo_tv_appLock -> XPopup.Builder(mActivity).asInputConfirm("程序锁", "输入数字密码开启，留空关闭", "数字密码") { CatchUtils.setAPPLock(it) }.show()
+            // the app-lock password: typed digits lock the app, an empty one clears it; others are refused, as the lock screen takes digits only
+            R.id.userInfo_tv_appLock -> XPopup.Builder(mActivity).asInputConfirm("程序锁", "输入数字密码开启，留空关闭", "数字密码") {
+                if (it.all { c -> c in '0'..'9' }) CatchUtils.setAPPLock(it) else ToastUtils.showMessage(mActivity, "请输入数字密码") }.show()
             R.id.tv_close_account -> {
                 // Close-account and bind-phone share code 1003, so success in either one also
                 // closes this screen.

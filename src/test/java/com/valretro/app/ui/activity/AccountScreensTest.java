@@ -368,4 +368,13 @@ public class AccountScreensTest extends ApiTestSupport {
         setAppLock(settings.get(), "");
         assertEquals(null, backAndFront(settings));
     }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void aLockPasswordWithLettersIsRefusedAsTheLockScreenTakesDigitsOnly() throws Exception {
+        ActivityController<UserInfoActivity> settings = Robolectric.buildActivity(UserInfoActivity.class, WatchHistoryFeedbackTest.fromMineTab("设置")).setup();
+        setAppLock(settings.get(), "abcd");
+        toastIs("请输入数字密码");
+        assertEquals(null, backAndFront(settings));
+    }
 }

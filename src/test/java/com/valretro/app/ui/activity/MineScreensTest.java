@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
@@ -120,6 +122,22 @@ public class MineScreensTest extends ApiTestSupport {
         for (int i = 0; i < tabs.length; i++) {
             collect.findViewById(tabs[i]).performClick();
             assertEquals(i < 3 ? View.VISIBLE : View.INVISIBLE, collect.findViewById(R.id.top_right1_text).getVisibility());
+        }
+    }
+
+    @Test
+    public void swipingToAnotherFavouritesTabWhileEditingEndsTheEditedTabsEditMode() throws Exception {
+        logIn("13800000000", "123456");
+        CollectRecordActivity collect = Robolectric.buildActivity(CollectRecordActivity.class, fromMineTab("我的收藏")).setup().get();
+        ViewPager pager = collect.findViewById(R.id.vp_pager);
+        for (int tab : new int[] {0, 2}) { // 影视 → 专题, 短视频 → 帖子
+            pager.setCurrentItem(tab);
+            collect.findViewById(R.id.top_right1_text).performClick();
+            pager.setCurrentItem(tab + 1); // as a swipe does
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("编辑", text(collect, R.id.top_right1_text));
+            View edited = collect.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + tab).getView();
+            assertEquals(View.GONE, edited.findViewById(R.id.edit_layout_layout).getVisibility());
         }
     }
 
