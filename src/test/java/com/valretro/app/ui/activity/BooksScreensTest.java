@@ -528,7 +528,9 @@ public class BooksScreensTest extends ApiTestSupport {
         ChapterDirActivity dir = open(read(buy, 0, "星河剑歌"), R.id.read_tv_dir);
         RecyclerView list = dir.findViewById(R.id.chapter_rv);
         await(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 第三章, for VIPs
+        View vip = list.findViewHolderForAdapterPosition(2).itemView; // 第三章, for VIPs: its name, then its lock, on one row
+        assertTrue(vip.findViewById(R.id.itemChapter_tv_name).getRight() <= vip.findViewById(R.id.itemChapter_iv_lock).getLeft());
+        vip.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
         NewWebView pay = start(shadowOf(dir).getNextStartedActivity());
         String url = shadowOf((WebView) pay.findViewById(R.id.newWeb_web)).getLastLoadedUrl();
