@@ -10,22 +10,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.download.manager.util.M3u8Utils
 import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.valretro.app.R
+import com.valretro.app.bean.Book
+import com.valretro.app.bean.BookBean
 import com.valretro.app.bean.GroupVideoTaskItem
 import com.valretro.app.inf.OnRecyclerViewClickListener
 import com.valretro.app.ui.activity.BookContentActivity
 import com.valretro.app.ui.activity.CartoonContentActivity
 import com.valretro.app.ui.adapter.DownloadAdapter
 import com.valretro.app.ui.base.BaseActivity
+import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.SqlDataUtils
+import java.io.File
 
 /**
  * 下载中心: the download groups (one per video), downloaded (extra "index" 0) or downloading (1);
  * a group opens DownloadFinishActivity or DownloadingActivity, edit mode deletes whole groups.
- * Above them the downloaded comics and novels, each opening in its reader.
+ * Above them the downloaded comics and novels, each opening in its reader on its first saved
+ * chapter; edit mode (also a long press on a book) selects books and deletes their saved chapters.
  */
 class DownloadActivity : BaseActivity() {
     var TAG = "DownloadActivity"
@@ -58,10 +64,13 @@ class DownloadActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_books).layoutManager = LinearLayoutManager(mActivity)
         bookAdapter = DownloadAdapter(mActivity, null, object : OnRecyclerViewClickListener {
             override fun click(position: Int) {
+                if (edit_state) return bookAdapter!!.choose(position)
                 val book = bookAdapter!!.list!![position]
-                startActivity(Intent(mActivity, if (book.book_read_type == 2) CartoonContentActivity::class.java else BookContentActivity::class.java).putExtra("id", book.id))
+                // the reader opens on the first saved chapter, as the chapter list opens it
+                val saved = Book().apply { id = book.id; name = book.name; pic = book.book_img; chapterId = SqlDataUtils.selectChapterCacheList(book.cacheId).firstOrNull { it.c_state == 1 }?.zid ?: 0 }
+                startActivity(Intent(mActivity, if (book.book_read_type == 2) CartoonContentActivity::class.java else BookContentActivity::class.java).putExtra("id", book.id).putExtra("book", saved))
             }
-        }, null)
+        }, View.OnLongClickListener { if (!edit_state) updateEditState(); true })
         findViewById<RecyclerView>(R.id.rv_books).adapter = bookAdapter
         downloadAdapter?.setOnItemClickListener { _, _, i ->
             val group = downloadAdapter!!.data[i]
@@ -101,8 +110,10 @@ class DownloadActivity : BaseActivity() {
                 val all = downloadAdapter!!.data.any { !it.is_check }
                 for (group in downloadAdapter!!.data) group.is_check = all
                 downloadAdapter!!.notifyDataSetChanged()
+                bookAdapter!!.chooseAll()
             }
             R.id.tv_delete -> {
+                deleteBooks(bookAdapter!!.getDeleteList())
                 for (group in downloadAdapter!!.data) {
                     if (group.is_check) {
                         for (task in group.itemList!!) VideoDownloadManager.getInstance().deleteVideoTask(task, true)
@@ -113,12 +124,27 @@ class DownloadActivity : BaseActivity() {
         }
     }
 
+    /** After the confirm, the selected books' saved chapters go, with a comic's saved pictures. */
+    private fun deleteBooks(books: List<BookBean>) {
+        if (books.isEmpty()) return
+        GetDialog.titleMessageWindow(mActivity, "删除下载记录", "确认删除已选记录？", null, object : GetDialog.OnClick {
+            override fun click(position: Int) {
+                for (book in books) {
+                    SqlDataUtils.deleteCacheBook(book.cacheId)
+                    M3u8Utils.deleteDir(File("data/data/$packageName/files/comic/${book.id}"))
+                }
+                getDatas()
+            }
+        }, false)
+    }
+
     fun updateEditState() {
         edit_state = !edit_state
         findViewById<ConstraintLayout>(R.id.edit_layout_layout).visibility = if (edit_state) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.top_right1_text).text = if (edit_state) "取消" else "编辑"
         for (group in downloadAdapter!!.data) group.edit_state = edit_state
         downloadAdapter!!.notifyDataSetChanged()
+        bookAdapter!!.setMode(edit_state)
     }
 
     /** The tasks by their groupName (the video's name), in the order the groups first appear. */

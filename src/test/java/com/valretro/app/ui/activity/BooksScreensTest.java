@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 
 import org.junit.After;
@@ -204,10 +205,8 @@ public class BooksScreensTest extends ApiTestSupport {
         return open(buy, ((ViewPager) buy.findViewById(R.id.vp_pager)).getChildAt(tab), title, R.id.layout);
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void twoChaptersOfANovelAndOfAComicDownloadAndOpenFromTheDownloadCentre() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Mine → 购买记录: the novel's and the comic's chapters at those rows downloaded from their 目录 (下载, the rows, 开始下载). */
+    private static void download(int... chapterRows) throws Exception {
         BuyRecordActivity buy = fromMine("购买记录");
         String[] titles = {"星河剑歌", "炎之拳"};
         for (int k = 0; k < 2; k++) {
@@ -215,10 +214,16 @@ public class BooksScreensTest extends ApiTestSupport {
             RecyclerView list = dir.findViewById(R.id.chapter_rv);
             await(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(1) != null);
             dir.findViewById(R.id.top_right1_text).performClick(); // 下载: the chapters tapped next are queued
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            for (int row : chapterRows) list.findViewHolderForAdapterPosition(row).itemView.performClick();
             dir.findViewById(R.id.top_right1_text).performClick(); // 开始下载
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoChaptersOfANovelAndOfAComicDownloadAndOpenFromTheDownloadCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        download(0, 1);
         try {
             serveUntil(() -> savedChapters(1) == 2 && savedChapters(2) == 2);
             Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1124);
@@ -251,6 +256,55 @@ public class BooksScreensTest extends ApiTestSupport {
             });
             await(() -> asked[0] != null);
             assertEquals("failed", asked[0]); // the failure set up above was still waiting: the reader never asked
+        } finally {
+            deleteAll(new File("data/data/" + app.getPackageName())); // ComicDownloadService's relative folder
+            new File("data/data").delete(); // only when left empty
+            new File("data").delete();
+        }
+    }
+
+    /** Mine → 我的下载: books saved at their second chapter only open on it from the phone; a long press or 编辑 selects books, 全选 toggles them, 删除 takes the two selected with their chapters. */
+    @Test
+    public void theDownloadCentreOpensABookOnItsSavedChapterAndDeletesTheSelectedBooks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        download(1);
+        try {
+            serveUntil(() -> savedChapters(1) == 1 && savedChapters(2) == 1);
+            DownloadActivity centre = start(WatchHistoryFeedbackTest.fromMineTab("我的下载"));
+            RecyclerView books = centre.findViewById(R.id.rv_books);
+            TextView videos = centre.findViewById(R.id.tv_tab_down);
+            await(() -> rows(books) == 2 && videos.getText().toString().equals("已下载(0)")); // the groups' refresh, which ends edit mode when there are none, is done
+            ApiServer.failOnce("book/read"); // no chapter text from the server
+            BookContentActivity novel = open(centre, books, "星河剑歌", R.id.itemShelf_root);
+            await(() -> novel.pageDrawView.currentLines != null && !novel.pageDrawView.currentLines.isEmpty());
+            assertTrue(String.join("", novel.pageDrawView.currentLines).contains("山门前的老人")); // 第二章, saved
+            CartoonContentActivity comic = open(centre, books, "炎之拳", R.id.itemShelf_root);
+            await(() -> comic.getComic() != null);
+            assertTrue(comic.getComic().getImage().get(0).startsWith("data/data/")); // its saved chapter's pictures
+
+            Function<String, View> row = title -> WatchHistoryFeedbackTest.row(books, R.id.itemShelf_root, title);
+            BooleanSupplier editing = () -> row.apply("炎之拳").findViewById(R.id.itemShelf_iv_state).isShown();
+            centre.findViewById(R.id.top_right1_text).performClick(); // 编辑
+            await(editing);
+            centre.findViewById(R.id.top_right1_text).performClick(); // 取消
+            await(() -> !editing.getAsBoolean());
+            row.apply("炎之拳").performLongClick();
+            await(editing);
+            centre.findViewById(R.id.tv_all).performClick();
+            assertEquals(2, centre.getBookAdapter().getDeleteList().size());
+            centre.findViewById(R.id.tv_all).performClick();
+            assertEquals(0, centre.getBookAdapter().getDeleteList().size());
+            row.apply("炎之拳").performClick();
+            row.apply("星河剑歌").performClick();
+            List<BookBean> chosen = centre.getBookAdapter().getDeleteList();
+            assertEquals(2, chosen.size());
+            centre.findViewById(R.id.tv_delete).performClick();
+            View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals("删除下载记录", ((TextView) pop.findViewById(R.id.dialogTitle_title)).getText().toString());
+            pop.findViewById(R.id.dialogTitle_submit).performClick();
+            await(() -> rows(books) == 0);
+            for (BookBean b : chosen) assertTrue(SqlDataUtils.Companion.selectChapterCacheList(b.getCacheId()).isEmpty() && !new File("data/data/" + app.getPackageName() + "/files/comic/" + b.getId()).exists());
+            assertTrue(SqlDataUtils.Companion.getComicImg(comic.getComic().getZid()).getImage().isEmpty()); // and its pictures' records
         } finally {
             deleteAll(new File("data/data/" + app.getPackageName())); // ComicDownloadService's relative folder
             new File("data/data").delete(); // only when left empty
