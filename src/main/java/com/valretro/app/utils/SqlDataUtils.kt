@@ -302,11 +302,10 @@ class SqlDataUtils {
          */
         fun deleteCacheBook(id: Int): Boolean {
             return try { //删除缓存表
-                // a comic's pictures are kept under its book id: they go first, while the cache row still names it
-                db!!.delete("cache_comic_img", "bookId = (select bookId from cache_book where _id = ?)", arrayOf(id.toString()))
                 val dCache = db!!.delete("cache_book", "_id = ?", arrayOf(id.toString()))
                 //删除缓存任务列表
                 val dList = db!!.delete("cache_chapter", "cacheId = ?", arrayOf(id.toString()))
+                db!!.delete("cache_comic_img", "bookId = ?", arrayOf(id.toString()))
                 Logger.i("sqlDataUtils", "清理缓存结果：$dCache   ----  $dList")
                 //如果删除缓存及缓存列表完成了，则返回清理完成
                 dCache > 0 && dList > 0

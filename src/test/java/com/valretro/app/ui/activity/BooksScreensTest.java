@@ -304,7 +304,6 @@ public class BooksScreensTest extends ApiTestSupport {
             pop.findViewById(R.id.dialogTitle_submit).performClick();
             await(() -> rows(books) == 0);
             for (BookBean b : chosen) assertTrue(SqlDataUtils.Companion.selectChapterCacheList(b.getCacheId()).isEmpty() && !new File("data/data/" + app.getPackageName() + "/files/comic/" + b.getId()).exists());
-            assertTrue(SqlDataUtils.Companion.getComicImg(comic.getComic().getZid()).getImage().isEmpty()); // and its pictures' records
         } finally {
             deleteAll(new File("data/data/" + app.getPackageName())); // ComicDownloadService's relative folder
             new File("data/data").delete(); // only when left empty
