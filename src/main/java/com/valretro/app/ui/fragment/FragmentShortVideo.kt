@@ -95,11 +95,13 @@ class FragmentShortVideo : BaseFragment() {
             override fun fail(msg: String?) {}
 
             override fun success(resultBean: BaseBean<SVideoBean>?) {
-                val list = resultBean?.list
-                if (list.isNullOrEmpty()) return
-                // the short-video ads the socket pushed (MainActivity.svideoAdDatas) follow the page's items, each once
+                val list = resultBean?.list ?: ArrayList()
+                val paged = list.isNotEmpty()
+                // the short-video ads the socket pushed (MainActivity.svideoAdDatas) follow the page's items, each once,
+                // also after an empty page: an ad pushed after the tab loaded shows when the user pages on
                 list.addAll(MainActivity.svideoAdDatas.orEmpty().filter { ad -> (svideoDatas!! + list).none { it.id == ad.id } })
-                this@FragmentShortVideo.page = page
+                if (list.isEmpty()) return
+                if (paged) this@FragmentShortVideo.page = page
                 svideoDatas!!.addAll(list)
                 adapter?.addData(list)
             }

@@ -2,11 +2,11 @@ package com.valretro.app.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 
-/** A ScrollView that tells its listener each scroll change and when it reaches the top or bottom. */
+/** A NestedScrollView (it measures its child at full height) that tells its listener each scroll change and when it reaches the top or bottom. */
 class MyScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    ScrollView(context, attrs, defStyle) {
+    NestedScrollView(context, attrs, defStyle) {
     private var listener: OnScrollListener? = null
 
     interface OnScrollListener {

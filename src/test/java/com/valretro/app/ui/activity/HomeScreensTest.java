@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
@@ -41,6 +42,18 @@ public class HomeScreensTest extends ApiTestSupport {
         assertEquals(RankingOneActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.home_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendTabShowsEveryModuleAndALowerModulesMoreOpensItsCategory() throws Exception {
+        MainActivity main = StartScreensTest.main();
+        waitUntil(() -> main.findViewById(R.id.list_recycler) != null && rows(main.findViewById(R.id.list_recycler)).contains("电影"));
+        RecyclerView modules = main.findViewById(R.id.list_recycler);
+        assertEquals(3, modules.getChildCount()); // 电影, 剧集, 动漫: each drawn, the scroll view reaches them all
+        modules.getChildAt(2).findViewById(R.id.tv_more_star).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassificationAllActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", ((java.util.Map<?, ?>) started.getSerializableExtra("toMap")).get("cid"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,34 @@ public class ShortVideoScreensTest extends ApiTestSupport {
         }
         assertEquals(list.getLayoutManager().findViewByPosition(1), tab.getVideoView().getParent());
         assertEquals(next, tab.getVideoView().getUrl());
+    }
+
+    /** Swipes the feed on to that position and waits until its video plays there. */
+    private static void pageTo(FragmentShortVideo tab, RecyclerView list, int position) throws InterruptedException {
+        list.smoothScrollToPosition(position);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            View page = list.getLayoutManager().findViewByPosition(position);
+            return page != null && tab.getVideoView().getParent() == page;
+        });
+    }
+
+    @Test
+    public void aShortVideoAdPushedAfterTheTabLoadedShowsWhenTheUserPagesOn() throws Exception {
+        MainActivity.Companion.getSvideoAdDatas().clear();
+        MainActivity main = StartScreensTest.main(); // it listens to the socket
+        main.findViewById(R.id.rb_project).performClick();
+        waitUntil(() -> StartScreensTest.tab(main, FragmentShortVideo.class) != null
+                && StartScreensTest.tab(main, FragmentShortVideo.class).getSvideoDatas().size() == 6);
+        FragmentShortVideo tab = StartScreensTest.tab(main, FragmentShortVideo.class);
+        StartScreensTest.liveTab(main); // joins a channel's room: the socket pushes a short-video ad
+        waitUntil(() -> !MainActivity.Companion.getSvideoAdDatas().isEmpty());
+        main.findViewById(R.id.rb_project).performClick();
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        pageTo(tab, list, 5); // the last one: the next page, empty, is asked for
+        waitUntil(() -> tab.getSvideoDatas().size() == 7);
+        pageTo(tab, list, 6);
+        assertEquals("推送的短视频广告", tab.getSvideoDatas().get(6).getText());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class StartScreensTest extends ApiTestSupport {
     }
 
     /** MainActivity as StartActivity leaves it: the configuration loaded and the live domains put. */
-    private static MainActivity main() throws InterruptedException {
+    static MainActivity main() throws InterruptedException {
         return main(new InitBean());
     }
 
@@ -77,7 +77,7 @@ public class StartScreensTest extends ApiTestSupport {
     }
 
     /** The Live tab, opened, once its stream list has loaded. */
-    private static FragmentLive liveTab(MainActivity main) throws InterruptedException {
+    static FragmentLive liveTab(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.rb_live).performClick();
         waitUntil(() -> tab(main, FragmentLive.class) != null);
         FragmentLive live = tab(main, FragmentLive.class);
