@@ -48,6 +48,7 @@ final class BookRoutes {
         routes.put("comic/type", c -> types("comic_types", "comics", "comic"));
         routes.put("book/data", c -> page(items("books", c), c, 10));
         routes.put("comic/data", c -> page(items("comics", c), c, 10));
+        routes.put("comic/info", c -> item(find("comics", c.num("mid", 0))));
         routes.put("book/tags", c -> tags());
         // book/dir: the reader asks with bid, the chapter list with id and type (book or comic)
         routes.put("book/dir", c -> dir(find(c.str("type").equals("comic") ? "comics" : "books", c.num("bid", c.num("id", 0))), c));
@@ -136,7 +137,7 @@ final class BookRoutes {
         return o("page", 1, "pagejs", 1, "nums", l.size(), "list", l);
     }
 
-    /** Works of a section narrowed by category (fid or cid), state and tags, ordered by sort. */
+    /** Works of a section narrowed by category (fid or cid), state and tags, ordered by sort (cion and ycion: the coins given). */
     private List<JsonObject> items(String section, ApiServer.Call c) {
         int cid = c.num("cid", c.num("fid", 0));
         int state = c.num("state", 0);
@@ -151,12 +152,18 @@ final class BookRoutes {
         }
         if (!sort.isEmpty()) {
             String key = sort.equals("score") ? "score" : sort.equals("id") || sort.equals("uptime") || sort.equals("shits")
-                    || sort.equals("ticket") ? sort : "hits";
-            works.sort(Comparator.comparingDouble((JsonObject b) -> b.has(key) ? b.get(key).getAsDouble() : 0).reversed());
+                    || sort.equals("ticket") ? sort : sort.endsWith("cion") ? "cion" : "hits";
+            works.sort(Comparator.comparingDouble((JsonObject b) -> key.equals("cion") ? coins(num(b, "id"))
+                    : b.has(key) ? b.get(key).getAsDouble() : 0).reversed());
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : works) out.add(item(b));
         return out;
+    }
+
+    /** The coins given to a book while this server runs (so this month's too). */
+    private int coins(int did) {
+        return given.stream().filter(g -> g[1] == did && g[2] == CION).mapToInt(g -> g[3]).sum();
     }
 
     private JsonObject tags() {

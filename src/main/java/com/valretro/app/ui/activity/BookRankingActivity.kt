@@ -31,10 +31,12 @@ class BookRankingActivity : BaseActivity() {
     lateinit var mAdapter : BookRankingAdapter
     var mListData : MutableList<Book> = ArrayList()
     /**
-     * Set by onRefresh so the next non-empty response replaces the list instead of appending to
-     * it.
+     * Set by onRefresh and a change of kind or sort so the next non-empty response replaces the
+     * list instead of appending to it.
      */
     private var pull_state : Boolean = false //true 为刷新状态
+    /** The latest request: only its answer is shown. */
+    private var asked = 0
     var type = 0
     var page = 0
     var pagejs = 0
@@ -47,6 +49,7 @@ class BookRankingActivity : BaseActivity() {
      * The query carries page, fid only when type is non-zero, and the current sort.
      */
     private fun initData(){
+        val mine = ++asked
         val map = HashMap<String,Any>()
         map["page"] = page
         if (type!=0){
@@ -56,6 +59,7 @@ class BookRankingActivity : BaseActivity() {
         RClient.getImpl(mActivity,false)
                 .bookData(map,object : ResponseCallBack<BaseBean<Book>>(){
                     override fun success(resultBean: BaseBean<Book>?) {
+                        if (mine != asked) return
                         if (resultBean!!.list!!.size > 0) {
                             no_message.visibility = View.GONE
                             recyclerview.visibility = View.VISIBLE
@@ -87,7 +91,7 @@ class BookRankingActivity : BaseActivity() {
                     }
 
                     override fun fail(msg: String?) {
-                        no_message.visibility = View.VISIBLE
+                        if (mine == asked) no_message.visibility = View.VISIBLE
                     }
 
                 })
@@ -149,7 +153,7 @@ class BookRankingActivity : BaseActivity() {
             gr_top_view.clearCheck()
             gr_top_view.check(gr_top_view.getChildAt(2).id)
             recyclerview.visibility = View.GONE
-            mListData.clear()
+            pull_state = true
             initData()
         }
 
@@ -186,8 +190,8 @@ class BookRankingActivity : BaseActivity() {
                 else -> ""
             }
             leftParameter["sort"] = sort
-            // Cleared so results for the new sort are not appended to the old ones.
-            mListData.clear()
+            // Replaced so results for the new sort are not appended to the old ones.
+            pull_state = true
             initData()
         }
     }

@@ -49,6 +49,15 @@ class CartoonContentActivity : BaseActivity() {
         findViewById<View>(R.id.comic_tv_dir).setOnClickListener(MyClick())
         findViewById<View>(R.id.comic_tv_lock).setOnClickListener(MyClick())
         getChapters()
+        // opened with the id alone, the comic is fetched: its directory and downloads take its name and cover
+        if (!intent.hasExtra("book")) RClient.getImpl(this, false).cartoonDetails(mapOf("mid" to comicId), object : ResponseCallBack<Book>() {
+            override fun success(resultBean: Book?) {
+                intent.putExtra("book", resultBean)
+            }
+
+            override fun fail(msg: String?) {
+            }
+        })
     }
 
     override fun getStateView(): View? = findViewById(R.id.top_view_state)

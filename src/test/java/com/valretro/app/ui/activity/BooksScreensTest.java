@@ -313,13 +313,27 @@ public class BooksScreensTest extends ApiTestSupport {
     }
 
     @Test
-    public void mineGiftRankingListsBooksByGiftsAndABooksReaderOpensItsGiftRanking() throws Exception {
+    public void mineGiftRankingListsEachBookOnceAndTheBookGivenTheMostCoinsFirst() throws Exception {
         BookRankingActivity books = fromMine("打赏榜单");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) books.findViewById(R.id.rv_give)).isChecked());
-        BookContentActivity reader = open(books, books.findViewById(R.id.recyclerview), "星河剑歌", R.id.item_root);
+        RecyclerView list = books.findViewById(R.id.recyclerview);
+        await(() -> books.getMListData().size() == 2);
+        list.scrollToPosition(2); // the second book (row 0 is the list's header)
+        BookContentActivity reader = open(books, list, "城南旧事录", R.id.item_root);
         GiveRankingActivity gifts = open(reader, R.id.read_tv_gift);
-        await(() -> MineScreensTest.rows(gifts.findViewById(R.id.fragment_page)).contains("星河剑歌"));
+        await(() -> MineScreensTest.rows(gifts.findViewById(R.id.fragment_page)).contains("城南旧事录"));
+        gifts.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_give_submit).performClick();
+        GiveGiftActivity give = start(shadowOf(gifts).getNextStartedActivity());
+        await(() -> MineScreensTest.rows(give.findViewById(R.id.gift_rv)).contains("咖啡"));
+        assertTrue(tap(give.findViewById(R.id.gift_rv), "咖啡", R.id.root_layout)); // 30 coins
+        give.findViewById(R.id.tv_give_submit).performClick();
+        await(give::isFinishing);
+        assertEquals(2, books.getMListData().size()); // each book once, however many requests the screen sent
+
+        BookRankingActivity again = fromMine("打赏榜单");
+        await(() -> again.getMListData().size() == 2);
+        assertEquals("城南旧事录", again.getMListData().get(0).getName());
     }
 
     @Test
@@ -346,10 +360,17 @@ public class BooksScreensTest extends ApiTestSupport {
         CartoonContentActivity reader = open(comics, comics.findViewById(R.id.single_rv), "炎之拳", R.id.item_img);
         assertTrue(MineScreensTest.rows(comics.findViewById(R.id.single_rv)).matches(".*放课后的天台.*炎之拳.*"));
 
+        await(() -> reader.getIntent().hasExtra("book")); // opened with its id alone, the reader fetched the comic
         ChapterDirActivity dir = open(reader, R.id.comic_tv_dir);
+        assertEquals("炎之拳", ((TextView) dir.findViewById(R.id.top_title)).getText().toString());
         await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
         CartoonContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第2话", R.id.itemChapter_layout_root);
         await(() -> second.getComic() != null && second.getComic().getZid() == 7);
+        dir.findViewById(R.id.top_right1_text).performClick(); // 下载: the chapter tapped next is queued
+        assertTrue(tap(dir.findViewById(R.id.chapter_rv), "第1话", R.id.itemChapter_layout_root));
+        BookBean saved = SqlDataUtils.Companion.selectAllCacheBook(2).get(0);
+        assertEquals("炎之拳", saved.getName());
+        assertTrue(saved.getBook_img().contains("/media/img/")); // its cover
     }
 
     @Test
