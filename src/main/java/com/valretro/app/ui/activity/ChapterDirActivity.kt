@@ -62,7 +62,7 @@ class ChapterDirActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.chapter_layout_sort).setOnClickListener(MyClick())
         // The count shown is the size the book carried in; chapters fetched later set it again.
         findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter?.size ?: 0)
-        adapter = ChapterAdapter(this, null, itemClick)
+        adapter = ChapterAdapter(this, null, itemClick).apply { mType = this@ChapterDirActivity.mType; mUrl = mBook!!.pic }
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         val recyclerView = findViewById<RecyclerView>(R.id.chapter_rv)

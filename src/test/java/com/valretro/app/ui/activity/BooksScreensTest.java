@@ -417,6 +417,7 @@ public class BooksScreensTest extends ApiTestSupport {
         ChapterDirActivity dir = open(reader, R.id.comic_tv_dir);
         assertEquals("炎之拳", ((TextView) dir.findViewById(R.id.top_title)).getText().toString());
         await(() -> "共3章".equals(((TextView) dir.findViewById(R.id.chapter_tv_sum)).getText().toString()));
+        assertTrue(((RecyclerView) dir.findViewById(R.id.chapter_rv)).getChildAt(0).findViewById(R.id.item_img).isShown()); // a comic's rows show its pictures
         CartoonContentActivity second = open(dir, dir.findViewById(R.id.chapter_rv), "第2话", R.id.itemChapter_layout_root);
         await(() -> second.getComic() != null && second.getComic().getZid() == 7);
         dir.findViewById(R.id.top_right1_text).performClick(); // 下载: the chapter tapped next is queued
