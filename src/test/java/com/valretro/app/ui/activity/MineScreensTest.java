@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 public class MineScreensTest extends ApiTestSupport {
     /** Logs the demo user in through the app's network layer and keeps it as the login screen does. */
     static void logIn(String tel, String pass) throws InterruptedException {
+        QUtils.Companion.getUser().setLogin(false); // an earlier login's token is refused once this one is given: wait for this one
         Map<String, Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("pass", pass);
