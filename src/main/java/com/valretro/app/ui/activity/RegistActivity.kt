@@ -15,6 +15,7 @@ import com.valretro.app.bean.User
 import com.valretro.app.eventbus.MessageEventBase
 import com.valretro.app.net.RClient
 import com.valretro.app.net.ResponseCallBack
+import com.valretro.app.services.UploadingCacheService
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.utils.CatchUtils
 import com.valretro.app.utils.QUtils
@@ -155,6 +156,7 @@ class RegistActivity : BaseActivity() {
                     QUtils.user.isLogin = true
 
                     CatchUtils.login(user)
+                    startService(Intent(mActivity, UploadingCacheService::class.java)) // syncs the reading history, as a login does
 
                     // Posted only after the token, the login flag and the cache are set.
                     EventBus.getDefault().post(MessageEventBase(3001, ""))

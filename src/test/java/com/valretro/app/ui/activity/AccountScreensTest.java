@@ -23,6 +23,7 @@ import com.valretro.app.bean.InitBean;
 import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
+import com.valretro.app.services.UploadingCacheService;
 import com.valretro.app.ui.base.MyApplication;
 import com.valretro.app.ui.view.MyAlertDialogFragment;
 import com.valretro.app.utils.CatchUtils;
@@ -149,6 +150,7 @@ public class AccountScreensTest extends ApiTestSupport {
         assertTrue(QUtils.Companion.getUser().isLogin());
         assertFalse(CatchUtils.Companion.getUser().getToken().isEmpty());
         assertTrue(login.isFinishing()); // EventBus 3001
+        assertEquals(UploadingCacheService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
     }
 
     @Test
