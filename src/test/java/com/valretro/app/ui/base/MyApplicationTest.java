@@ -18,6 +18,7 @@ import com.valretro.stubserver.ApiServer;
 import com.zj.stubserver.ZjStubServer;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The app's own start: MyApplication.onCreate as the manifest names it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,15 @@ public class MyApplicationTest {
     public static void startServers() {
         ApiServer.start();
         ZjStubServer.start();
+    }
+
+    /** The ad SDK's requests from this test's app answer within the test: a late answer would reach the next test's looper with this app's context. */
+    @After
+    public void finishTheAdSdkRequests() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) com.zj.zjsdk.ZjSdk.getThreadPoolExecutor();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
