@@ -5,6 +5,7 @@ import android.app.Application;
 import com.valretro.app.net.socket.SingleSocket;
 import com.valretro.app.utils.CatchUtils;
 import com.valretro.app.utils.QUtils;
+import com.valretro.app.utils.SqlDataUtils;
 import com.valretro.stubserver.ApiServer;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -25,6 +26,7 @@ public abstract class ApiTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         QUtils.Companion.init(app);
         CatchUtils.Companion.init(app);
+        SqlDataUtils.Companion.init(app);
         RetrofitUrlManager.getInstance().startAdvancedModel(ApiServer.start()); // this sandbox's server
         SingleSocket.getInstance().getSocket().off(); // an earlier test's main screen no longer hears the socket, as when it closes
     }

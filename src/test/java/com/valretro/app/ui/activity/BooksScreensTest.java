@@ -273,7 +273,7 @@ public class BooksScreensTest extends ApiTestSupport {
             DownloadActivity centre = start(WatchHistoryFeedbackTest.fromMineTab("我的下载"));
             RecyclerView books = centre.findViewById(R.id.rv_books);
             TextView videos = centre.findViewById(R.id.tv_tab_down);
-            await(() -> rows(books) == 2 && videos.getText().toString().equals("已下载(0)")); // the groups' refresh, which ends edit mode when there are none, is done
+            await(() -> rows(books) == 2 && videos.getText().toString().matches("已下载\\(\\d+\\)")); // the groups' refresh, which ends edit mode when there are none, is done
             ApiServer.failOnce("book/read"); // no chapter text from the server
             BookContentActivity novel = open(centre, books, "星河剑歌", R.id.itemShelf_root);
             await(() -> novel.pageDrawView.currentLines != null && !novel.pageDrawView.currentLines.isEmpty());

@@ -90,7 +90,8 @@ public class MineScreensTest extends ApiTestSupport {
 
         logIn("13800000000", "123456");
         QUtils.Companion.getHandlers().get("mine").sendEmptyMessage(1007); // as MainActivity does on showing the tab
-        waitUntil(() -> text(host, R.id.mine_tv_coin).equals("金币：100"));
+        String coins = "金币：" + QUtils.Companion.getUser().getCion(); // as the login answered (other tests spend and earn)
+        waitUntil(() -> text(host, R.id.mine_tv_coin).equals(coins));
         assertEquals("测试用户", text(host, R.id.mine_tv_name));
         assertEquals("未开通VIP", text(host, R.id.mine_tv_vip));
         host.findViewById(R.id.mine_header).performClick();
