@@ -158,7 +158,7 @@ public class BrowseScreensTest extends ApiTestSupport {
     public void rankingsListByTheChosenFieldWithinTheChosenCategory() throws Exception {
         RankingOneActivity ranking = open(RankingOneActivity.class, new Intent());
         // the screen shows the first two places of each list
-        waitUntil(() -> page(ranking, FragmentRankingItem.class, "rhits") != null && rows(page(ranking, FragmentRankingItem.class, "rhits")).contains("1|蓝色海岸|8.6|演员甲,演员乙|一个发生在海边小镇的故事。|120 热度值|播放|2|绿野人家|"));
+        waitUntil(() -> page(ranking, FragmentRankingItem.class, "rhits") != null && rows(page(ranking, FragmentRankingItem.class, "rhits")).matches("(?s).*1\\|蓝色海岸\\|8\\.6\\|演员甲,演员乙\\|一个发生在海边小镇的故事。\\|\\d+ 热度值\\|播放\\|2\\|绿野人家\\|.*")); // its views: other tests' too
         ranking.findViewById(R.id.rb_top_score).performClick();
         waitUntil(() -> page(ranking, FragmentRankingItem.class, "score") != null && rows(page(ranking, FragmentRankingItem.class, "score")).contains("|1|绿野人家|"));
         View score = page(ranking, FragmentRankingItem.class, "score");
