@@ -84,6 +84,7 @@ public class HomeScreensTest extends ApiTestSupport {
     @Test
     public void searchListsTheMatchingVideosAndOpensOne() throws Exception {
         SearchActivity search = open(SearchActivity.class);
+        waitUntil(() -> !rows(search.findViewById(R.id.search_result)).isEmpty()); // the most watched, shown before a search
         ((EditText) search.findViewById(R.id.search_edit)).setText("蓝色");
         search.findViewById(R.id.search_btn).performClick();
         waitUntil(() -> rows(search.findViewById(R.id.search_result)).equals("蓝色海岸|HD|"));
