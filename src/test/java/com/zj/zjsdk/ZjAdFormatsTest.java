@@ -101,13 +101,18 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         assertEquals(1, ((ViewGroup) ((ViewGroup) example.findViewById(android.R.id.content)).getChildAt(0)).getChildCount());
     }
 
-    @Test
-    public void interstitialShowsInADialogAndCloses() throws Exception {
+    /** The README's interstitial, loaded and shown; returns its dialog. */
+    private Dialog showInterstitial() throws Exception {
         ZjInterstitialAd ad = new ZjInterstitialAd(activity, "ZJ_INTERSTITIAL_AD_ID", listener);
         ad.loadAd();
         waitFor(() -> events.contains("loaded"));
         ad.showAd();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void interstitialShowsInADialogAndCloses() throws Exception {
+        Dialog dialog = showInterstitial();
         assertTrue(dialog.isShowing());
         assertTrue(events.contains("show"));
         dialog.findViewById(com.zj.zjdsp.R.id.zj_button_close).performClick();
@@ -117,11 +122,7 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
 
     @Test
     public void interstitialShowsItsPictureAndOpensTheLandingPage() throws Exception {
-        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "ZJ_INTERSTITIAL_AD_ID", listener);
-        ad.loadAd();
-        waitFor(() -> events.contains("loaded"));
-        ad.showAd();
-        android.widget.ImageView picture = ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad);
+        android.widget.ImageView picture = showInterstitial().findViewById(com.zj.zjdsp.R.id.zj_image_ad);
         waitFor(() -> picture.getDrawable() != null && picture.getWidth() > 0);
         picture.performClick();
         assertTrue(events.contains("clicked"));
