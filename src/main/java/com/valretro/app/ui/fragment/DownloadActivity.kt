@@ -114,12 +114,11 @@ class DownloadActivity : BaseActivity() {
             }
             R.id.tv_delete -> {
                 deleteBooks(bookAdapter!!.getDeleteList())
-                for (group in downloadAdapter!!.data) {
-                    if (group.is_check) {
-                        for (task in group.itemList!!) VideoDownloadManager.getInstance().deleteVideoTask(task, true)
-                    }
+                val groups = downloadAdapter!!.data.filter { it.is_check }
+                for (group in groups) {
+                    for (task in group.itemList!!) VideoDownloadManager.getInstance().deleteVideoTask(task, true)
                 }
-                getDatas()
+                if (groups.isNotEmpty()) getDatas()
             }
         }
     }

@@ -294,8 +294,14 @@ public class BooksScreensTest extends ApiTestSupport {
             assertEquals(2, centre.getBookAdapter().getDeleteList().size());
             centre.findViewById(R.id.tv_all).performClick();
             assertEquals(0, centre.getBookAdapter().getDeleteList().size());
+            centre.findViewById(R.id.tv_delete).performClick(); // nothing picked
             row.apply("炎之拳").performClick();
             row.apply("星河剑歌").performClick();
+            centre.findViewById(R.id.tv_delete).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_cancel).performClick();
+            Thread.sleep(1000); // a refresh of the groups would have ended edit mode by now
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(editing.getAsBoolean());
             List<BookBean> chosen = centre.getBookAdapter().getDeleteList();
             assertEquals(2, chosen.size());
             centre.findViewById(R.id.tv_delete).performClick();
@@ -387,6 +393,15 @@ public class BooksScreensTest extends ApiTestSupport {
         BookRankingActivity again = fromMine("打赏榜单");
         await(() -> again.getMListData().size() == 2);
         assertEquals("城南旧事录", again.getMListData().get(0).getName());
+        again.findViewById(R.id.rb_month_ticket).performClick(); // 月票 · 总榜: the most tickets first
+        await(() -> "星河剑歌".equals(again.getMListData().get(0).getName()));
+        again.findViewById(R.id.rv_give).performClick(); // 打赏 · 总榜
+        RadioButton sum = again.findViewById(R.id.rb_sum);
+        await(() -> "城南旧事录".equals(again.getMListData().get(0).getName()));
+        assertTrue(sum.isChecked() && sum.isShown());
+        again.findViewById(R.id.rb_popularity).performClick();
+        again.findViewById(R.id.rb_week).performClick();
+        assertTrue(again.findViewById(R.id.rb_week).isShown() && ((RadioButton) again.findViewById(R.id.rb_week)).isChecked());
     }
 
     @Test
@@ -518,7 +533,7 @@ public class BooksScreensTest extends ApiTestSupport {
         BookRankingActivity ranking = Robolectric.buildActivity(BookRankingActivity.class,
                 intent(BookRankingActivity.class)).setup().get();
         await(() -> ranking.getMListData().size() >= 2);
-        assertEquals("星河剑歌", ranking.getMListData().get(0).getName());
+        assertEquals("城南旧事录", ranking.getMListData().get(0).getName()); // 收藏 · 总榜
 
         CartoonSingleActivity comics = Robolectric.buildActivity(CartoonSingleActivity.class,
                 intent(CartoonSingleActivity.class).putExtra("cid", 12).putExtra("cName", "校园").putExtra("sort", 0)).setup().get();
