@@ -400,8 +400,9 @@ public class BooksScreensTest extends ApiTestSupport {
         await(() -> "城南旧事录".equals(again.getMListData().get(0).getName()));
         assertTrue(sum.isChecked() && sum.isShown());
         again.findViewById(R.id.rb_popularity).performClick();
-        again.findViewById(R.id.rb_week).performClick();
-        assertTrue(again.findViewById(R.id.rb_week).isShown() && ((RadioButton) again.findViewById(R.id.rb_week)).isChecked());
+        RadioButton week = again.findViewById(R.id.rb_week);
+        week.performClick();
+        assertTrue(week.isShown() && week.isChecked());
     }
 
     @Test
