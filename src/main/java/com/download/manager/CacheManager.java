@@ -101,6 +101,7 @@ public class CacheManager {
         if (!pendingMap.isEmpty()) {
             pendingMap.clear();
         }
+        pendingList.clear();
         if (!runningMap.isEmpty()) {
             for (Map.Entry<String, CacheEntry> entry : runningMap.entrySet()) {
                 // Running entries are stopped before the map is cleared; pending ones are just
