@@ -55,9 +55,11 @@ class Chapter : Serializable, Comparable<Chapter> {
 
     override fun compareTo(other: Chapter): Int {
         return if (zid > other.zid) {
-            0
-        } else {
+            1
+        } else if (zid < other.zid) {
             -1
+        } else {
+            0
         }
     }
 }
