@@ -71,7 +71,7 @@ class InitBean : Serializable {
     //线路字段
     var source: List<SourceBean> = arrayListOf()
 
-    class notice_picBean {
+    class notice_picBean : Serializable {
         var url: String = ""
         var pic: String = ""
     }
