@@ -16,7 +16,7 @@ class SearchBean : Serializable {
 
 
     @Keep
-    class ModuleParameter{
+    class ModuleParameter : Serializable {
         var pic:String=""
         var name:String=""
         var state:String=""
