@@ -144,6 +144,7 @@ class RClient {
         fun close() {
             if (customDialog != null) {
                 customDialog!!.dismiss()
+                customDialog = null
             }
         }
 
