@@ -118,7 +118,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
