@@ -46,7 +46,7 @@ public class GridForeDecoration extends RecyclerView.ItemDecoration {
         }
         outRect.bottom = bottomSpace;
 
-        if (!isLastBottom && (parent.getAdapter().getItemCount() - itemPosition - 1 < 4)) {
+        if (!isLastBottom && (itemPosition / 4 == (parent.getAdapter().getItemCount() - 1) / 4)) {
             outRect.bottom = 0;
         }
     }
