@@ -45,7 +45,7 @@ public class GridThreeDecoration extends RecyclerView.ItemDecoration {
             }
         }
         outRect.bottom = bottomSpace;
-        if (!isLastBottom && (parent.getAdapter().getItemCount() - itemPosition - 1 < 3)) {
+        if (!isLastBottom && (itemPosition / 3 == (parent.getAdapter().getItemCount() - 1) / 3)) {
             outRect.bottom = 0;
         }
     }
