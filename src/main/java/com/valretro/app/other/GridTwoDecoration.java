@@ -33,7 +33,7 @@ public class GridTwoDecoration extends RecyclerView.ItemDecoration {
 
         //Set the space at the bottom
         outRect.bottom = bottomSpace;
-        if (!isLastBottom && (parent.getAdapter().getItemCount() - itemPosition - 1 < 2)) {
+        if (!isLastBottom && itemPosition >= (parent.getAdapter().getItemCount() - 1) / 2 * 2) {
             outRect.bottom = 0;
         }
     }
