@@ -91,7 +91,7 @@ class RewardVideoActivity : BaseActivity(),
 
     override fun onZjAdError(p0: ZjAdError?) {
         println("广告出错： ${p0!!.errorMsg}")
-
+        finish()
     }
 
     override fun onZjAdShowError(p0: ZjAdError?) {
