@@ -57,13 +57,13 @@ public class Pagination {
 
     public List<String> getLastPageContent() {
         savedIndex = pageIndex;
-        pageIndex = lines.size() / pageSize;
-        int start = lines.size() % pageSize;
+        pageIndex = (lines.size() - 1) / pageSize;
+        int start = lines.size() - pageIndex * pageSize;
         List<String> contents = new ArrayList<>();
         if (lines.size() <= start) {
             contents.addAll(lines);
         } else {
-            for (int i = (lines.size() - start) - 1; i < lines.size() - 1; i++) {
+            for (int i = lines.size() - start; i < lines.size(); i++) {
                 contents.add(lines.get(i));
             }
         }

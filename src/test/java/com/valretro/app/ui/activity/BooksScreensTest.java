@@ -630,4 +630,25 @@ public class BooksScreensTest extends ApiTestSupport {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("不收取任何费用"));
         }
     }
+
+    @Test
+    public void turningBackIntoTheFirstChapterShowsItsLastPageAsReadForward() throws Exception {
+        Book book = new Book();
+        book.setId(101);
+        book.setName("星河剑歌");
+        BookContentActivity a = Robolectric.buildActivity(BookContentActivity.class,
+                intent(BookContentActivity.class).putExtra("id", 101).putExtra("book", book)).setup().get();
+        await(() -> a.pageDrawView.currentLines != null && !a.pageDrawView.currentLines.isEmpty());
+        List<List<String>> lastPage = new ArrayList<>();
+        turnPages(a, () -> {
+            if (a.pageDrawView.getCurrentPosition() == 0) lastPage.add(0, a.pageDrawView.currentLines);
+            return a.pageDrawView.getCurrentPosition() != 0;
+        });
+        View widget = a.findViewById(R.id.read_page_widget);
+        long t = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(0, a.pageDrawView.getCurrentPosition());
+        assertEquals(lastPage.get(0), a.pageDrawView.currentLines);
+    }
 }
