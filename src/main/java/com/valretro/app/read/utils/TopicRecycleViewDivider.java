@@ -124,12 +124,13 @@ public class TopicRecycleViewDivider extends RecyclerView.ItemDecoration {
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childSize = parent.getChildCount();
         // i is the index among attached children, not the adapter position. The first and last
-        // skips here therefore apply to whichever children are currently on screen.
+        // skips here therefore check each child's adapter position, matching getItemOffsets.
         for (int i = 0; i < childSize; i++) {
+            int mPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             // 是否跳过第一条分割线
-            if(isSkipFirstItemBelowLine && i == 0) continue;
+            if(isSkipFirstItemBelowLine && mPosition == 0) continue;
             // 是否跳过最后一条分割线
-            if(isSkipLaseItemBelowLine && i == childSize-1) continue;
+            if(isSkipLaseItemBelowLine && mPosition == parent.getAdapter().getItemCount()-1) continue;
 
             View child = parent.getChildAt(i);
             // Children whose layout params are not RecyclerView.LayoutParams get no divider,
