@@ -340,10 +340,10 @@ public class PageDrawView {
         List<String> lines = new ArrayList<>();
         StringBuilder line = new StringBuilder();
         float lineWidth = 0;
-        // The loop stops one character short of the end, which keeps text.charAt(i + 1) in range
+        // The loop covers every character, and text.charAt(i + 1) is read only while in range
         // when a '\r' is checked; a '\r' not followed by '\n' falls through and is measured like
         // any other character.
-        for (int i = 0; i < text.length() - 1; i++) {
+        for (int i = 0; i < text.length(); i++) {
             char word = text.charAt(i);
             if (word == '\n') {
                 lines.add(line.toString());
@@ -351,7 +351,7 @@ public class PageDrawView {
                 lineWidth = 0;
                 continue;
             } else if (word == '\r') {
-                if (text.charAt(i + 1) == '\n') {
+                if (i + 1 < text.length() && text.charAt(i + 1) == '\n') {
                     lines.add(line.toString());
                     line.delete(0, line.length());
                     lineWidth = 0;
@@ -631,7 +631,7 @@ public class PageDrawView {
         // match flipNext, with 1 for the first chapter and 2 when the previous chapter is not
         // cached.
         if (chapterPages.get(currentChapterIndex).previousPageContent(false) == null) {
-            if (currentChapterIndex == 0 && chapterPages.get(currentChapterIndex).getPageNumber() != chapterPages.get(currentChapterIndex).getPageCount()) {
+            if (currentChapterIndex == 0) {
                 return 1;
             }
 
