@@ -10,6 +10,7 @@ import com.valretro.app.utils.Logger
 import com.valretro.app.utils.NotificationUtil
 import com.valretro.app.utils.SqlDataUtils
 import com.valretro.app.utils.ToastUtils
+import java.util.concurrent.atomic.AtomicInteger
 
 class CatchService : Service() {
     var chapterList: List<Chapter> = ArrayList()
@@ -23,13 +24,15 @@ class CatchService : Service() {
 
     var TAG = "CatchService";
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A null intent throws here, for example when the system restarts the service with no
+        // A null intent skips the work, for example when the system restarts the service with no
         // intent.
-        intent!!.run {
+        intent?.run {
             val BookID = getIntExtra("id", 0)
             ToastUtils.showMessage(this@CatchService, "下载中...")
             val bean = SqlDataUtils.selectCacheById(BookID)
             chapterList = SqlDataUtils.selectChapterCacheList(bean.id)
+            val toFetch = chapterList.count { it.c_state != 1 }
+            val remaining = AtomicInteger(toFetch)
             Thread(Runnable {
                 for (i in 0 until chapterList.size) {
                     val chapter = chapterList[i]
@@ -47,17 +50,18 @@ class CatchService : Service() {
                                 if (resultBean!!.pay != 3) {
                                     SqlDataUtils.updateChapterCache(chapter.zid, BookID, resultBean!!.text)
                                 }
+                                notifyDoneIfLast(remaining, "<" + bean.name + ">下载", BookID)
                             }
 
                             override fun fail(msg: String?) {
                                 Logger.i(TAG, msg)
+                                notifyDoneIfLast(remaining, "<" + bean.name + ">下载", BookID)
                             }
                         })
                     } else {
-                        // The "download complete" notice is shown only when the last chapter
-                        // already has c_state 1. It does not wait for the requests above to
-                        // finish.
-                        if (i == chapterList.size - 1) {
+                        // Here the "download complete" notice is shown only when no chapter
+                        // needed fetching; otherwise the last request to finish shows it.
+                        if (i == chapterList.size - 1 && toFetch == 0) {
                             NotificationUtil.initNotificationManager(this@CatchService, "<" + bean.name + ">下载", "下载完成", 0, BookID.toString())
                         }
                     }
@@ -65,6 +69,12 @@ class CatchService : Service() {
             }).start()
         }
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    private fun notifyDoneIfLast(remaining: AtomicInteger, title: String, bookId: Int) {
+        if (remaining.decrementAndGet() == 0) {
+            NotificationUtil.initNotificationManager(this, title, "下载完成", 0, bookId.toString())
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? {

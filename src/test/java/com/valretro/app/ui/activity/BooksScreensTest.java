@@ -38,6 +38,7 @@ import com.valretro.app.bean.User;
 import com.valretro.app.net.RClient;
 import com.valretro.app.net.ResponseCallBack;
 import com.valretro.app.read.page.ReaderConfig;
+import com.valretro.app.services.CatchService;
 import com.valretro.app.services.UploadingCacheService;
 import com.valretro.app.ui.adapter.CityFragmentAdapter;
 import com.valretro.app.ui.fragment.DownloadActivity;
@@ -650,5 +651,11 @@ public class BooksScreensTest extends ApiTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(0, a.pageDrawView.getCurrentPosition());
         assertEquals(lastPage.get(0), a.pageDrawView.currentLines);
+    }
+
+    @Test
+    public void theNovelDownloadServiceRestartedWithNoIntentKeepsRunning() {
+        CatchService service = Robolectric.buildService(CatchService.class).create().get();
+        service.onStartCommand(null, 0, 1); // as Android restarts a sticky service
     }
 }
