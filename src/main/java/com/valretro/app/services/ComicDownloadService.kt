@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.IBinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -95,11 +96,21 @@ class ComicDownloadService : Service() {
                                 }
                             }).start()
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            if (img_index >= listUrl.size - 1) {
+                                val server = Intent(mContext, ComicDownloadService::class.java)
+                                startService(server)
+                            } else {
+                                downloadImg(listUrl, img_index + 1)
+                            }
+                            Logger.i(TAG, "加载资源失败")
+                        }
                     })
         } catch (e: Exception) {
             // A failure such as an index past the end still moves on to the next image or restarts
             // the service. A failure inside Glide's callback thread is not caught here.
-            if (img_index == listUrl.size - 1) {
+            if (img_index >= listUrl.size - 1) {
                 val server = Intent(mContext, ComicDownloadService::class.java)
                 startService(server)
 
@@ -153,6 +164,7 @@ class ComicDownloadService : Service() {
         if (listBook.size > 0) {
             Thread(Runnable {
                 try {
+                    bookID = 0
                     for (book in listBook) {
                         val isCache = SqlDataUtils.selectChapterIsCache(book.cacheId)
                         if (isCache) {
@@ -163,8 +175,8 @@ class ComicDownloadService : Service() {
                             break
                         }
                     }
-                    // bookID keeps its value from an earlier start, so it can be non-zero even
-                    // when the loop above found no cached book this time.
+                    // bookID is reset before the loop above, so it is non-zero only when a
+                    // cached book was found this time.
                     if (bookID != 0) {
                         Logger.i(TAG, bookID.toString() + "  漫画下载中.... ")
                         // Resets the per-chapter counter that is logged for each image saved.
