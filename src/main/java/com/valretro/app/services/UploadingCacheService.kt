@@ -26,8 +26,11 @@ class UploadingCacheService : Service() {
 
     // both threads are new at each start (a Thread runs once), so each login of a running app syncs again
     val mHistoryThread get() = object : Thread() {
+        // copy taken on the creating thread, so later starts may add to the list freely
+        private val historyList: List<BookBean> = mHistoryDataList.toList()
+
         override fun run() {
-            mHistoryDataList.forEach {
+            historyList.forEach {
                 if (it.book_read_type == 1) {
                     updateDataService(it, "book")
                 } else if (it.book_read_type == 2) {
