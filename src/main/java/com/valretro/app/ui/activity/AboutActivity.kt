@@ -105,7 +105,7 @@ class AboutActivity : BaseActivity() {
             R.id.about_layout_email -> {
                 // Copies the init bean email, not the tv_email text, and the two may differ after
                 // initData.
-                if (email.isEmpty()) return
+                if (!::email.isInitialized || email.isEmpty()) return
                 val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData = ClipData.newPlainText("Label", email)
                 cm.setPrimaryClip(mClipData)
