@@ -66,6 +66,8 @@ class AddPostsActivity : BaseActivity() {
                     ToastUtils.showMessage(mActivity, "请输入标题")
                 } else if (findViewById<EditText>(R.id.ed_content).text.toString().isEmpty()) {
                     ToastUtils.showMessage(mActivity, "请输入内容")
+                } else if (postsTagsDatas.isNullOrEmpty() || (findViewById<View>(R.id.labels_view) as LabelsView).selectLabels.isEmpty()) {
+                    ToastUtils.showMessage(mActivity, "请选择标签")
                 } else {
                     // This needs the tags to have loaded and at least one label to be selected.
                     // The first selected label's index picks the tag whose id is sent as cid.
@@ -129,6 +131,11 @@ class AddPostsActivity : BaseActivity() {
         })
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("selectorList", ArrayList(selectList))
+    }
 
     private fun gotoChoosePhoto() {
         PictureSelector.create(this@AddPostsActivity)

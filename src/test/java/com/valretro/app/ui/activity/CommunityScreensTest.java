@@ -123,4 +123,17 @@ public class CommunityScreensTest extends ApiTestSupport {
         assertEquals("我的截图", mine.getName());
         assertEquals(1, mine.getPics().size());
     }
+
+    @Test
+    public void aNewPostWithNoTagChosenAsksForOne() throws Exception {
+        logIn("13800000000", "123456");
+        AddPostsActivity add = open(AddPostsActivity.class);
+        LabelsView labels = add.findViewById(R.id.labels_view);
+        waitUntil(() -> labels.getChildCount() > 0);
+        ((EditText) add.findViewById(R.id.ed_title)).setText("我的截图");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("看看这张图");
+        add.findViewById(R.id.top_right1_text).performClick();
+        toastIs("请选择标签");
+        assertTrue(!add.isFinishing());
+    }
 }
