@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class BindPhoneActivity : BaseActivity() {
     var countdown = 60
+    private var countDownDisposable: Disposable? = null
 
     override fun getStateView(): View? {
         return findViewById(R.id.top_view_state)
@@ -38,6 +39,11 @@ class BindPhoneActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_submit).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.tv_get_code).background = QUtils.getGradientDrawable(mActivity, 4, R.color.color_e8)
         findViewById<TextView>(R.id.tv_submit).background = QUtils.getGradientDrawable(mActivity, 4, R.color.theme_color)
+    }
+
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun click(v: View?, arg: Int) {
@@ -65,6 +71,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun sendPhoneCode(phone: String) {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["tel"] = phone
+        findViewById<TextView>(R.id.tv_get_code).isEnabled = false
         RClient.getImpl(mActivity).sendPhoneCode(params, object : ResponseCallBack<User>() {
             override fun success(resultBean: User?) {
                 Toast.makeText(mActivity, "发送成功", Toast.LENGTH_SHORT).show()
@@ -73,6 +80,7 @@ class BindPhoneActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
+                findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                 Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show()
             }
         })
@@ -100,7 +108,7 @@ class BindPhoneActivity : BaseActivity() {
         countdown = 60
         Observable.create<Int> { emitter ->
             Thread {
-                while (countdown >= 0) {
+                while (countdown > 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
@@ -108,7 +116,9 @@ class BindPhoneActivity : BaseActivity() {
                 emitter.onComplete()
             }.start()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                countDownDisposable = d
+            }
             override fun onNext(t: Int) {
                 findViewById<TextView>(R.id.tv_get_code).text = resources.getString(R.string.forget_countdown, t)
             }
