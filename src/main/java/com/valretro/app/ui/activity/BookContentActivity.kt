@@ -189,6 +189,11 @@ class BookContentActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        refused.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         pageDrawView.release()
