@@ -91,7 +91,12 @@ class BookRankingActivity : BaseActivity() {
                     }
 
                     override fun fail(msg: String?) {
-                        if (mine == asked) no_message.visibility = View.VISIBLE
+                        if (mine == asked) {
+                            no_message.visibility = View.VISIBLE
+                            if (!pull_state) --page
+                            recyclerview.loadMoreComplete()
+                            recyclerview.refreshComplete()
+                        }
                     }
 
                 })
@@ -123,9 +128,13 @@ class BookRankingActivity : BaseActivity() {
             leftParameter = HashMap()
             when(checkedId){
                 R.id.rv_collect -> {
+                    rb_ranking_month.visibility = View.VISIBLE
+                    rb_week.visibility = View.VISIBLE
                     leftIndex = 0
                 }
                 R.id.rb_like -> {
+                    rb_ranking_month.visibility = View.VISIBLE
+                    rb_week.visibility = View.VISIBLE
                     leftIndex = 1
                 }
                 R.id.rb_popularity -> {
@@ -191,6 +200,7 @@ class BookRankingActivity : BaseActivity() {
             }
             leftParameter["sort"] = sort
             // Replaced so results for the new sort are not appended to the old ones.
+            page = 1
             pull_state = true
             initData()
         }
