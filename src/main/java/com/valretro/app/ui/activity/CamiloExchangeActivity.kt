@@ -138,6 +138,8 @@ class CamiloExchangeActivity : BaseActivity() {
 
                     // initData appends, so the old records are cleared before reloading to show
                     // the new one.
+                    page = 1
+                    pagejs = 0
                     mListData!!.clear()
                     mAdapter!!.notifyDataSetChanged()
                     initData()
@@ -234,6 +236,12 @@ class CamiloExchangeActivity : BaseActivity() {
 
                 override fun fail(msg: String?) {
                     ToastUtils.showMessage(mActivity, msg.toString())
+                    // Only load-more moves page past 1, so the failed page is requested again next time.
+                    if (page > 1) {
+                        page -= 1
+                    }
+                    recyclerview.loadMoreComplete()
+                    recyclerview.refreshComplete()
                 }
 
 
