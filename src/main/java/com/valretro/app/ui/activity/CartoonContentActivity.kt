@@ -97,9 +97,17 @@ class CartoonContentActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
+                val i = chapters.indexOfFirst { it.zid == zid }
+                comic = ComicBean().apply {
+                    this.zid = zid
+                    szid = chapters.getOrNull(i - 1)?.zid ?: 0
+                    xzid = if (i < 0) 0 else chapters.getOrNull(i + 1)?.zid ?: 0
+                }
                 pages.clear()
+                // a downloaded chapter still shows its saved pictures
+                if (SqlDataUtils.selectComicCache(zid)) SqlDataUtils.getComicImg(zid).image?.let { pages.addAll(it) }
                 pageAdapter.notifyDataSetChanged()
-                findViewById<TextView>(R.id.comic_tv_lock).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.comic_tv_lock).visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
                 findViewById<TextView>(R.id.comic_tv_lock).text = msg
                 ToastUtils.showMessage(this@CartoonContentActivity, msg ?: "")
             }
