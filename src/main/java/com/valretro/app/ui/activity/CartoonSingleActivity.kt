@@ -70,10 +70,17 @@ class CartoonSingleActivity : BaseActivity() {
                 // On an empty page, the empty view is shown and both pull-to-refresh and load-more
                 // are turned off.
                 if (bean == null || bean.size == 0) {
-                    val noMessageLayout = findViewById<ConstraintLayout>(R.id.no_message)
-                    noMessageLayout.visibility = View.VISIBLE
                     val singleRecyclerView = findViewById<SCRecyclerView>(R.id.single_rv)
-                    singleRecyclerView.setPullRefreshEnabled(false)
+                    singleRecyclerView.loadMoreComplete()
+                    singleRecyclerView.refreshComplete()
+                    if (pull_state || cartoonDataBean.isNullOrEmpty()) {
+                        pull_state = false
+                        cartoonDataBean = ArrayList()
+                        adapter.setList(cartoonDataBean!!)
+                        val noMessageLayout = findViewById<ConstraintLayout>(R.id.no_message)
+                        noMessageLayout.visibility = View.VISIBLE
+                        singleRecyclerView.setPullRefreshEnabled(false)
+                    }
                     singleRecyclerView.setLoadingMoreEnabled(false)
                     return
                 }
@@ -98,6 +105,12 @@ class CartoonSingleActivity : BaseActivity() {
 
             override fun fail(msg: String?) {
                 println("分类  获取数据失败")
+                val singleRecyclerView = findViewById<SCRecyclerView>(R.id.single_rv)
+                singleRecyclerView.loadMoreComplete()
+                singleRecyclerView.refreshComplete()
+                if (!pull_state && page > 0) page -= 1
+                pull_state = false
+                ToastUtils.showMessage(applicationContext, msg ?: "获取数据失败")
             }
         })
     }
