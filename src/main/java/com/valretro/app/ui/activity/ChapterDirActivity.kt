@@ -197,10 +197,11 @@ class ChapterDirActivity : BaseActivity() {
         map["type"] = mType
         RClient.getImpl(mActivity, true).bookDir(map, object : ResponseCallBack<BaseBean<Chapter>>() {
             override fun success(resultBean: BaseBean<Chapter>?) {
-                // The fetched list replaces the book's chapters even when it is null. The adapter
-                // is updated only for a non-null list.
-                mBook!!.listChapter = resultBean!!.list
-                if (mBook!!.listChapter != null) {
+                // The fetched list replaces the book's chapters only when it is not null, and the
+                // adapter is updated with it.
+                val list = resultBean!!.list
+                if (list != null) {
+                    mBook!!.listChapter = list
                     adapter!!.setList(mBook!!.listChapter)
                     findViewById<TextView>(R.id.chapter_tv_sum).text = getString(R.string.chapter_dir, mBook!!.listChapter!!.size)
                     if (!listType) {
