@@ -145,7 +145,9 @@ class ClassificationAllActivity : BaseActivity() {
                 rv.adapter!!.notifyDataSetChanged()
             }
 
-            override fun fail(msg: String?) {}
+            override fun fail(msg: String?) {
+                findViewById<SCRecyclerView>(R.id.classify_rv).loadMoreComplete()
+            }
         })
     }
 
