@@ -175,7 +175,8 @@ class ClassificationSingleActivity : BaseActivity() {
                     single_rv.loadMoreComplete()
                     single_rv.refreshComplete()
                     if (pull_state) {
-                        bookDataBean = bookData
+                        bookDataBean!!.clear()
+                        bookDataBean!!.addAll(bookData)
                         pull_state = false
                     } else {
                         bookDataBean!!.addAll(bookData)
@@ -196,17 +197,28 @@ class ClassificationSingleActivity : BaseActivity() {
                         single_rv.setLoadingMoreEnabled(true)
                     }
                 } else {
-                    // Any null or empty result, including one from a later page, shows the
-                    // no_message layout and turns off both pull gestures.
-                    val layout = findViewById<ConstraintLayout>(R.id.no_message)
-                    layout.setVisibility(View.VISIBLE)
-                    single_rv.setPullRefreshEnabled(false)
-                    single_rv.setLoadingMoreEnabled(false)
+                    single_rv.loadMoreComplete()
+                    single_rv.refreshComplete()
+                    // An empty later page while items are shown only turns off load-more. Any
+                    // other null or empty result shows the no_message layout and turns off both
+                    // pull gestures.
+                    if (!pull_state && bookDataBean!!.isNotEmpty()) {
+                        single_rv.setLoadingMoreEnabled(false)
+                    } else {
+                        val layout = findViewById<ConstraintLayout>(R.id.no_message)
+                        layout.setVisibility(View.VISIBLE)
+                        single_rv.setPullRefreshEnabled(false)
+                        single_rv.setLoadingMoreEnabled(false)
+                    }
                 }
             }
 
             override fun fail(msg: String?) {
-
+                single_rv.loadMoreComplete()
+                single_rv.refreshComplete()
+                if (msg != null) {
+                    ToastUtils.showMessage(applicationContext, msg)
+                }
             }
 
         })
