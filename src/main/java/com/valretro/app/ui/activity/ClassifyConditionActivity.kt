@@ -145,35 +145,35 @@ class ClassifyConditionActivity : BaseActivity() {
                                     when (key) {
                                         "text_num" -> {
                                             var view = recyclerview
-                                                .getChildAt(4).findViewById<FlowRadioGroup>(R.id.item_flow_rg)
+                                                .getChildAt(4)?.findViewById<FlowRadioGroup>(R.id.item_flow_rg)
                                             // text_num values "0" to "4" equal the positions of
                                             // its five options, so the value serves directly as
                                             // the child index.
-                                            view.check(view.getChildAt(value.toInt()).id)
+                                            view?.check(view.getChildAt(value.toInt()).id)
                                         }
                                         "day" -> {
                                             var view = recyclerview
-                                                .getChildAt(3).findViewById<FlowRadioGroup>(R.id.item_flow_rg)
+                                                .getChildAt(3)?.findViewById<FlowRadioGroup>(R.id.item_flow_rg)
                                             // day values are not positions: "0" maps to child 0,
                                             // "7" to child 1, and any other value (such as "30")
                                             // to child 2.
                                             if (value == "0") {
-                                                view.check(view.getChildAt(0).id)
+                                                view?.check(view.getChildAt(0).id)
                                             } else if (value == "7") {
-                                                view.check(view.getChildAt(1).id)
+                                                view?.check(view.getChildAt(1).id)
                                             } else {
-                                                view.check(view.getChildAt(2).id)
+                                                view?.check(view.getChildAt(2).id)
                                             }
                                         }
                                         "fid" -> {
                                             var view = recyclerview
-                                                .getChildAt(1).findViewById<FlowRadioGroup>(R.id.item_flow_rg)
-                                            view.check(view.getChildAt(value.toInt()).id)
+                                                .getChildAt(1)?.findViewById<FlowRadioGroup>(R.id.item_flow_rg)
+                                            view?.check(view.getChildAt(value.toInt()).id)
                                         }
                                         "state" -> {
                                             var view = recyclerview
-                                                .getChildAt(2).findViewById<FlowRadioGroup>(R.id.item_flow_rg)
-                                            view.check(view.getChildAt(value.toInt()).id)
+                                                .getChildAt(2)?.findViewById<FlowRadioGroup>(R.id.item_flow_rg)
+                                            view?.check(view.getChildAt(value.toInt()).id)
                                         }
                                     }
                                 }
