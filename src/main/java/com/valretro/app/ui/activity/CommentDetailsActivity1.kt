@@ -308,6 +308,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                     if (pageType == 0) {
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
                     } else {
+                        page--
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore(500)
                     }
                 }
