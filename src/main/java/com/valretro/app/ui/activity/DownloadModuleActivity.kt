@@ -112,16 +112,16 @@ class DownloadModuleActivity : BaseActivity() {
                         if (null != mActivity) {
                             mActivity.runOnUiThread {
                                 // The adapter is only touched on the UI thread, and state 1 marks
-                                // the row as downloading.
-                                mAdapter.setState(bean.jid,percent,1)
+                                // the row as downloading; the bar counts loaded files.
+                                mAdapter.setState(bean.jid,percent * bean.fileNumber / 100,1)
                             }
                         }
                     } else {
                         SqlDataUtils.setDownMode(bean.vid.toInt(), 3)
                         SqlDataUtils.setDownMode(bean.vid.toInt(), 3)
-                        setDownloadShow()
+                        mActivity?.runOnUiThread { setDownloadShow() }
                         if (null != mActivity) {
-                            ToastUtils.showMessage(mActivity, "${bean.vodName}已下载完成")
+                            mActivity.runOnUiThread { ToastUtils.showMessage(mActivity, "${bean.vodName}已下载完成") }
                             val msg = Message()
                             msg.what = 3002
                             handler.sendMessage(msg)
@@ -234,6 +234,7 @@ class DownloadModuleActivity : BaseActivity() {
                 // The list is cleared because initData appends the reloaded rows.
                 mDataList.clear()
                 mode = !mode
+                mAdapter.mode = mode
                 edit_layout_layout.visibility = if (mode) View.VISIBLE else View.GONE
                 mAdapter.notifyDataSetChanged()
                 recyclerview.adapter = mAdapter
@@ -315,7 +316,7 @@ class DownloadModuleActivity : BaseActivity() {
                // logged.
                val bean = msg.data["video"] as VideoLoadBean
                Logger.i(TAG,"地址： ${bean.jid}  ----   数量${bean.loadNumber}")
-               // The loaded count is passed where the completion callback passes a percentage.
+               // The loaded count is what the row's bar shows against its file count.
                mAdapter.setState(bean.jid,bean.loadNumber,1)
            }catch (e :Exception){
                Logger.i(TAG,"*****")

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,5 +68,24 @@ public class DownloadModuleActivityTest {
         assertEquals(1, caching.getMDataList().get(0).getDownState());
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(0, caching.getMDataList().get(0).getDownState());
+    }
+
+    @Test
+    public void deletingARowInEditModeLeavesEditModeInTheList() {
+        Application app = RuntimeEnvironment.getApplication();
+        QUtils.Companion.init(app);
+        SqlDataUtils.Companion.init(app);
+        com.valretro.app.utils.CatchUtils.Companion.init(app);
+        addRow("第3集", "http://host/3.m3u8", 3);
+        addRow("第4集", "http://host/4.m3u8", 4);
+        DownloadModuleActivity caching = open(app, 0);
+        RecyclerView list = caching.findViewById(R.id.recyclerview);
+        caching.findViewById(R.id.top_right1_text).performClick(); // 编辑
+        list.getLayoutManager().findViewByPosition(0).performClick(); // selects the first row
+        caching.findViewById(R.id.tv_delete).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialogTitle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, caching.getMDataList().size());
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.itemShelf_iv_state).getVisibility());
     }
 }
