@@ -2,6 +2,7 @@ package com.valretro.app.ui.activity
 
 import android.os.Bundle
 import android.os.Message
+import android.util.Log
 import com.download.manager.listener.DownLoadListener
 import com.valretro.app.bean.VideoLoadBean
 import com.valretro.app.utils.Logger
@@ -97,7 +98,7 @@ open class DownloadModuleActivityOnChildTaskCallBackInfoClosure(
                         QUtils.handlers["download_details"]!!.sendMessage(msg)
                     }
                 } catch (e: Exception) {
-                    Logger.i(activity.TAG, "更新数据异常")
+                    Logger.i(activity.TAG, "更新数据异常\n" + Log.getStackTraceString(e))
                 }
             })
         }.start()
