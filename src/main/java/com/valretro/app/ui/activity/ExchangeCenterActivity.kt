@@ -165,9 +165,12 @@ class ExchangeCenterActivity : BaseActivity(){
 
                 override fun fail(msg: String?) {
                     Logger.i("*****",msg)
-                    // Only the placeholder is shown here. The list's visibility and its refresh
-                    // and load-more indicators are left unchanged.
+                    // The placeholder is shown and the refresh and load-more indicators are
+                    // completed; a page advanced by load-more is stepped back.
                     findViewById<LinearLayout>(R.id.no_message).visibility = View.VISIBLE
+                    if (pullState) pullState = false else if (page > 0) page--
+                    findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
+                    findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
                     }
 
             })
