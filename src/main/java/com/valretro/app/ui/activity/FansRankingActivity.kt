@@ -118,7 +118,7 @@ class FansRankingActivity : BaseActivity() {
         // 1. 使用 Lambda 简化监听器，并直接修改状态和刷新数据
         findViewById<RadioGroup>(R.id.rg_ranking).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                // Picking a tab disables the other tab until success() re-enables both, so a
+                // Picking a tab disables the other tab until success() or fail() re-enables both, so a
                 // second switch can't begin while a list is still loading.
                 R.id.rv_all_ranking -> {
                     showModule = 0
@@ -169,7 +169,7 @@ class FansRankingActivity : BaseActivity() {
                 override fun success(resultBean: GiftBaseBean<RankingBean>?) {
                     // A null result throws here instead of being treated as empty.
                     resultBean!!
-                    // Only a successful reply turns the tabs back on.
+                    // A reply, successful or failed, turns the tabs back on.
                     findViewById<RadioButton>(R.id.rv_all_ranking).isEnabled = true
                     findViewById<RadioButton>(R.id.rv_book_ranking).isEnabled = true
 
@@ -201,6 +201,11 @@ class FansRankingActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
+                    findViewById<RadioButton>(R.id.rv_all_ranking).isEnabled = true
+                    findViewById<RadioButton>(R.id.rv_book_ranking).isEnabled = true
+                    if (msg != null) {
+                        ToastUtils.showMessage(applicationContext, msg)
+                    }
                 }
             })
     }
