@@ -24,6 +24,7 @@ class ForgetPwdActivity : BaseActivity() {
 
     private var mType = 1// 1 验证账号  2 输入新密码
     var countdown = -1
+    private var countDownDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,13 +96,21 @@ class ForgetPwdActivity : BaseActivity() {
         return findViewById(R.id.top_view_state)
     }
 
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        countDownDisposable = null
+        super.onDestroy()
+    }
+
     private fun startCountDown() {
         countdown = 60
         Observable.create(ForgetPwdCountDownSubscriber(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int?> {
-                override fun onSubscribe(d: Disposable?) {}
+                override fun onSubscribe(d: Disposable?) {
+                    countDownDisposable = d
+                }
                 override fun onNext(t: Int?) {
                     val tvCode = findViewById<TextView>(R.id.tv_phone_code)
                     tvCode.text = resources.getString(R.string.forget_countdown, t)
