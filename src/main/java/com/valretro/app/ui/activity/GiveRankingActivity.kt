@@ -90,7 +90,12 @@ class GiveRankingActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         for (i in 0 until listFragment.size) {//循环将所有的Fragment add进布局
-            transaction.add(R.id.fragment_page, listFragment[i])
+            val restored = fragmentManager.findFragmentByTag("fragment_$i")
+            if (restored != null) {
+                listFragment[i] = restored
+            } else {
+                transaction.add(R.id.fragment_page, listFragment[i], "fragment_$i")
+            }
         }
 
         hideFragment(transaction)

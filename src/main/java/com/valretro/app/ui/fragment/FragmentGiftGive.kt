@@ -29,7 +29,7 @@ import com.valretro.app.ui.view.screcyclerview.SCRecyclerView
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ToastUtils
 
-class FragmentGiftGive(val mType: Int) : BaseFragment() {
+class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
     lateinit var mAdapter: GiveBookRankingAdapter
     var page = 0
     var pagejs = 0

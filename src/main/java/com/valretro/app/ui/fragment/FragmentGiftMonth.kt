@@ -30,7 +30,7 @@ import com.valretro.app.utils.ToastUtils
 /**
  * 月票排行
  */
-class FragmentGiftMonth(val mType :Int ) : BaseFragment() {
+class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
     lateinit var mAdapter: GiveBookRankingAdapter
     var page = 0
     var pagejs = 0
