@@ -220,6 +220,7 @@ class LoginActivity : BaseActivity() {
         RClient.getImpl(mActivity).userInfo(params, object : ResponseCallBack<User>() {
             override fun fail(msg: String?) {
                 Logger.i("tag", msg.toString())
+                ToastUtils.showMessage(mActivity, msg.toString())
             }
 
             override fun success(resultBean: User?) {
@@ -233,7 +234,7 @@ class LoginActivity : BaseActivity() {
                 QUtils.user.icon = CatchUtils.getIconFromTel(QUtils.user.id)
                 CatchUtils.login(QUtils.user)
                 // The caller only gets RESULT_OK once the profile is stored. A failed profile
-                // fetch only logs and leaves this screen open.
+                // fetch shows its message and leaves this screen open.
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -244,9 +245,10 @@ class LoginActivity : BaseActivity() {
         // countdown is decremented before each emit, so from 60 the button reads 59, 58 … down to
         // -1, one per second. The loop runs on the raw Thread started here, not on the io
         // scheduler.
+        countdown = 60
         Observable.create<Int> { emitter ->
             Thread {
-                while (countdown >= 0) {
+                while (countdown >= 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
@@ -258,6 +260,7 @@ class LoginActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread()) // 在主线程中观察结果
             .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable) {
+                    countdownDisposable = d
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -280,6 +283,8 @@ class LoginActivity : BaseActivity() {
      * This is shared with startCountDown(), which decrements it in place.
      */
     var countdown = 60
+
+    private var countdownDisposable: Disposable? = null
 
     @SuppressLint("SetTextI18n")
     fun sendPhoneCode() {
@@ -328,6 +333,7 @@ class LoginActivity : BaseActivity() {
         // mode on the next call.
         if (tv_get_code.isShown) {
             tv_get_code.visibility = View.INVISIBLE
+            login_tv_forget.visibility = View.VISIBLE
             tv_login_way.text = "密码登陆"
             tv_login_change.text = "手机验证码"
             login_et_pwd.hint = "请输入密码"
@@ -354,9 +360,9 @@ class LoginActivity : BaseActivity() {
     }
 
     fun loginSucceed(resultBean: User) {
-        ToastUtils.showMessage(mActivity, "登录成功")
-        // An empty token leaves the screen as it is, and the success toast has already been shown.
+        // An empty token leaves the screen as it is, with no success toast.
         if (resultBean.token.isNotEmpty()) {
+            ToastUtils.showMessage(mActivity, "登录成功")
             QUtils.user.token = resultBean.token
             QUtils.user.vip = resultBean.vip
             CatchUtils.login(resultBean)
@@ -375,6 +381,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countdownDisposable?.dispose()
         EventBus.getDefault().unregister(this)
     }
 

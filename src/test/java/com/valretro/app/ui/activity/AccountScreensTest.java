@@ -379,4 +379,13 @@ public class AccountScreensTest extends ApiTestSupport {
         toastIs("请输入数字密码");
         assertEquals(null, backAndFront(settings));
     }
+
+    @Test
+    public void switchingFromCodeToPasswordLoginShowsTheForgetPasswordLink() throws Exception {
+        AccountRoutes.setLoginByCode(true);
+        LoginActivity login = startLogin();
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.login_tv_forget).getVisibility());
+        click(login, R.id.tv_login_change);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_tv_forget).getVisibility());
+    }
 }
