@@ -31,6 +31,7 @@ class LogoutAccountActivity : BaseActivity() {
      * each new countdown resets it to 60.
      */
     var countdown = 60
+    private var countdownDisposable: Disposable? = null
     override fun getStateView(): View? {
         return findViewById<View>(R.id.top_view_state)
     }
@@ -47,6 +48,7 @@ class LogoutAccountActivity : BaseActivity() {
 
         (findViewById<View>(R.id.tv_get_code) as TextView).background = QUtils.getGradientDrawable(mActivity, 4, R.color.color_e8)
         (findViewById<View>(R.id.tv_submit) as TextView).background = QUtils.getGradientDrawable(mActivity, 4, R.color.color_e8)
+        (findViewById<View>(R.id.tv_submit) as TextView).isClickable = false
         // The submit button is grey and unclickable while the code field is empty, and turns
         // theme-coloured and clickable once any text is typed.
         val etPhoneCode = findViewById<View>(R.id.et_phone_code) as EditText
@@ -63,6 +65,11 @@ class LogoutAccountActivity : BaseActivity() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun click(v: View?, arg: Int) {
@@ -103,9 +110,9 @@ class LogoutAccountActivity : BaseActivity() {
         Observable.create(ObservableOnSubscribe<Int> { emitter ->
             var thread: Thread
             thread = Thread(Runnable {
-                // Decrements before emitting: from 60 it emits 59, 58 … -1, one per second (61
+                // Decrements before emitting: from 60 it emits 59, 58 … 0, one per second (60
                 // values), then completes.
-                while (countdown >= 0) {
+                while (countdown > 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
@@ -114,7 +121,10 @@ class LogoutAccountActivity : BaseActivity() {
             })
             thread.start()
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int?> {
-            override fun onSubscribe(d: Disposable?) {}
+            override fun onSubscribe(d: Disposable?) {
+                countdownDisposable?.dispose()
+                countdownDisposable = d
+            }
             override fun onNext(t: Int?) {
                 (findViewById<View>(R.id.tv_get_code) as TextView).text = resources.getString(R.string.forget_countdown, t)
             }
