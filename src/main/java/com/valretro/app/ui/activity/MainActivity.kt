@@ -751,7 +751,9 @@ class MainActivity : BaseActivity1() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 //判断应用是否有权限安装apk
-                packageManager.canRequestPackageInstalls()
+                if (packageManager.canRequestPackageInstalls()) {
+                    QUtils.getApkPath(mActivity)?.let { installApk(mActivity, it) }
+                }
             }
         }
 
