@@ -22,6 +22,8 @@ import com.valretro.app.utils.ToastUtils
 
 class MineCommentActivity : BaseActivity() {
     private var pull_state = false
+    private var refreshPage = 0
+    private var refreshPagejs = 0
     var page = 0
     /**
      * Total page count from the server; 0 means it is not known yet, so the paging checks treat 0
@@ -112,12 +114,13 @@ class MineCommentActivity : BaseActivity() {
 
     private val loadingListener = object : SCRecyclerView.LoadingListener {
         override fun onRefresh() {
-            // Refresh restarts at page 1 and empties the list first, so the reloaded first page is
-            // not appended after stale rows.
+            // Refresh restarts at page 1 and empties the list when the first page arrives, so the
+            // reloaded first page is not appended after stale rows.
+            refreshPage = page
+            refreshPagejs = pagejs
             page = 1
             pagejs = 0
             pull_state = true
-            mCommentList.clear()
             initData()
         }
 
@@ -162,9 +165,23 @@ class MineCommentActivity : BaseActivity() {
         RClient.getImpl(mActivity).getCommentMy(map, object : ResponseCallBack<BaseBean<CommentBean>>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity, msg.toString())
+                recyclerview.loadMoreComplete()
+                recyclerview.refreshComplete()
+                if (pull_state) {
+                    pull_state = false
+                    page = refreshPage
+                    pagejs = refreshPagejs
+                } else {
+                    page -= 1
+                }
             }
 
             override fun success(resultBean: BaseBean<CommentBean>?) {
+                    if (pull_state) {
+                        pull_state = false
+                        mCommentList.clear()
+                        mAdapter!!.notifyDataSetChanged()
+                    }
 
                     // An empty response hides the list and disables both refresh and load-more,
                     // even on a later page.
