@@ -72,6 +72,9 @@ class MyCommentListActivity : BaseActivity() {
         RClient.getImpl(mActivity, true).getCommentMy(map, object :
             ResponseCallBack<BaseBean<CommentBean>>() {
             override fun fail(msg: String?) {
+                if (pageType == 1) {
+                    page--
+                }
                 if (pageType == 0) {
                     // On failure, only the spinner that was started is stopped: refresh for
                     // pageType 0, otherwise load-more. The 500 delays are in milliseconds.
