@@ -98,7 +98,7 @@ class NewWebView : BaseActivity() {
         top_title.text = bundle!!.getString("title")
         page_type = bundle.getString("type").toString()
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-          newWeb_web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+          newWeb_web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
        }
 
       when (page_type) {
