@@ -95,7 +95,7 @@ class NewWebView2 : BaseActivity() {
         top_title.text =  intent.getStringExtra("title").toString()
         page_type = intent.getStringExtra("type").toString()
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-          newWeb_web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+          newWeb_web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
        }
 
       when (page_type) {
