@@ -87,16 +87,31 @@ class OpinionFeedbackActivity : BaseActivity() {
                             findViewById<SCRecyclerView>(R.id.single_rv).setLoadingMoreEnabled(false)
                         }
                     } else {
-                        findViewById<ConstraintLayout>(R.id.no_message).visibility = View.VISIBLE
-                        findViewById<SCRecyclerView>(R.id.single_rv).setPullRefreshEnabled(false)
+                        if (pull_state) {
+                            mData!!.clear()
+                            mAdapter.notifyDataSetChanged()
+                        }
+                        pull_state = false
+                        findViewById<ConstraintLayout>(R.id.no_message).visibility =
+                            if (mData!!.isEmpty()) View.VISIBLE else View.GONE
+                        findViewById<SCRecyclerView>(R.id.single_rv).loadMoreComplete()
+                        findViewById<SCRecyclerView>(R.id.single_rv).refreshComplete()
+                        findViewById<SCRecyclerView>(R.id.single_rv).setPullRefreshEnabled(true)
                         findViewById<SCRecyclerView>(R.id.single_rv).setLoadingMoreEnabled(false)
                     }
                 }
 
-                // A failed request shows the empty view but leaves the existing rows and paging
-                // state as they were.
+                // A failed request leaves the existing rows as they were, shows the empty view
+                // only when there are none, and steps page back after a failed load-more.
                 override fun fail(msg: String?) {
-                    findViewById<ConstraintLayout>(R.id.no_message).visibility = View.VISIBLE
+                    if (!pull_state && mData!!.isNotEmpty()) {
+                        page--
+                    }
+                    pull_state = false
+                    findViewById<SCRecyclerView>(R.id.single_rv).loadMoreComplete()
+                    findViewById<SCRecyclerView>(R.id.single_rv).refreshComplete()
+                    findViewById<ConstraintLayout>(R.id.no_message).visibility =
+                        if (mData!!.isEmpty()) View.VISIBLE else View.GONE
                 }
             })
     }
@@ -185,11 +200,11 @@ class OpinionFeedbackActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A successful submission clears the list and reloads using the current page and
-        // pull_state, so the new entry shows up.
+        // A successful submission clears the list and reloads from page 1 as a refresh, so the
+        // new entry shows up.
         if (resultCode == Activity.RESULT_OK) {
             mData!!.clear()
-            initData()
+            loadingListener.onRefresh()
             ToastUtils.showMessage(mActivity, "提交反馈成功！")
         }
     }
