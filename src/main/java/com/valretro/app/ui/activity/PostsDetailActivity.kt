@@ -267,6 +267,7 @@ class PostsDetailActivity : BaseActivity() {
                     if (pageType == 0) {
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
                     } else {
+                        page--
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore(500)
                     }
 
