@@ -105,6 +105,7 @@ class PostsListActivity : BaseActivity() {
                 if(pageType==0){
                     findViewById<SmartRefreshLayout?>(R.id.refresh)?.finishRefresh(500)
                 }else{
+                    page--
                     findViewById<SmartRefreshLayout?>(R.id.refresh)?.finishLoadMore(500)
                 }
             }
