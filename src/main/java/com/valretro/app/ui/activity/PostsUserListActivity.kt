@@ -219,6 +219,7 @@ class PostsUserListActivity : BaseActivity() {
                     if (index == 0) {
                         findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh(500)
                     } else {
+                        page--
                         findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore(500)
                     }
                 }
@@ -286,7 +287,7 @@ class PostsUserListActivity : BaseActivity() {
             R.id.btn_collect->{
                 if(QUtils.user.isLogin){
                     // userBean is filled only by setUserData, after a refresh returns data.
-                    collect(userBean?.id!!)
+                    userBean?.id?.let { collect(it) }
                 }else{
                     startActivity(Intent(mActivity,LoginActivity::class.java))
                 }
