@@ -120,14 +120,15 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
 
 
         } else if (result.contains("yhvod-")) {
-            // toInt below throws unless the text after the first '-' is a whole number. For
+            // Unless the text after the first '-' is a whole number, scanning starts again. For
             // example, "yhvod-42" gives 42.
             val vodId = result.substring(result.indexOf("-") + 1, result.length)
             Logger.i("result-v_id", vodId)
+            val videoId = vodId.toIntOrNull() ?: return findViewById<ZBarView>(R.id.zbarview).C()
             startActivity(
                 Intent(mActivity, VideoDetailsActivity::class.java).putExtra(
                     "videoId",
-                    vodId.toInt()
+                    videoId
                 )
             )
             finish()
