@@ -35,6 +35,7 @@ class RegisterActivity : BaseActivity() {
     private var TAG = "RegisterActivity"
     var countdown = 60
     var mCkey = ""
+    private var mCountDownDisposable: Disposable? = null
 
     /**
      * Same key used at 264 to look up the handler in QUtils.handlers.
@@ -55,6 +56,11 @@ class RegisterActivity : BaseActivity() {
         findViewById<TextView>(R.id.register_tv_submit).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.tv_get_code).setOnClickListener(MyClick())
         findViewById<TextView>(R.id.register_tv_submit).background = QUtils.getGradientDrawable(mActivity, 10, R.color.theme_color)
+    }
+
+    override fun onDestroy() {
+        mCountDownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun click(v: View?, arg: Int) {
@@ -146,10 +152,12 @@ class RegisterActivity : BaseActivity() {
      * completes.
      */
     private fun startCountDown() {
+        mCountDownDisposable?.dispose()
+        countdown = 60
         // a worker thread emits the remaining seconds once per second
         Observable.create<Int> { emitter ->
             Thread(Runnable {
-                while (countdown >= 0) {
+                while (countdown >= 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
@@ -158,7 +166,7 @@ class RegisterActivity : BaseActivity() {
             }).start()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
             override fun onSubscribe(d: Disposable?) {
-
+                mCountDownDisposable = d
             }
 
             override fun onNext(t: Int?) {
