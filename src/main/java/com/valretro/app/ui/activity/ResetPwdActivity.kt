@@ -119,6 +119,7 @@ class ResetPwdActivity : BaseActivity() {
     }
 
     var countdown = 60
+    private var countdownDisposable: Disposable? = null
     private fun startCountDown() {
         // restart from the full period on every new code request
         countdown = 60
@@ -127,7 +128,7 @@ class ResetPwdActivity : BaseActivity() {
                 override fun run() {
                     // countdown is decremented before each emit. Starting at 60, this emits 59
                     // down to -1, which is 61 values one second apart, and then completes.
-                    while (countdown >= 0) {
+                    while (countdown >= 0 && !emitter.isDisposed) {
                         countdown--
                         emitter.onNext(countdown)
                         Thread.sleep(1000)
@@ -139,6 +140,7 @@ class ResetPwdActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable) {
+                    countdownDisposable = d
                 }
 
                 override fun onNext(t: Int) {
@@ -157,6 +159,11 @@ class ResetPwdActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                 }
             })
+    }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun sendPhoneCode() {
