@@ -104,6 +104,7 @@ class ShortVideoHejiActivity : BaseActivity() {
         map["ztid"] = ztid
         RClient.getImpl(mActivity).myopiaData(map, object : ResponseCallBack<BaseBean<SVideoBean>?>() {
             override fun fail(msg: String?) {
+                ToastUtils.showMessage(mActivity, msg.toString())
             }
 
             override fun success(resultBean: BaseBean<SVideoBean>?) {
@@ -131,7 +132,9 @@ class ShortVideoHejiActivity : BaseActivity() {
                     Logger.i("111111svid",svid+"----"+count)
                     // The title shows the topic of the entry at count and the total, e.g. 12
                     // entries give "<topic>  共12集".
-                    findViewById<SleTextButton>(R.id.b_v).text = svideoDatas!![(count)].topic!!.name + "  共" + svideoDatas!!.size.toString() + "集"
+                    if (svideoDatas!!.isNotEmpty()) {
+                        findViewById<SleTextButton>(R.id.b_v).text = svideoDatas!![(count)].topic!!.name + "  共" + svideoDatas!!.size.toString() + "集"
+                    }
                     adapter = SVideoAdapter1()
                     findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
                     adapter?.setList(svideoDatas!!)
@@ -437,9 +440,11 @@ class ShortVideoHejiActivity : BaseActivity() {
                 if (resultBean != null) {
                     svideoDatas!![index].playurl = resultBean.playurl
                     svideoDatas!![index].type = 0
-                    // curPlayPos is read when the reply arrives, so the page shown at that moment
-                    // is played. The resolved url is still stored at index.
-                    autoPlayVideo(curPlayPos, ivCover)
+                    // The resolved url is stored at index; it is played only if that page is
+                    // still the one shown when the reply arrives.
+                    if (index == curPlayPos) {
+                        autoPlayVideo(index, ivCover)
+                    }
                 }
             }
         })
