@@ -81,8 +81,8 @@ class SimplePlayer : BaseActivity(),
         StatusBarUtils.setStatusBarMode(mActivity, 1)
 
         // Playback options are only built when the local file exists; otherwise only the cover is
-        // shown. A null filePath makes the File constructor throw.
-        if(File(mVideo.item?.filePath).exists()){
+        // shown. A null filePath counts as a missing file.
+        if(mVideo.item?.filePath?.let { File(it).exists() } == true){
             showVideo()
         }
 
