@@ -155,6 +155,8 @@ class SortVideoDetailActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
+                dimisLoading()
+                ToastUtils.showMessage(mActivity!!, msg.toString())
             }
         })
     }
@@ -177,14 +179,14 @@ class SortVideoDetailActivity : BaseActivity() {
 
                 override fun onPlayError(url: String?, vararg objects: Any?) {
                     super.onPlayError(url, *objects)
+                    dimisLoading()
 
                     Logger.i("11111", "onPlayError")
                 }
 
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
-                    // The dialog opened by videInfo is only dismissed here, so a failed detail
-                    // fetch, a failed parse or a play error leaves it showing.
+                    // The dialog opened by videInfo is dismissed here once the video is ready.
                     dimisLoading()
 
                     Logger.i("11111", "onPrepared")
@@ -365,6 +367,7 @@ class SortVideoDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dimisLoading()
         (findViewById<EmptyControlVideo>(R.id.s_video)).release()
     }
 
@@ -388,7 +391,10 @@ fun ParsingUrl(vid: String, jxToken: String) {
                 }
             }
 
-            override fun fail(msg: String?) {}
+            override fun fail(msg: String?) {
+                dimisLoading()
+                ToastUtils.showMessage(mActivity!!, msg.toString())
+            }
         })
 }
 
