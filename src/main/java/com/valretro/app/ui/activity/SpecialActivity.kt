@@ -39,6 +39,7 @@ class SpecialActivity : BaseActivity() {
             // The list is cleared before the request so the refreshed result replaces the old
             // items instead of being appended.
             mDataList.clear()
+            mAdapter!!.notifyDataSetChanged()
             initData()
         }
 
@@ -82,6 +83,7 @@ class SpecialActivity : BaseActivity() {
 
     fun initData(){
         val map: MutableMap<String, Any?> = mutableMapOf()
+        map["page"] = page
         RClient.getImpl(mActivity!!).getTopicIndex(map,object : ResponseCallBack<BaseBean<VideoBean>>(){
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, msg.toString())
