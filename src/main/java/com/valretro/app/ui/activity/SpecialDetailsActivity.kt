@@ -89,7 +89,8 @@ class SpecialDetailsActivity : BaseActivity() {
                 collectModule(mVid,"topic")
             }
             R.id.no_message->{
-                initData()
+                // After a failed load-more page is the last loaded one, so a retry asks for the next.
+                if (mDataList.isEmpty()) initData() else loadingListener.onLoadMore()
             }
         }
     }
@@ -191,7 +192,11 @@ class SpecialDetailsActivity : BaseActivity() {
             .getTopicInfo(map, object : ResponseCallBack<TopicBaseBean<VideoBean>>() {
                 override fun fail(msg: String?) {
                     ToastUtils.showMessage(mActivity, msg.toString())
-                    // The retry view calls initData again with the same page value.
+                    // A failed load-more drops back to the last loaded page.
+                    if (page > 1) page -= 1
+                    recyclerview.loadMoreComplete()
+                    recyclerview.refreshComplete()
+                    // The retry view then loads the page after it, or this page while no rows are shown.
                     no_message.visibility = View.VISIBLE
                     tv_hint.text = "网络异常，请点击刷新～"
                 }
