@@ -83,6 +83,7 @@ class StarTypeListActivity : BaseActivity() {
             // Results are appended in initData, so the list must be cleared before the first page
             // is reloaded.
             mListData.clear()
+            mAdapter!!.notifyDataSetChanged()
             pull_state = true
             initData()
         }
@@ -98,6 +99,7 @@ class StarTypeListActivity : BaseActivity() {
                     return
                 }
             }
+            pull_state = false
             page++
             initData()
         }
@@ -119,6 +121,9 @@ class StarTypeListActivity : BaseActivity() {
         RClient.getImpl(mActivity).getStarData(map, object : ResponseCallBack<BaseBean<StarBean>>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity, msg.toString())
+                if (!pull_state && page > 0) page--
+                recyclerview.loadMoreComplete()
+                recyclerview.refreshComplete()
             }
 
             override fun success(resultBean: BaseBean<StarBean>?) {
@@ -127,7 +132,7 @@ class StarTypeListActivity : BaseActivity() {
                     mAdapter!!.notifyDataSetChanged()
                     no_message.visibility = View.GONE
                     recyclerview.visibility = View.VISIBLE
-                } else {
+                } else if (mListData.isEmpty()) {
                     recyclerview.isLoadingMoreEnabled = false
                     recyclerview.isPullRefreshEnabled = false
                     no_message.visibility = View.VISIBLE
