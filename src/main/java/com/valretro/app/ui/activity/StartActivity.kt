@@ -139,6 +139,7 @@ class StartActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
+                    initData()
                 }
             })
     }

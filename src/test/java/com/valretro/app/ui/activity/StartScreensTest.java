@@ -266,4 +266,11 @@ public class StartScreensTest extends ApiTestSupport {
         android.view.View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("今晚维护", ((android.widget.TextView) notice.findViewById(R.id.tv_content)).getText().toString());
     }
+
+    @Test
+    public void whitelistFailingStillLoadsTheStartScreen() throws Exception {
+        ApiServer.failOnce("whitelist");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> text(start, R.id.tv_skip).endsWith(" 跳过"));
+    }
 }
