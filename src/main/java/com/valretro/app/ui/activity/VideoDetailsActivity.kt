@@ -156,7 +156,9 @@ class VideoDetailsActivity : BaseActivity() {
             }
         }
 
+    @Volatile
     internal var countdown = -1
+    private var countDownDisposable: Disposable? = null
     private var starItemClick =
         object : OnRecyclerViewClickListener {
             override fun click(pos: Int) {
@@ -176,7 +178,7 @@ class VideoDetailsActivity : BaseActivity() {
                     videoId = vid
                     mChapterIndex = 0
                     mSourceIndex = 0
-                    page = 0
+                    page = 1
                     updateVideoData()
                 }
             }
@@ -295,7 +297,16 @@ class VideoDetailsActivity : BaseActivity() {
                     }
                 }
 
-                override fun fail(msg: String?) {}
+                override fun fail(msg: String?) {
+                    isNeedAdOnStart = false
+                    isActivityShow = true
+                    gsyadVideoPlayer.currentPlayer.release()
+                    gsyadVideoPlayer.onVideoReset()
+                    gsyadVideoPlayer.visibility = View.GONE
+                    showVideo()
+                    setShowChapterPay()
+                    startCountDown()
+                }
             })
     }
 
@@ -378,7 +389,7 @@ class VideoDetailsActivity : BaseActivity() {
                 override fun success(resultBean: VideoBean?) {
                     setMVideoData(resultBean!!)
                     tv_name.text = mVideoData.name
-                    if (resultBean.lovelist.size >= 0) {
+                    if (resultBean.lovelist.size > 0) {
                         mLikeData.addAll(resultBean.lovelist)
                         mLikeAdapter!!.notifyDataSetChanged()
                         like_recyclerview.setLoadingMoreEnabled(true)
@@ -919,11 +930,11 @@ class VideoDetailsActivity : BaseActivity() {
                 override fun onAutoComplete(url: String, vararg objects: Any) {
                     super.onAutoComplete(url, *objects)
                     Logger.i("VideoDetailsPlay", "播放完成")
-                    mChapterIndex++
                     if (mVideoData.play[mSourceIndex].ji.size > 0) {
-                        if (mVideoData.play[mSourceIndex].ji.size > mChapterIndex) {
+                        if (mVideoData.play[mSourceIndex].ji.size > mChapterIndex + 1) {
+                            mChapterIndex++
                             setVideoStartPlay()
-                            if (mVideoData.play[mSourceIndex].ji.size == mChapterIndex) {
+                            if (mVideoData.play[mSourceIndex].ji.size == mChapterIndex + 1) {
                                 curPlay.mNextChapter.visibility = View.GONE
                             }
                         }
@@ -1070,18 +1081,25 @@ class VideoDetailsActivity : BaseActivity() {
 
     private fun startCountDown() {
         // 每秒倒数一次，countdown 被置为 -1 时提前结束
+        countDownDisposable?.dispose()
         Observable.create<Int> { emitter ->
-            while (countdown > 0) {
+            while (countdown > 0 && !emitter.isDisposed) {
                 countdown--
                 emitter.onNext(countdown)
-                Thread.sleep(1000)
+                try {
+                    Thread.sleep(1000)
+                } catch (e: InterruptedException) {
+                    break
+                }
             }
             emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    countDownDisposable = d
+                }
                 override fun onNext(t: Int) {
                     val time = (t + 1).toString() + "秒"
                     var ssbCountDown =
@@ -1432,11 +1450,11 @@ class VideoDetailsActivity : BaseActivity() {
                 mVideoData.share_url
             )
             5006 -> {
-                mChapterIndex++
                 if (mVideoData.play[mSourceIndex].ji.size > 0) {
-                    if (mVideoData.play[mSourceIndex].ji.size > mChapterIndex) {
+                    if (mVideoData.play[mSourceIndex].ji.size > mChapterIndex + 1) {
+                        mChapterIndex++
                         setVideoStartPlay()
-                        if (mVideoData.play[mSourceIndex].ji.size == mChapterIndex) {
+                        if (mVideoData.play[mSourceIndex].ji.size == mChapterIndex + 1) {
                             curPlay.mNextChapter.visibility = View.GONE
                         }
                     }
@@ -1493,6 +1511,10 @@ class VideoDetailsActivity : BaseActivity() {
         }
         if (requestCode == CODE_VIP) {
             curPlay.mChargeLayout.visibility = View.GONE
+            rg_source.removeAllViews()
+            rg_source.clearCheck()
+            mLikeData.clear()
+            mLikeAdapter!!.notifyDataSetChanged()
             initData()
         }
     }
@@ -1617,7 +1639,7 @@ class VideoDetailsActivity : BaseActivity() {
             val barrageParser: IDanmakuItem = com.opendanmaku.DanmakuItem(
                 mActivity,
                 SpannableString(event.data.toString()),
-                ScreenSizeUtils.getInstance(mActivity).screenWidth, 0, R.color.white, 25, 2f
+                ScreenSizeUtils.getInstance(mActivity).screenWidth, 0, getColor(R.color.white), 25, 2f
             )
             curPlay.mTank.d(barrageParser)
         } else if (null != event && event.code == 5037) {

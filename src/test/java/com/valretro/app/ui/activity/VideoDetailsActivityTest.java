@@ -354,4 +354,11 @@ public class VideoDetailsActivityTest extends ApiTestSupport {
         }
         assertEquals(4, history.getList().get(0).getVid());
     }
+
+    @Test
+    public void theFirstEpisodePlaysWhenThePlayerAdsFailToLoad() throws Exception {
+        ApiServer.failOnce("ads/index");
+        VideoDetailsActivity a = open(1);
+        playing(a, "clip.mp4");
+    }
 }
