@@ -231,6 +231,7 @@ class VideoDownloadActivity : BaseActivity() {
         RetrofitUrlManager.getInstance().startAdvancedModel("http://video-api.example/index.php/apiv1/")
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["vid"] = vid
+        val chapter = videBean
         RClient.getImpl(mActivity).parsingUrl(map, object : ResponseCallBack<ParsingUrlBean>() {
             override fun success(resultBean: ParsingUrlBean?){
                 // A null result does nothing: no listener, no service start and no toast.
@@ -238,7 +239,7 @@ class VideoDownloadActivity : BaseActivity() {
                     val playUrl = resultBean.playurl
                     CacheManager.getInstance()
                         .setCacheDir("/data/data/" + MyApplication.getInstance().packageName + "/files/videoCache")
-                    CacheManager.getInstance().addDownLoadListener(playUrl, onChildTaskCallBackInfo(videBean!!))
+                    CacheManager.getInstance().addDownLoadListener(playUrl, onChildTaskCallBackInfo(chapter!!))
                     startDownLoad(playUrl)
                     // The hint is read again 2 seconds later instead of at once, after the
                     // download has been started.
@@ -315,6 +316,7 @@ class VideoDownloadActivity : BaseActivity() {
                     CacheManager.getInstance()
                         .setCacheDir("/data/data/" + MyApplication.getInstance().packageName + "/files/videoCache")
                     CacheManager.getInstance().addDownLoadListener(playUrl, onChildTaskCallBackInfo(mListData[position]))
+                    startDownLoad(playUrl)
                     /** 下载UI更新界面 */
                     if (mDown ==1){
                         val videoLoadBean = VideoLoadBean()
