@@ -303,6 +303,7 @@ class VideoDownloadActivity1 : BaseActivity() {
         val map: MutableMap<String, Any> = LinkedHashMap()
 
         map["vid"] = vid
+        val chapter = videBean
         RClient.getImpl(mActivity).parsingUrl(map,
             object : ResponseCallBack<ParsingUrlBean>() {
                 override fun fail(msg: String?) {
@@ -318,7 +319,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                             position,
                             resultBean.playurl,
                             mVideoPic,
-                            videBean!!.name,
+                            chapter!!.name,
                             mVideoName,
                         )
                         VideoDownloadManager.getInstance().o0(taskItem)
