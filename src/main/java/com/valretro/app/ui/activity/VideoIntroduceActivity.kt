@@ -64,7 +64,7 @@ class VideoIntroduceActivity : BaseActivity() {
         // The score is halved and rounded up at one decimal. For example, 7.3 gives 3.65, then
         // 3.7.
         val dd = mVideo.score.toDouble() / 2
-        val bb = BigDecimal(dd, MathContext.UNLIMITED)
+        val bb = BigDecimal(dd.toString(), MathContext.UNLIMITED)
         val aa = bb.setScale(1, BigDecimal.ROUND_UP)
         findViewById<ScaleRatingBar>(R.id.simpleRatingBar).rating = aa.toFloat()
         findViewById<TextView>(R.id.tv_score).text = " " + mVideo.score + "分"
