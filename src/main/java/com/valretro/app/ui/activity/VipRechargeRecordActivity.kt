@@ -81,6 +81,7 @@ class VipRechargeRecordActivity : BaseActivity() {
             // Clearing comes first because the success callback appends to mCommentList, so a
             // refresh would otherwise repeat rows.
             mCommentList.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
 
@@ -91,6 +92,7 @@ class VipRechargeRecordActivity : BaseActivity() {
                 recyclerview.loadMoreComplete()
                 recyclerview.isLoadingMoreEnabled = false
             } else {
+                pull_state = false
                 page++
                 initData()
             }
@@ -106,6 +108,9 @@ class VipRechargeRecordActivity : BaseActivity() {
         RClient.getImpl(mActivity).getPayLists(map, object : ResponseCallBack<BaseBean<ExchangeBean>?>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity, msg.toString())
+                recyclerview.refreshComplete()
+                recyclerview.loadMoreComplete()
+                if (!pull_state && page > 0) page--
             }
 
             override fun success(resultBean: BaseBean<ExchangeBean>?) {
