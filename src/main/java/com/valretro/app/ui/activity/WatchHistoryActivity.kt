@@ -160,15 +160,15 @@ class WatchHistoryActivity : BaseActivity() {
             object : ResponseCallBack<BaseBean<VideoBean>>() {
                 override fun success(resultBean: BaseBean<VideoBean>?) {
                     resultBean!!.run {
-                        // An empty response shows the no-message view and turns off both
-                        // pull-to-refresh and load-more.
+                        // An empty response with no rows loaded shows the no-message view and
+                        // turns off both pull-to-refresh and load-more.
                         if (this.list!!.size > 0) {
                             mVideoList.addAll(this.list!!)
                             mAdapter!!.setListData(mVideoList)
                             mAdapter!!.notifyDataSetChanged()
                             findViewById<ConstraintLayout>(R.id.no_message).visibility = View.GONE
                             findViewById<SCRecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
-                        } else {
+                        } else if (mVideoList.isEmpty()) {
                             findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(false)
                             findViewById<SCRecyclerView>(R.id.recyclerview).setPullRefreshEnabled(false)
                             findViewById<ConstraintLayout>(R.id.no_message).visibility = View.VISIBLE
@@ -201,6 +201,8 @@ class WatchHistoryActivity : BaseActivity() {
 
                 override fun fail(msg: String?) {
                     ToastUtils.showMessage(mActivity, msg.toString())
+                    findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
+                    findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
                 }
             })
     }
@@ -248,6 +250,7 @@ class WatchHistoryActivity : BaseActivity() {
                         // The edit mode was on to allow deleting, so this toggle leaves it and
                         // restores the "编辑" label before the list is rebuilt from the server.
                         showOrHideBottom()
+                        page = 1
                         mVideoList.clear()
                         initData()
                     }
