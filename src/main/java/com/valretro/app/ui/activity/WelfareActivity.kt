@@ -113,10 +113,14 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
     fun initData() {
         // When the user is logged out nothing is requested and the screen keeps its default
         // values.
-        if (!QUtils.user.isLogin) return
+        if (!QUtils.user.isLogin) {
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            return
+        }
         RClient.getImpl(mActivity!!, true).getTaskIndex(mutableMapOf<String, Any>(),object : ResponseCallBack<TaskBean>() {
             override fun fail(msg: String?) {
                 Logger.i(TAG, msg)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
             override fun success(resultBean: TaskBean?) {
                 // This replaces the list that later clicks read from, so they see the latest task
@@ -128,11 +132,11 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                     findViewById<TextView>(ResUtil.getId(mActivity, "tv_num_" + (index+1))).text = "+" + num
                 }
                 if(resultBean.qdnum > 0){
-                    // qdnum must be between 1 and 7 to hit an entry in pro.
-                    findViewById<SeekBar>(R.id.seek_num).progress = (pro!![resultBean!!.qdnum-1]).toInt()
-                    // This hides the first qdnum dots between day markers, so reached days show no
-                    // gap dot.
-                    for (i in 1..resultBean!!.qdnum){
+                    // A qdnum above 7 uses the last entry in pro.
+                    findViewById<SeekBar>(R.id.seek_num).progress = (pro!![minOf(resultBean!!.qdnum, pro.size)-1]).toInt()
+                    // This hides the first qdnum dots between day markers, at most six, so reached
+                    // days show no gap dot.
+                    for (i in 1..minOf(resultBean!!.qdnum, 6)){
                         findViewById<TextView>(ResUtil.getId(mActivity, "tv_dot_$i")).visibility = View.INVISIBLE
                     }
                 }
