@@ -67,15 +67,17 @@ class ChapterAdapter(
             name = name.substring(0, 20) + "..."
         }
         holder.tvName.text = name
-        // A cached chapter shows the cached label whatever its pay value; ivLock is not touched in
-        // this branch, so a recycled row keeps the lock state it last had.
+        // A cached chapter shows the cached label whatever its pay value; the lock icon is hidden
+        // in this branch.
         if(SqlDataUtils.selectComicCache(mList[position].zid)){
             holder.tvFree.visibility = View.VISIBLE
             holder.tvFree.text = "已缓存"
+            holder.ivLock.visibility = View.GONE
         }else{
             // pay 0 shows the free label, pay 3 shows the unlock icon, and any other value shows
             // the lock icon.
             if(mList[position].pay == 0){
+                holder.tvFree.text = holder.freeText
                 holder.tvFree.visibility = View.VISIBLE
                 holder.ivLock.visibility = View.GONE
             }else{
@@ -148,6 +150,7 @@ class ChapterAdapter(
 
         var tvName: TextView
         var tvFree: TextView
+        var freeText: CharSequence
         var ivLock: ImageView
         var ivImg: ImageView
         var layoutRoot: RelativeLayout
@@ -156,6 +159,7 @@ class ChapterAdapter(
         init {
             tvName = itemView.findViewById<TextView>(R.id.itemChapter_tv_name)
             tvFree = itemView.findViewById<TextView>(R.id.itemChapter_tv_free)
+            freeText = tvFree.text
             ivLock = itemView.findViewById<ImageView>(R.id.itemChapter_iv_lock)
             ivImg = itemView.findViewById(R.id.item_img)
             layoutRoot = itemView.findViewById(R.id.itemChapter_layout_root)
