@@ -13,7 +13,7 @@ import com.valretro.app.R
 import com.valretro.app.utils.QUtils
 
 /**
- * Numbers each rule string from 1 and shares one drawable as the background of every number label.
+ * Numbers each rule string from 1 and gives every number label its own copy of one drawable as background.
  */
 class CheckRuleAdapter(private val context: Context,private val list: List<String>?) : RecyclerView.Adapter<CheckRuleAdapter.RuleViewHolder>() {
 
@@ -27,12 +27,12 @@ class CheckRuleAdapter(private val context: Context,private val list: List<Strin
 
     override fun onBindViewHolder(holder: RuleViewHolder, position: Int) {
         holder.tvTitle.text = (position + 1).toString()
-        holder.tvTitle.background = drawable
+        holder.tvTitle.background = drawable?.constantState?.newDrawable()?.mutate()
         holder.tvText.text = list!![position]
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RuleViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_check_rule, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_check_rule, parent, false)
         return RuleViewHolder(view)
     }
 
