@@ -193,17 +193,17 @@ class CityAdapter(
         FontUtils.setTextBold(holder.tvName)
         val manager = GridLayoutManager(context, 2)
         holder.rv.layoutManager = manager
-        // The decoration is built once per adapter and added only at that moment, so only the
-        // RecyclerView bound first carries it; rebinding never stacks a second copy on the same
-        // view.
+        // The decoration is built once per adapter and added to every bound RecyclerView; it is
+        // removed first, so rebinding never stacks a second copy on the same view.
         if (recommendItemDecoration == null) {
             recommendItemDecoration = GridThreeDecoration(
                 QUtils.dip2px(context!!, 5f),
                 QUtils.dip2px(context, 5f),
                 false
             )
-            holder.rv.addItemDecoration(recommendItemDecoration!!)
         }
+        holder.rv.removeItemDecoration(recommendItemDecoration!!)
+        holder.rv.addItemDecoration(recommendItemDecoration!!)
 
         val books = list!![position].books
 
@@ -377,16 +377,17 @@ class CityAdapter(
 
         val manager = GridLayoutManager(context, 3)
         holder.rv.layoutManager = manager
-        // Shares the same single decoration field as the two-column row, so whichever of the two
-        // binds first is the only one that adds it.
+        // Shares the same single decoration field as the two-column row, added to every bound
+        // RecyclerView after removing it, as there.
         if (recommendItemDecoration == null) {
             recommendItemDecoration = GridThreeDecoration(
                 QUtils.dip2px(context!!, 5f),
                 QUtils.dip2px(context, 5f),
                 false
             )
-            holder.rv.addItemDecoration(recommendItemDecoration!!)
         }
+        holder.rv.removeItemDecoration(recommendItemDecoration!!)
+        holder.rv.addItemDecoration(recommendItemDecoration!!)
 
         // Sets the top margin on every bind, so a recycled view gets the same value again rather
         // than a growing one.
