@@ -56,6 +56,7 @@ class CityModuleTwoAdapter(
         // Index is a zero-based position in temp. The top three (0, 1, 2) get a medal background
         // and the rest show index + 1, so index 5 shows "6". A book missing from temp keeps index
         // 0 and shows as first. If an id appears twice, the last match wins.
+        holder.tvRanking.text = ""
         when (index) {
             0 -> holder.tvRanking.setBackgroundResource(R.mipmap.icon_ranking_one)
             1 -> holder.tvRanking.setBackgroundResource(R.mipmap.icon_ranking_two)
