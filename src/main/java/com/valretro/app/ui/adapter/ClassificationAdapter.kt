@@ -55,16 +55,20 @@ class ClassificationAdapter(
         val dp5 = QUtils.dip2px(context, 5f)
         // each following cover is drawn a bit shorter than the one before
         for (i in 0..2) {
-            // Each BookType must have at least three entries in bookPic, or indexing by i fails; a
-            // null bookPic throws.
+            // A missing bookPic entry, or a null bookPic, leaves that cover empty.
             val para = holder.ivs[i].layoutParams as ConstraintLayout.LayoutParams
             para.width = (ScreenUtils.getDmWidth() * 0.16f).toInt()
             // Width is 16% of the screen width and height is 1.25 times that, minus 5dp per step.
             // On a 1080px screen with dp5 = 15px, the width is 172px and the heights are 215, 200
             // and 185px.
             para.height = (para.width * 1.25f).toInt() - i * dp5
+            val pic = list!![position].bookPic?.getOrNull(i)
+            if (pic == null) {
+                holder.ivs[i].setImageDrawable(null)
+                continue
+            }
             QUtils.loadImage(
-                holder.ivs[i], list!![position].bookPic!![i],
+                holder.ivs[i], pic,
                 GlideRoundedCornersTransform(context, 4f, GlideRoundedCornersTransform.CornerType.ALL)
             )
         }
