@@ -117,8 +117,9 @@ class ClassifyTypeItemAdapter(
         var flowParam = RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         flowParam.leftMargin = QUtils.dip2px(context, 10f)
         flowParam.topMargin = QUtils.dip2px(context, 12f)
-        // Buttons are added without removing earlier ones, so a recycled holder keeps the buttons
+        // Earlier buttons are removed first, so a recycled holder does not keep the buttons
         // from its previous bind.
+        holder.flowRg.removeAllViews()
         for (idx in 0 until item.type.size) {
             val actHome: Int = R.layout.classify_type_item_button
             val radioButton = LayoutInflater.from(context).inflate(actHome, null) as RadioButton
