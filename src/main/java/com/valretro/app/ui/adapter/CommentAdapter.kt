@@ -79,6 +79,7 @@ class CommentAdapter(
                     val manager = LinearLayoutManager(context)
                     manager.orientation = LinearLayoutManager.VERTICAL
                     holder.recycler.layoutManager = manager
+                    if (holder.recycler.itemDecorationCount == 0) {
                     holder.recycler.addItemDecoration(
                         LinearLayoutDecoration(
                             QUtils.dip2px(
@@ -87,14 +88,16 @@ class CommentAdapter(
                             ), true
                         )
                     )
+                    }
                     // Each bind builds a fresh nested adapter, so a recycled holder never shows
                     // replies from its previous comment.
+                    val commentPosition = position
                     val adapter =
                         CommentReplyAdapter(context, item.reply, object : OnRecyclerViewClickListener {
                             override fun click(position: Int) {
-                                // Action 1 here carries the reply's index within item.reply, not
-                                // the comment's position.
-                                mOnClick.click(1, position)
+                                // Action 1 here carries the comment's position, not the reply's
+                                // index within item.reply.
+                                mOnClick.click(1, commentPosition)
                             }
                         })
                     holder.recycler.adapter = adapter
