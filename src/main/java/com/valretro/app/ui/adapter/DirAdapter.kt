@@ -39,8 +39,7 @@ class DirAdapter(private var context : Context,
         holder.root.setOnClickListener {
             onRecyclerViewClickListener.click(position)
         }
-        // Only a non-empty pic shows and loads the image; otherwise the view keeps whatever
-        // visibility the recycled holder or layout gave it.
+        // Only a non-empty pic shows and loads the image; otherwise the view is hidden and cleared.
         if (list!![position].pic!="") {
             holder.ivImg.visibility = View.VISIBLE
             QUtils.loadImage(
@@ -52,6 +51,9 @@ class DirAdapter(private var context : Context,
                     GlideRoundedCornersTransform.CornerType.ALL
                 )
             )
+        } else {
+            holder.ivImg.visibility = View.GONE
+            holder.ivImg.setImageDrawable(null)
         }
         // pay 3 shows the unlock icon, pay 0 no icon, and any other value the lock icon; the icon
         // cases blank the text.
