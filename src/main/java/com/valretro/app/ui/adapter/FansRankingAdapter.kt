@@ -46,6 +46,8 @@ class FansRankingAdapter(var context: Context, var list:List<RankingBean>?,var c
         if (list!![position].vipGrade > 0){
             val resId = ResUtil.getMipmapId(context,"icon_vip_" + list!![position].vipGrade)
             holder.tvVip.setImageDrawable(context.getDrawable(resId))
+        }else{
+            holder.tvVip.setImageDrawable(null)
         }
         holder.layout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
