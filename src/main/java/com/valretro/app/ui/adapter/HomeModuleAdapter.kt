@@ -69,12 +69,15 @@ class HomeModuleAdapter(
                 }
             })
             holder.recyclerview.adapter = adapter
+        } else {
+            holder.recyclerview.adapter = null
         }
 
         // 设置广告位
         if (position % 2 == 0) {
-            // Each even-position bind that shows an ad uses the entry at adIndex and then advances
-            // it, so ads are used in list order until mAdList runs out.
+            // Each even-position row shows the entry at position / 2, so ads are used in row
+            // order until mAdList runs out.
+            adIndex = position / 2
             if (mAdList.size > adIndex) {
                 QUtils.loadImage(
                     holder.ivAd,
