@@ -96,10 +96,10 @@ class MineHistoryAdapter(
         val bean = list!![position]
         Logger.i("mTitle", "$mTitle---$position")
         if (bean.type == "7" || bean.type == "0") {
-            // The section headers rely on bind order: the first bound row of type "7" or "0" shows
-            // the header and later ones hide it. Rebinding after a scroll can move or drop a
-            // header, so callers must reset mTitle and mTitle1 before each full refresh.
-            if (!mTitle) {
+            // The section headers follow list order: the first row of type "7" or "0" in the list
+            // shows the header and later ones hide it, and likewise for the other rows, so
+            // rebinding after a scroll keeps each header on its row.
+            if (list!!.indexOfFirst { it.type == "7" || it.type == "0" } == position) {
                 holder.tvTitle.visibility = View.VISIBLE
                 mTitle = true
                 holder.tvTitle.text = "一周内"
@@ -107,7 +107,7 @@ class MineHistoryAdapter(
                 holder.tvTitle.visibility = View.GONE
             }
         } else {
-            if (!mTitle1) {
+            if (list!!.indexOfFirst { it.type != "7" && it.type != "0" } == position) {
                 holder.tvTitle.visibility = View.VISIBLE
                 mTitle1 = true
                 holder.tvTitle.text = "更早"
@@ -211,6 +211,8 @@ class MineHistoryAdapter(
         if (list != null && list!!.size > 0) {
             // If any item is unchecked, every item is checked; only when all are already checked
             // are they all cleared.
+            mTitle = false
+            mTitle1 = false
             if (listState!!.contains(false)) {
                 Collections.fill(listState!!, true)
             } else {
@@ -247,6 +249,8 @@ class MineHistoryAdapter(
         }
         this.list = ArrayList()
         this.list = list
+        mTitle = false
+        mTitle1 = false
         notifyDataSetChanged()
     }
 

@@ -196,4 +196,20 @@ public class WatchHistoryFeedbackTest extends ApiTestSupport {
         assertEquals("截图里的按钮点不动", sent.getText());
         assertEquals(edit.getMImsUrl(), sent.getList());
     }
+
+    @Test
+    public void selectingAllWatchedVideosKeepsTheWeekHeader() throws Exception {
+        signUp("secret1");
+        VideoBean watched = call((s, cb) -> s.getWatchSend(params("vid", 1, "duration", 65), cb));
+        WatchHistoryActivity history = Robolectric.buildActivity(WatchHistoryActivity.class, fromMineTab("观看记录")).setup().get();
+        View list = history.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows(list).contains("一周内|蓝色海岸"));
+        click(history, R.id.top_right1_text);
+        waitUntil(() -> row(list, R.id.root_layout, "蓝色海岸").findViewById(R.id.item_state).getVisibility() == View.VISIBLE);
+        Object unchecked = ((android.widget.ImageView) row(list, R.id.root_layout, "蓝色海岸").findViewById(R.id.item_state)).getDrawable();
+        click(history, R.id.tv_all);
+        waitUntil(() -> ((android.widget.ImageView) row(list, R.id.root_layout, "蓝色海岸").findViewById(R.id.item_state)).getDrawable() != unchecked);
+        View item = (View) row(list, R.id.root_layout, "蓝色海岸").getParent();
+        assertEquals(View.VISIBLE, item.findViewById(R.id.item_title).getVisibility());
+    }
 }
