@@ -72,7 +72,7 @@ class ShelfAdapter(
         if (listState == null) return ArrayList()
         val newList: MutableList<Book> = ArrayList()
         for (i in listState!!.indices) {
-            if (listState!![i]) newList.add(list[i])
+            if (listState!![i] && list[i].id != -1) newList.add(list[i])
         }
         return newList
     }
