@@ -188,10 +188,10 @@ class VideoDownLoadAdapter(
         )
         holder.tvName.text = bean.vodName
         // 下载区分
-
+        holder.sbDownload.visibility = View.VISIBLE
         if (bean.fileNumber > 0 && bean.loadNumber >= bean.fileNumber) {
             holder.tvHint.text = "下载完成"
-            // Recycled holders keep INVISIBLE here, since no branch sets the bar back to visible.
+            // Hidden for finished rows; every bind first makes the bar visible again.
             holder.sbDownload.visibility = View.INVISIBLE
         } else when (bean.downState) {
             0 -> {
@@ -261,8 +261,9 @@ class VideoDownLoadAdapter(
             }
 
         } catch (e: Exception) {
-            // A failed size lookup leaves tvSize with whatever text the recycled holder had.
-            Logger.i("VideoDownLoadAdapter", "")
+            // A failed size lookup clears tvSize so no recycled text remains.
+            holder.tvSize.text = ""
+            Logger.i("VideoDownLoadAdapter", e.toString())
         }
         // 编辑状态
         if (mode) {
