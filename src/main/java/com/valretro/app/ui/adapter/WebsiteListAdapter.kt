@@ -49,33 +49,31 @@ class WebsiteListAdapter(private var context: Context, var list: MutableList<Sou
         // then.
         val bean = list!![position]
         if (show_type == 1){
-            // Unlike type 2, this takes the first character with no length check, so an empty name
-            // throws here.
-            holder.big_web.text = bean.name.subSequence(0,1)
+            // Like type 2, this shows the first character of the name, if there is one.
+            holder.big_web.text = bean.name.take(1)
             holder.source.text = "来源：${bean.name}"
             holder.chapter.text = bean.zname
             holder.rootlayout.background = QUtils.getGradientDrawable(context, 10, R.color.white)
-            // Random.nextInt(6) yields 0..5, so the seventh color in arrBgColor is never picked,
-            // and a row may change color on each rebind.
-            val nextInt = Random.nextInt(6)
+            // The color is picked by position, so every color in arrBgColor is used and a row
+            // keeps its color across rebinds.
+            val nextInt = position % arrBgColor.size
             holder.big_web.background = QUtils.getGradientDrawable(context, 40, arrBgColor[nextInt])
         } else if (show_type == 2){
             if (bean.name != null && bean.name.length > 0){
                 holder.big_web.text = bean.name.subSequence(0,1) }
             holder.chapter.text = bean.zname
             holder.source.text = "来源：${bean.name}"
-            // score is cleared only in type 2, so under type 1 every rebind of a recycled row
-            // appends five more stars.
+            // score is also cleared before the stars are drawn below, for every show_type.
             holder.score.removeAllViews()
-            // The row matching show_id gets the theme color and no new click listener.
+            // The row matching show_id gets the theme color and its click listener is cleared.
             if (bean.type == show_id){
+                holder.rootlayout.setOnClickListener(null)
                 holder.big_web.background = QUtils.getGradientDrawable(context, 40, R.color.theme_color)
                 holder.chapter.setTextColor(context.getColor(R.color.theme_color))
             } else {
                 holder.big_web.background = QUtils.getGradientDrawable(context, 40, R.color.color_d0)
                 holder.chapter.setTextColor(context.getColor(R.color.black))
-                // A recycled holder keeps a listener set by an earlier bind. The highlighted row
-                // can therefore still fire a click, and it reports that earlier row's position.
+                // Each bind sets a listener that reports this row's position.
                 holder.rootlayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         onRecyclerViewClickListener.click(position)
@@ -88,6 +86,7 @@ class WebsiteListAdapter(private var context: Context, var list: MutableList<Sou
                 LinearLayout.LayoutParams.WRAP_CONTENT
         )
         lp.setMargins(10,0,0,0)
+        holder.score.removeAllViews()
         // Draws five star views, i = 0..4. With star = 3, stars 0, 1 and 2 are whole and 3 and 4
         // are empty.
         for (i in 0..4) {
