@@ -28,7 +28,7 @@ class WelfareTaskListAdapter(private var context: Context, private var list: Mut
     fun setListData(data: MutableList<TaskBean.TaskItem>) {
         if (list == null) {
             list = data
-        } else {
+        } else if (list !== data) {
             list!!.clear()
             list!!.addAll(data)
         }
