@@ -36,8 +36,8 @@ abstract class BaseActivity : AppCompatActivity(), MyAlertDialogFragment.Confirm
         // reading it throws.
         if (!handlerName.equals("")) {
             handler = MyHandler(this)
-            // A second instance using the same name replaces this entry, and whichever is
-            // destroyed first removes it for both.
+            // A second instance using the same name replaces this entry; an instance removes
+            // it only while the entry is still its own handler.
             QUtils.handlers[handlerName] = handler
         }
         // onDestroy repeats this exact check, so registration and unregistration always stay
@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity(), MyAlertDialogFragment.Confirm
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!handlerName.equals("")) {
+        if (!handlerName.equals("") && QUtils.handlers[handlerName] === handler) {
             QUtils.handlers.remove(handlerName)
         }
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
