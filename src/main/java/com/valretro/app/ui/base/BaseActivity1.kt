@@ -33,8 +33,8 @@ abstract class BaseActivity1 : AppCompatActivity(), MyAlertDialogFragment.Confir
         // An empty name skips registration, leaving handler uninitialized, so reading it throws.
         if (!handlerName.equals("")) {
             handler = MyHandler(this)
-            // A later instance with the same name overwrites this entry, and either instance's
-            // onDestroy removes it.
+            // A later instance with the same name overwrites this entry, and only the instance
+            // whose handler is registered removes it in onDestroy.
             QUtils.handlers[handlerName] = handler
         }
         // onDestroy uses the same check, so only annotated subclasses register and unregister.
@@ -49,7 +49,7 @@ abstract class BaseActivity1 : AppCompatActivity(), MyAlertDialogFragment.Confir
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!handlerName.equals("")) {
+        if (!handlerName.equals("") && QUtils.handlers[handlerName] === handler) {
             QUtils.handlers.remove(handlerName)
         }
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
