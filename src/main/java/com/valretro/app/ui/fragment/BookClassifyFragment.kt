@@ -43,15 +43,17 @@ class BookClassifyFragment(val mType: Int): BaseFragment() {
             // One request per category, each asking for a single book (size 1) whose cover becomes
             // that category's picture.
             leftParameters["cid"] = mListData[i].id
+            val item = mListData[i]
             RClient.getImpl(mActivity!!, false).bookData(leftParameters,
                 object : ResponseCallBack<BaseBean<Book>>() {
                     override fun success(resultBean: BaseBean<Book>?) {
-                        if (resultBean!!.list!!.size > 0) {
-                            mListData[i].pic = resultBean.list!![0].pic
+                        val pos = mListData.indexOfFirst { it === item }
+                        if (pos >= 0 && resultBean!!.list!!.size > 0) {
+                            item.pic = resultBean.list!![0].pic
                             // Position is shifted by one, matching the adapter offset used by this
                             // list; responses may arrive in any order, each updating only its own
                             // row.
-                            mAdapter.notifyItemChanged(i + 1)
+                            mAdapter.notifyItemChanged(pos + 1)
                         }
                     }
                     override fun fail(msg: String?) {
@@ -68,6 +70,11 @@ class BookClassifyFragment(val mType: Int): BaseFragment() {
             object : ResponseCallBack<BaseBean<BookType>>() {
                 override fun fail(msg: String?) {
                     rootView!!.no_message.visibility = View.VISIBLE
+                    if (!pull_state && page > 0) {
+                        page = page - 1
+                    }
+                    rootView!!.recyclerview.loadMoreComplete()
+                    rootView!!.recyclerview.refreshComplete()
                 }
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(resultBean: BaseBean<BookType>?) {
@@ -87,6 +94,11 @@ class BookClassifyFragment(val mType: Int): BaseFragment() {
                         // already loaded earlier.
                         getPic()
                     } else {
+                        if (pull_state) {
+                            mListData.clear()
+                            pull_state = false
+                            mAdapter.notifyDataSetChanged()
+                        }
                         rootView!!.no_message.visibility = View.VISIBLE
                     }
                     // Paging state always comes from the server reply, even when the list is
