@@ -29,6 +29,8 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
     // Set on pull-to-refresh so the next successful response replaces the list instead of
     // appending to it.
     private var pull_state: Boolean = false
+    // Bumped on each filter change so responses for an earlier filter are ignored.
+    private var requestSeq: Int = 0
 
     override fun getLayout(): Int = R.layout.fragment_rangking_layout
     // Filter for the selected radio button, merged into every request; a new map is made on each
@@ -40,13 +42,19 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
         map["fid"] = mType
         map["page"] = page
         map.putAll(leftParameter)
+        val seq = requestSeq
         RClient.getImpl(mActivity!!, false).bookData(map, object :
             ResponseCallBack<BaseBean<Book>>(){
             override fun fail( msg: String?) {
+                if (seq != requestSeq) return
+                if (page > 1) page -= 1
                 rootView!!.no_message.visibility=View.VISIBLE
+                rootView!!.recyclerview.loadMoreComplete()
+                rootView!!.recyclerview.refreshComplete()
             }
 
             override fun success( resultBean: BaseBean<Book>?) {
+                  if (seq != requestSeq) return
                   // An empty result keeps the current list and only shows the empty notice; a
                   // pull-refresh that returns nothing leaves pull_state set, so the next non-empty
                   // page clears the list.
@@ -109,7 +117,9 @@ class BookRankingFragment(val mType: Int) : BaseFragment() {
                 // The list is cleared here rather than through pull_state, so results for the old
                 // filter are dropped before the new request.
                 page = 1
+                requestSeq++
                 mListData.clear()
+                mAdapter.notifyDataSetChanged()
                 initData()
             }
         })
