@@ -17,8 +17,8 @@ class DownloadActivityGetDatasClosure(private val activity: DownloadActivity) : 
         Logger.i(activity.TAG + "getDatas",taskLists!!.toString())
         // Both lists are refilled from scratch on every run, so repeated runs do not duplicate
         // groups.
-        activity.groupListDown?.clear() //已下载的列表数据
-        activity.groupListDowning?.clear() //下载中的列表数据
+        val newListDown = ArrayList<GroupVideoTaskItem>() //已下载的列表数据
+        val newListDowning = ArrayList<GroupVideoTaskItem>() //下载中的列表数据
         var groupDownloads: MutableMap<String, List<VideoTaskItem>>? =
             activity.groupListByGroupName(taskLists)
 
@@ -41,7 +41,7 @@ class DownloadActivityGetDatasClosure(private val activity: DownloadActivity) : 
             }
             // A group with no tasks of one kind adds no entry to that list.
             if (downloadLists.size > 0 && activity.groupListDown != null) {
-                activity.groupListDown!!.add(
+                newListDown.add(
                     GroupVideoTaskItem(
                         group, 1,
                         downloadLists
@@ -49,7 +49,7 @@ class DownloadActivityGetDatasClosure(private val activity: DownloadActivity) : 
                 )
             }
             if (downloadingLists.size > 0 && activity.groupListDowning != null) {
-                activity.groupListDowning!!.add(
+                newListDowning.add(
                     GroupVideoTaskItem(
                         group, 2,
                         downloadingLists
@@ -59,6 +59,10 @@ class DownloadActivityGetDatasClosure(private val activity: DownloadActivity) : 
         }
         // Adapter and edit-state changes must run on the UI thread.
         activity.runOnUiThread(Runnable {
+            activity.groupListDown?.clear()
+            activity.groupListDown?.addAll(newListDown)
+            activity.groupListDowning?.clear()
+            activity.groupListDowning?.addAll(newListDowning)
             Logger.i(
                 activity.TAG + "getDatas--groupListDown",
                 activity.groupListDown.toString()
