@@ -49,6 +49,9 @@ open class FragmentBuyBook(private val fid: Int = 1) : BaseFragment() {
         RClient.getImpl(mActivity!!).getBuyRecord(map, object : ResponseCallBack<BaseBean<Book>>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, msg.toString())
+                if (page > 1) page--
+                rootView?.findViewById<SCRecyclerView>(R.id.recyclerview)?.loadMoreComplete()
+                rootView?.findViewById<SCRecyclerView>(R.id.recyclerview)?.refreshComplete()
             }
 
             override fun success(resultBean: BaseBean<Book>?) {
