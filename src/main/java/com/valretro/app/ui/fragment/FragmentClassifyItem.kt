@@ -36,6 +36,7 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
     var TAG = "FragmentClassifyItem"
     var currentId = -1
     private var screenPar: Map<String, String> = LinkedHashMap<String, String>()
+    private var classifyReceiver: BroadcastReceiver? = null
 
     override fun addHandler(): String {
         return "classify_screen"
@@ -60,10 +61,17 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
         // 注册分类刷新广播
         val mintent = IntentFilter()
         mintent.addAction("com.book.classify.update")
-        // Every initView call registers a new receiver instance; each one triggers its own reload
-        // when the broadcast arrives.
-        context!!.registerReceiver(localReceiver(), mintent)
+        // Every initView call registers a new receiver instance; onDestroy unregisters it again
+        // (initView runs once, as the root view is kept across view recreation).
+        classifyReceiver = localReceiver()
+        context!!.registerReceiver(classifyReceiver, mintent)
         getShowData()
+    }
+
+    override fun onDestroy() {
+        classifyReceiver?.let { context?.unregisterReceiver(it) }
+        classifyReceiver = null
+        super.onDestroy()
     }
 
     override fun click(v: View?, which: Int) {
@@ -101,7 +109,16 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
                 setListData(resultBean!!)
             }
 
-            override fun fail(msg: String?) {}
+            override fun fail(msg: String?) {
+                if (pull_state) {
+                    page -= 1
+                    pull_state = false
+                }
+                rootView?.findViewById<SCRecyclerView>(R.id.recyclerview)?.loadMoreComplete()
+                rootView?.findViewById<SCRecyclerView>(R.id.recyclerview)?.refreshComplete()
+                val act = mActivity
+                if (msg != null && act != null) ToastUtils.showMessage(act, msg)
+            }
         })
     }
 
@@ -117,15 +134,19 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
     }
 
     private fun setListData(bean: BaseBean<Book>) {
-        // An empty page also clears rows already shown, so a load-more that returns nothing
-        // empties the list and shows the no_message view.
+        // An empty refresh clears rows already shown and shows the no_message view; an empty
+        // load-more only stops paging.
         if (bean.list!!.size == 0) {
-            rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility = View.VISIBLE
             rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(false)
             rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).setPullRefreshEnabled(true)
             rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
-            listBook.clear()
-            otherAdapter.clearList()
+            rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
+            if (!pull_state) {
+                rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility = View.VISIBLE
+                listBook.clear()
+                otherAdapter.clearList()
+            }
+            pull_state = false
         } else {
             rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility = View.GONE
             // pull_state marks a load-more request: the result is appended and the flag reset; any
@@ -162,6 +183,7 @@ class FragmentClassifyItem(var module: Int,// 0 更新 1 人气 2 收藏 3 推�
             page = 1
             pagejs = 0
             listBook.clear()
+            otherAdapter.notifyDataSetChanged()
             getShowData()
         }
 
