@@ -64,6 +64,7 @@ class FragmentCollectRecord : BaseFragment() {
      * v must not be null. Only tv_all and tv_delete are handled, and both act on mAdapter.
      */
     override fun click(v: View?, arg: Int) {
+        if (!::mAdapter.isInitialized) return
         when(v!!.id){
             R.id.tv_all ->{
                 //全选
@@ -130,7 +131,7 @@ class FragmentCollectRecord : BaseFragment() {
                 // A successful delete flips edit mode. The bottom edit bar is shown only while
                 // mode is true.
                 mode = !mode
-                view!!.findViewById<ConstraintLayout>(com.valretro.app.R.id.edit_layout_layout).visibility =
+                view?.findViewById<ConstraintLayout>(com.valretro.app.R.id.edit_layout_layout)?.visibility =
                     if (mode) View.VISIBLE else View.GONE
                 // Drops the deleted rows locally before reloading.
                 mDataList.clear()
@@ -204,6 +205,7 @@ class FragmentCollectRecord : BaseFragment() {
         }
     }
     lateinit private var mAdapter: CollectRecordAdapter
+    private var collectReceiver: BroadcastReceiver? = null
     var mDataList: MutableList<VideoBean> = ArrayList()
     override fun initView(rootView: View) {
 
@@ -256,9 +258,11 @@ class FragmentCollectRecord : BaseFragment() {
         // The action name includes mType, so a broadcast for "com.mine.collect_2" reaches only the
         // type-2 tab.
         filter.addAction("com.mine.collect_$mType")
-        // The receiver is registered with the activity and outlives the view, so it reaches
-        // rootView and mAdapter through this fragment.
-        mActivity!!.registerReceiver(localReceiver(), filter)
+        // The receiver is registered with the activity until the fragment is destroyed (initView
+        // runs once, as the root view is kept), and it reaches rootView and mAdapter through this
+        // fragment.
+        collectReceiver = localReceiver()
+        mActivity!!.registerReceiver(collectReceiver, filter)
 
 
         rootView.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -285,7 +289,7 @@ class FragmentCollectRecord : BaseFragment() {
                     if (mode) View.VISIBLE else View.GONE
                 // The adapter gets the same flag, so its items switch between selectable and
                 // navigable together with the bar.
-                mAdapter.setMode(mode)
+                if (::mAdapter.isInitialized) mAdapter.setMode(mode)
             }
         }
     }
@@ -311,6 +315,7 @@ class FragmentCollectRecord : BaseFragment() {
                         .getFavVod(map, object :
                             ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
+                                if (pageType > 0) page--
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500
                                 )
@@ -356,6 +361,7 @@ class FragmentCollectRecord : BaseFragment() {
                         .getFavTopic(map, object :
                             ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
+                                if (pageType > 0) page--
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500
                                 )
@@ -390,6 +396,7 @@ class FragmentCollectRecord : BaseFragment() {
                     RClient.getImpl(mActivity!!)
                         .getFavMyopia(map, object : ResponseCallBack<BaseBean<VideoBean>?>() {
                             override fun fail(msg: String?) {
+                                if (pageType > 0) page--
                                 if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                     500
                                 )
@@ -424,6 +431,7 @@ class FragmentCollectRecord : BaseFragment() {
                     RClient.getImpl(mActivity!!).getFavBBs(map, object :
                         ResponseCallBack<BaseBean<PostsBean>>() {
                         override fun fail(msg: String?) {
+                            if (pageType > 0) page--
                             if (pageType == 0) rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishRefresh(500) else rootView?.findViewById<SmartRefreshLayout>(com.valretro.app.R.id.refresh)?.finishLoadMore(
                                 500
                             )
@@ -470,5 +478,11 @@ class FragmentCollectRecord : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         mDataList.clear()
         initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        collectReceiver?.let { mActivity?.unregisterReceiver(it) }
+        collectReceiver = null
     }
 }

@@ -182,4 +182,18 @@ public class MineScreensTest extends ApiTestSupport {
         VipRechargeRecordActivity records = open(VipRechargeRecordActivity.class);
         waitUntil(() -> records.findViewById(R.id.no_message).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aFavouritesTabLeftAndComeBackToStillEntersEditMode() throws Exception {
+        logIn("13800000000", "123456");
+        CollectRecordActivity collect = Robolectric.buildActivity(CollectRecordActivity.class, fromMineTab("我的收藏")).setup().get();
+        ViewPager pager = collect.findViewById(R.id.vp_pager);
+        pager.setCurrentItem(3, false); // 影视's view goes
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        collect.findViewById(R.id.top_right1_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = collect.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0").getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.edit_layout_layout).getVisibility());
+    }
 }
