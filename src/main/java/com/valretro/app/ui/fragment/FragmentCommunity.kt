@@ -50,21 +50,21 @@ class FragmentCommunity : BaseFragment() {
             override fun success(resultBean: AdsIndexBean?) {
                 if (resultBean != null) {
                     adsIndexBean = resultBean
-                    // The post list is loaded only after ads arrive; if the ad request fails or
-                    // returns null, fail() does nothing and the list and refresh spinner are never
-                    // updated.
-                    getListData(0)
                 }
+                // The post list is loaded after the ad request completes, whether or not ads
+                // arrived.
+                getListData(0)
             }
 
             override fun fail(msg: String?) {
+                getListData(0)
             }
         })
     }
 
     /**
-     * The counter is changed before the request is sent, so a failed load-more still advances page
-     * and the next attempt asks for the page after it.
+     * The counter is changed before the request is sent; a failed load-more moves it back, so the
+     * next attempt asks for the same page again.
      */
     private fun getListData(pageType: Int) {
         if (pageType > 0) {
@@ -118,6 +118,7 @@ class FragmentCommunity : BaseFragment() {
                 if (pageType == 0) {
                     rootView?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh(500)
                 } else {
+                    page--
                     rootView?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore(500)
                 }
             }
@@ -336,15 +337,14 @@ class FragmentCommunity : BaseFragment() {
                 Logger.i("1111heng",adsIndexBean?.heng?.size.toString())
                 Logger.i("1111",i.toString())
 
-                // Ads go in only when the banner list loaded by getAds() has at least one entry; a
-                // refresh always loads ads before the list, so adsIndexBean is set by the time
-                // this runs.
-                if (adsIndexBean?.heng?.size!!>0){
-                    // Each of id, url and pic picks its own random index, so with several banners
-                    // one inserted item can mix the id, link and image of different banners.
-                    val id=adsIndexBean?.heng!![(0 until adsIndexBean?.heng!!.size).random()].id
-                    val url=adsIndexBean?.heng!![(0 until adsIndexBean?.heng!!.size).random()].url
-                    val pic=adsIndexBean?.heng!![(0 until adsIndexBean?.heng!!.size).random()].pic
+                // Ads go in only when the banner list loaded by getAds() has at least one entry; if
+                // the ad request failed, no ads are inserted.
+                if ((adsIndexBean?.heng?.size ?: 0)>0){
+                    // One random banner is picked, and its id, url and pic are used together.
+                    val ad=adsIndexBean?.heng!![(0 until adsIndexBean?.heng!!.size).random()]
+                    val id=ad.id
+                    val url=ad.url
+                    val pic=ad.pic
                     // After the first ad is added every later post has moved down one place, so
                     // the insert index is moved by one as well. With 10 posts the first ad goes in
                     // at index 5 and the second at index 11.

@@ -26,6 +26,7 @@ import com.valretro.app.R;
 import com.valretro.app.bean.PostsBean;
 import com.valretro.app.ui.fragment.FragmentCommunity;
 import com.valretro.app.ui.view.CommentRepayPopup;
+import com.valretro.stubserver.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,5 +136,13 @@ public class CommunityScreensTest extends ApiTestSupport {
         add.findViewById(R.id.top_right1_text).performClick();
         toastIs("请选择标签");
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void theCommunityTabListsPostsWhenItsAdsDoNotLoad() throws Exception {
+        ApiServer.failOnce("ads/index");
+        FragmentActivity host = open(FragmentActivity.class);
+        FragmentCommunity tab = communityTab(host);
+        waitUntil(() -> tab.getPostsDatas() != null && !tab.getPostsDatas().isEmpty());
     }
 }
