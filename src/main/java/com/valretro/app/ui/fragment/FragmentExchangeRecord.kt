@@ -46,6 +46,8 @@ class FragmentExchangeRecord(val mType: Int = 0) : BaseFragment() {
                 RClient.getImpl(mActivity!!).getExchangeList(map, object : ResponseCallBack<BaseBean<ExchangeBean>>() {
                     override fun fail(msg: String?) {
                         rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility=View.VISIBLE
+                        rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
+                        rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
                     }
 
                     override fun success(resultBean: BaseBean<ExchangeBean>?) {
@@ -58,6 +60,8 @@ class FragmentExchangeRecord(val mType: Int = 0) : BaseFragment() {
                 RClient.getImpl(mActivity!!).getExchangeVod(map, object : ResponseCallBack<BaseBean<ExchangeBean>>() {
                     override fun fail(msg: String?) {
                         rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility=View.VISIBLE
+                        rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
+                        rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
                     }
 
                     override fun success(resultBean: BaseBean<ExchangeBean>?) {
