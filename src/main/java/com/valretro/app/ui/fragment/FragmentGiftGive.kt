@@ -139,6 +139,7 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
                         rootView!!.findViewById<TextView>(R.id.tv_user_ranking).text = "1000+"
                         rootView!!.findViewById<TextView>(R.id.tv_user_ranking_hint).text = "未上榜"
                         rootView!!.findViewById<TextView>(R.id.tv_user_distance_num).text = "距离上榜还差"+resultBean.my_gift_poor+"书币"
+                        rootView!!.findViewById<TextView>(R.id.tv_user_distance_num).visibility = View.VISIBLE
                     }
                 }else{
                     // Logged-out users get no personal summary, so the whole bottom bar is hidden.
@@ -154,6 +155,9 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
 
             override fun fail(msg: String?) {
                 req = true
+                if (page > 0) page--
+                if (msg != null) ToastUtils.showMessage(mActivity!!, msg)
+                rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
                 view!!.findViewById<RadioButton>(R.id.rv_all_ranking).isEnabled = true
                 view!!.findViewById<RadioButton>(R.id.rb_month_ranking).isEnabled = true
             }
@@ -216,6 +220,9 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
                 // The list is hidden and emptied before reloading, so rows from the previous tab
                 // never show under the new tab's header values.
                 rootView.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.GONE
+                page = 0
+                pagejs = 0
+                rootView.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
                 mListData.clear()
                 initData()
             }
@@ -228,6 +235,9 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
         // 1001 is the request code used when opening the gift screen. When it returns, the list is
         // rebuilt so that new gifts show up in the ranking.
         if (requestCode == 1001){
+            page = 0
+            pagejs = 0
+            rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
             mListData.clear()
             initData()
         }
