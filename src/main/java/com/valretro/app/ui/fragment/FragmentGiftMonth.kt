@@ -83,9 +83,10 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
     }
 
     override fun initData() {
-        // The podium is reset to placeholders before every request, so slots the response does not
-        // fill keep showing "虚位以待" with a count of 0.
-        showDefault()
+        // The podium is reset to placeholders before every first-page request, so slots the response
+        // does not fill keep showing "虚位以待" with a count of 0.
+        val firstPage = page == 0
+        if (firstPage) showDefault()
         val map: MutableMap<String, Any> = mutableMapOf()
         map["did"] = mBook.id
         map["type"] = showIndex
@@ -95,6 +96,8 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
                 // req is set to true on failure and back to false on success.
                 override fun fail(msg: String?) {
                     req = true
+                    if (!firstPage) page -= 1
+                    this@FragmentGiftMonth.view!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
                     this@FragmentGiftMonth.view!!.findViewById<RadioButton>(R.id.rv_all_ranking).isEnabled = true
                     this@FragmentGiftMonth.view!!.findViewById<RadioButton>(R.id.rb_month_ranking).isEnabled = true
                 }
@@ -106,7 +109,12 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
                     rootView!!.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.VISIBLE
                     if (resultBean!!.list!!.size > 0) {
                         rootView!!.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.VISIBLE
-                        setDataShow(resultBean.list!!)
+                        if (firstPage) {
+                            setDataShow(resultBean.list!!)
+                        } else {
+                            mListData.addAll(resultBean.list!!)
+                            mAdapter.notifyDataSetChanged()
+                        }
                     }
                     // The book's monthly ticket count and rank are only written for the monthly
                     // tab; on the all-time tab these labels keep their last text.
@@ -141,6 +149,7 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
                             rootView!!.findViewById<TextView>(R.id.tv_user_ranking).text = "1000+"
                             rootView!!.findViewById<TextView>(R.id.tv_user_ranking_hint).text = "未上榜"
                             rootView!!.findViewById<TextView>(R.id.tv_user_distance_num).text = "距离上榜还差${resultBean!!.my_gift_poor}票"
+                            rootView!!.findViewById<TextView>(R.id.tv_user_distance_num).visibility = View.VISIBLE
                         }
                     }else{
                         rootView!!.findViewById<ConstraintLayout>(R.id.bottom_layout).visibility = View.GONE
@@ -223,6 +232,9 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
             // successful response makes it visible again.
             rootView.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.GONE
             mListData.clear()
+            page = 0
+            pagejs = 0
+            rootView.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
             initData()
         }
 
@@ -231,9 +243,14 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the gift screen's request code starts a reload; data is not read and the current
-        // page state is kept.
+        // Only the gift screen's request code starts a reload; data is not read and paging starts
+        // again from the first page.
         if (requestCode == 1002){
+            mListData.clear()
+            mAdapter.notifyDataSetChanged()
+            page = 0
+            pagejs = 0
+            rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
             initData()
         }
     }
@@ -265,8 +282,8 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
 
                 else -> {
                     if (list.size >= 3){
-                        // Entries are appended, never replaced, so later pages extend the list
-                        // below the podium; only a tab switch clears mListData first.
+                        // Entries are appended, never replaced; a tab switch or a reload clears
+                        // mListData first.
                         mListData.addAll(list.subList(3,list.size))
                     }
                     break
