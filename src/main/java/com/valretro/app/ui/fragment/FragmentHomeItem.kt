@@ -185,13 +185,14 @@ class FragmentHomeItem : BaseFragment() {
                     if (resultBean != null) {
                         adsIndexBean = resultBean
                         // The ads request only starts after a home request succeeds, so homeBean
-                        // is set here. A failed ads request shows nothing at all, because this is
-                        // the only path that calls setShowData.
+                        // is set here. A failed ads request still shows the home content.
                         setShowData(homeBean!!)
                     }
                 }
 
-                override fun fail(msg: String?) {}
+                override fun fail(msg: String?) {
+                    homeBean?.let { setShowData(it) }
+                }
             })
     }
 
@@ -389,6 +390,7 @@ class FragmentHomeItem : BaseFragment() {
         if (resultBean.list.size > 0) {
             mModuleList.clear()
             bookBannerBean.clear()
+            mModuleAdapter!!.mAdList.clear()
             // 广告数据
             if (adsIndexBean != null) {
                 if (adsIndexBean?.banner?.size!! > 0) {

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.ui.fragment.FragmentHome;
+import com.valretro.app.ui.fragment.FragmentHomeItem;
+import com.valretro.stubserver.ApiServer;
 
 
 import org.junit.Test;
@@ -93,5 +95,13 @@ public class HomeScreensTest extends ApiTestSupport {
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void theRecommendTabShowsItsModulesWhenTheAdsRequestFails() throws Exception {
+        ApiServer.failOnce("ads/index");
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentHomeItem.Companion.newInstance(0)).commitNow();
+        waitUntil(() -> rows(host.findViewById(R.id.list_recycler)).contains("电影"));
     }
 }
