@@ -333,6 +333,8 @@ class FragmentLive : BaseFragment() {
                     // fragment, so it is cleared and refilled in place rather than replaced.
                     MainActivity.chartDatas!!.clear()
                     MainActivity.chartDatas!!.addAll(resultBean.list!!)
+                    chartAdapter?.setList(MainActivity.chartDatas)
+                    chartAdapter?.notifyDataSetChanged()
                     changChartUI()
                 }
             }
@@ -497,6 +499,9 @@ class FragmentLive : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (this::orientationUtils.isInitialized) {
+            orientationUtils.setEnable(false)
+        }
         c.I()
     }
 
