@@ -60,6 +60,7 @@ class FragmentRankingItem(type: String) : BaseFragment() {
             pull_state = true
             // The list is cleared on refresh because getListData appends to mDataList.
             mDataList.clear();
+            mAdapter!!.notifyDataSetChanged()
             getListData()
         }
 
@@ -127,11 +128,11 @@ class FragmentRankingItem(type: String) : BaseFragment() {
             object : ResponseCallBack<BaseBean<VideoBean>>() {
                 override fun success(resultBean: BaseBean<VideoBean>?) {
                     // An empty result turns off both pull-refresh and load-more. Pull-refresh is
-                    // only enabled again in initRecycleView, so the list stays in the "no message"
-                    // state until the view is rebuilt.
+                    // enabled again when a later request returns items.
                     if (resultBean!!.list!!.size > 0) {
                         mDataList.addAll(resultBean!!.list!!)
                         mAdapter!!.notifyDataSetChanged()
+                        view!!.findViewById<SCRecyclerView>(R.id.recyclerview).setPullRefreshEnabled(true)
                         view!!.findViewById<TextView>(R.id.no_message).visibility = View.GONE
                         view!!.findViewById<SCRecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
                     } else {
@@ -245,8 +246,9 @@ class FragmentRankingItem(type: String) : BaseFragment() {
 
 
     private fun subCollect(position: Int) {
+        val bean = mDataList[position]
         val map = LinkedHashMap<String, Any>()
-        map["did"] = mDataList[position].vid
+        map["did"] = bean.vid
         map["type"] = "vod"
         RClient.getImpl(mActivity!!).getFavAdd(
             map,
@@ -254,15 +256,16 @@ class FragmentRankingItem(type: String) : BaseFragment() {
                 override fun success(resultBean: VideoBean?) {
                     // The local fav flag is flipped only after the server accepts. A failure
                     // leaves it unchanged and shows the message.
-                    mDataList[position].fav = if (mDataList[position].fav == 1) 0 else 1
-                    if (mDataList[position].fav == 1) {
+                    bean.fav = if (bean.fav == 1) 0 else 1
+                    if (bean.fav == 1) {
                         ToastUtils.showMessage(mActivity!!, "收藏成功")
                     } else {
                         ToastUtils.showMessage(mActivity!!, "取消收藏")
                     }
                     // Adds 1 to the position for the adapter, on the premise that SCRecyclerView
                     // puts a header row before the data rows.
-                    mAdapter!!.notifyItemChanged(position + 1)
+                    val index = mDataList.indexOfFirst { it === bean }
+                    if (index >= 0) mAdapter!!.notifyItemChanged(index + 1)
                 }
 
                 override fun fail(msg: String?) {
