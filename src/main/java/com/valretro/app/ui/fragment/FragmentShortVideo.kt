@@ -54,6 +54,7 @@ class FragmentShortVideo : BaseFragment() {
     private var adapter: SVideoAdapter? = null
     private lateinit var viewPagerLayoutManager: ViewPagerLayoutManager
     private var curPlayPos = -1
+    private var loading = false
 
     override fun getLayout(): Int = R.layout.fragment_short_video
 
@@ -79,7 +80,7 @@ class FragmentShortVideo : BaseFragment() {
                     videoView?.release()
                     playCurVideo(position)
                 }
-                if (isBottom) getDatas(page + 1)
+                if (isBottom && !loading) getDatas(page + 1)
             }
         })
     }
@@ -91,10 +92,14 @@ class FragmentShortVideo : BaseFragment() {
     fun getDatas(page: Int) {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["page"] = page
+        loading = true
         RClient.getImpl(mActivity!!).myopiaData(map, object : ResponseCallBack<BaseBean<SVideoBean>?>() {
-            override fun fail(msg: String?) {}
+            override fun fail(msg: String?) {
+                loading = false
+            }
 
             override fun success(resultBean: BaseBean<SVideoBean>?) {
+                loading = false
                 val list = resultBean?.list ?: ArrayList()
                 val paged = list.isNotEmpty()
                 // the short-video ads the socket pushed (MainActivity.svideoAdDatas) follow the page's items, each once,
