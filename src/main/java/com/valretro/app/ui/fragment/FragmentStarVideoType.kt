@@ -55,6 +55,7 @@ class FragmentStarVideoType(var mType: String) : BaseFragment() {
         map["actor"] = mStar.name!!
         // mType is sent as the cid filter.
         map["cid"] = mType
+        map["page"] = page
         val retrofit2 = RClient.getImpl(mActivity!!)
 
         retrofit2.getStarVod(map, object :
@@ -146,6 +147,7 @@ class FragmentStarVideoType(var mType: String) : BaseFragment() {
             pull_state = true
 
             mListData.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
 
