@@ -10,9 +10,10 @@ import android.renderscript.ScriptIntrinsicBlur
 /** Blurs a picture (radius up to 25); null where the device can't. */
 object BlurUtils {
     fun blur(context: Context, source: Bitmap, radius: Float): Bitmap? {
+        var rs: RenderScript? = null
         return try {
             val output = source.copy(Bitmap.Config.ARGB_8888, true)
-            val rs = RenderScript.create(context)
+            rs = RenderScript.create(context)
             val input = Allocation.createFromBitmap(rs, output)
             val out = Allocation.createTyped(rs, input.type)
             val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
@@ -23,6 +24,7 @@ object BlurUtils {
             rs.destroy()
             output
         } catch (e: Throwable) {
+            rs?.destroy()
             null
         }
     }
