@@ -223,6 +223,8 @@ class CommentPopup(context: Context, private var type: String, private var id: S
         map["size"] = "7"
         RClient.getImpl(context, true).getCommentIndex(map, object : ResponseCallBack<BaseBean<CommentBean>>() {
                 override fun fail(msg: String?) {
+                    // A failed load-more gives back the page it took, so the next attempt asks for it again.
+                    if (pageType == 1) page--
                     // Stops whichever spinner this call started, after a 500 ms delay.
                     if (pageType == 0) findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(
                         500
