@@ -27,6 +27,7 @@ class ViewPagerLayoutManager(context: Context?) : LinearLayoutManager(context, V
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
+        view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
 
