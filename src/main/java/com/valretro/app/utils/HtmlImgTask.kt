@@ -48,8 +48,8 @@ class HtmlImgTask(private val url: Any?, private val imageView: ImageView, priva
                         .into(imageView)
                 }
             }
-        } catch (e: Error) {
-            " base64 图片请求错误" + e
+        } catch (e: Throwable) {
+            Logger.i("qutils", " base64 图片请求错误" + e)
         }
     }
 }
