@@ -98,11 +98,11 @@ class QUtils {
                 verName=AppVersionHelper.getVerName(context)
                 verCode=AppVersionHelper.getVerCode(context).toString()
                 packageName=context.packageName
-                // From API 30 the storage root directory is used; below that, a directory is used
-                // whose name is the data-directory path, nested under the app's external files
+                // On every API level a directory is used whose name is the data-directory path,
+                // nested under the app's external files
                 // directory.
                 rootPath = if (Build.VERSION.SDK_INT >= 30) {
-                    Environment.getStorageDirectory().absolutePath
+                    context.getExternalFilesDir(Environment.getDataDirectory().absolutePath)!!.absolutePath
                 }else{
                     context.getExternalFilesDir(Environment.getDataDirectory().absolutePath)!!.absolutePath
                 }
@@ -318,8 +318,9 @@ class QUtils {
                 return strMacAddr
             }
             var line: String = ""
+            var pp: Process? = null
             try {
-                val pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
                 val ir: InputStreamReader = InputStreamReader(pp.inputStream)
                 val input: LineNumberReader = LineNumberReader(ir)
 
@@ -328,6 +329,8 @@ class QUtils {
                 Mac = line.trim { it <= ' ' }
 
             } catch (e: Exception) {
+            } finally {
+                pp?.destroy()
             }
 
             if (Mac == null || Mac == "") {
@@ -408,9 +411,9 @@ class QUtils {
             //对该行数据进行解析
             //例如：eth0      Link encap:Ethernet  HWaddr 00:16:E8:3E:DF:67
             if (result.isNotEmpty() && result.contains("HWaddr") == true) {
-                // Skips the six characters of "HWaddr" and drops the final character of the line,
-                // so the trailing character after the address is not included.
-                Mac = result.substring(result.indexOf("HWaddr") + 6, result.length - 1)
+                // Skips the six characters of "HWaddr" and trims surrounding whitespace,
+                // so only the address is included.
+                Mac = result.substring(result.indexOf("HWaddr") + 6).trim()
                 result = Mac
             }
             return result
@@ -494,9 +497,10 @@ class QUtils {
         @SuppressLint("HardwareIds")
         fun getIMEI(context: Context?): String {
             val tm = context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            // Returns ANDROID_ID when the telephony device id is null.
-            return if (tm.deviceId != null) {
-                tm.deviceId
+            // Returns ANDROID_ID when the telephony device id is null or cannot be read.
+            val deviceId: String? = try { tm.deviceId } catch (e: SecurityException) { null }
+            return if (deviceId != null) {
+                deviceId
             } else {
                 //android_id :设备第一次启动时产生和存储的64bit的一个数，当设备被wipe后改变
                 Settings.Secure.getString(context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
@@ -741,11 +745,10 @@ class QUtils {
                 image.compress(Bitmap.CompressFormat.JPEG, 70, baos) // 这里压缩70%，把压缩后的数据存放到baos中
             }
 
-            var options=90
-            // Quality drops by 10 per pass until the output is at most 1024 KiB. The first pass
-            // uses 90 even if an earlier step already used a lower quality. After quality reaches
-            // 0, later passes use negative values.
-            while (baos.toByteArray().size / 1024 > 1024) {
+            var options = if (length > 5000) 0 else if (length > 4000) 10 else if (length > 3000) 40 else if (length > 2000) 60 else 90
+            // Quality drops by 10 per pass, starting 10 below the quality already used above,
+            // until the output is at most 1024 KiB or quality 0 has been tried.
+            while (baos.toByteArray().size / 1024 > 1024 && options >= 0) {
                 baos.reset()
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos) // 这里压缩options%，把压缩后的数据存放到baos中
                 options -= 10 // 每次都减少10
