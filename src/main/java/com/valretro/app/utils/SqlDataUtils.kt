@@ -120,9 +120,10 @@ class SqlDataUtils {
          * 添加缓存的任务列表
          */
         fun addCacheList(book: ChapterCacheBean): Long {
-            // Duplicates are checked on cacheId and bookId, where cacheId is filled from
-            // book.chapterId.
-            val isExist = selectChapterCache(book.chapterId, book.bookId)
+            // Duplicates are checked on cacheId, chapterId and bookId.
+            val existCursor = db!!.rawQuery("select count(_id) from cache_chapter where cacheId = ? and chapterId = ? and bookId = ?", arrayOf(book.b_id.toString(), book.chapterId.toString(), book.bookId.toString()))
+            val isExist = existCursor.moveToFirst() && existCursor.getInt(0) > 0
+            existCursor.close()
             if (!isExist) {
                 //初始化参数
                 val content = ContentValues()
@@ -208,8 +209,10 @@ class SqlDataUtils {
         fun addReadHistory(book: BookBean) {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val addTime = simpleDateFormat.format(Date().time)
-            // Existence is checked by bookId alone, but the update below also filters on b_type.
-            val isExist = isReadHistory(book.id)
+            // Existence is checked by bookId and b_type, matching the update below.
+            val existCursor = db!!.rawQuery("select count(_id) from read_history where bookId = ? and b_type = ?", arrayOf(book.id.toString(), book.book_read_type.toString()))
+            val isExist = existCursor.moveToFirst() && existCursor.getInt(0) > 0
+            existCursor.close()
             if (isExist) { // 更新缓存
                 db!!.execSQL("update read_history set  c_name = ?, chapterId = '" + book.chapterId + "',  page_index = '" + book.page_index + "', addTime = '" + addTime + "', updateTime = '" + Date().time + "' where bookId = '" + book.id + "' and b_type = '" + book.book_read_type + "'", arrayOf<Any?>(book.new_chapter))
                 Logger.i(TAG, "修改结果" + Unit)
@@ -303,6 +306,7 @@ class SqlDataUtils {
         fun deleteCacheBook(id: Int): Boolean {
             return try { //删除缓存表
                 val dCache = db!!.delete("cache_book", "_id = ?", arrayOf(id.toString()))
+                db!!.delete("cache_comic_img", "chapterId in (select chapterId from cache_chapter where cacheId = ?)", arrayOf(id.toString()))
                 //删除缓存任务列表
                 val dList = db!!.delete("cache_chapter", "cacheId = ?", arrayOf(id.toString()))
                 db!!.delete("cache_comic_img", "bookId = ?", arrayOf(id.toString()))
@@ -348,9 +352,10 @@ class SqlDataUtils {
             if (bookId != 0) {
                 cursor = db!!.rawQuery("select c_name from read_shelf where bookId = '$bookId' ", null)
             }
-            if (cursor!!.count > 0 && cursor.moveToFirst()) {
+            if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
                 book.new_chapter = cursor.getString(0)
             }
+            cursor?.close()
             return book.new_chapter == chapterName
         }
 
@@ -393,8 +398,11 @@ class SqlDataUtils {
                     // Columns 2 and 3 are width and height. moveToLast takes the most recently
                     // inserted match, because setImgData appends without checking for an existing
                     // url. With no url given, this is the last row of the whole table.
-                    return ComicImgBean(cursor.getInt(2), cursor.getInt(3))
+                    val img = ComicImgBean(cursor.getInt(2), cursor.getInt(3))
+                    cursor.close()
+                    return img
                 }
+                cursor.close()
             }
             return null
         }
@@ -420,7 +428,7 @@ class SqlDataUtils {
                     val video = VideoLoadBean()
                     // The indices follow the column order in the cache_video create statement:
                     // _id, name, pic, zid, jid, httpUrl, pathUrl, fileNumber, loadNumber,
-                    // add_time, duration. Index 9 is add_time, not duration, so reordering the
+                    // add_time, duration. Index 10 is duration, so reordering the
                     // table breaks this mapping.
                     video.vid = cursor.getLong(0)
                     video.vodName = cursor.getString(1)
@@ -431,7 +439,7 @@ class SqlDataUtils {
                     video.vodUrl = cursor.getString(6)
                     video.fileNumber = cursor.getInt(7)
                     video.loadNumber = cursor.getInt(8)
-                    video.duration = cursor.getInt(9)
+                    video.duration = cursor.getInt(10)
                     userList.add(video)
                 }
                 cursor.close()
@@ -457,8 +465,9 @@ class SqlDataUtils {
                 video.vodUrl = cursor.getString(6)
                 video.fileNumber = cursor.getInt(7)
                 video.loadNumber = cursor.getInt(8)
-                video.duration = cursor.getInt(9)
+                video.duration = cursor.getInt(10)
             }
+            cursor.close()
             return video
         }
 
@@ -544,8 +553,8 @@ class SqlDataUtils {
 
                 b.id = cursor.getInt(0)
                 b.name = cursor.getString(1)
-                cursor.close()
             }
+            cursor.close()
             return b
         }
 
@@ -785,9 +794,9 @@ class SqlDataUtils {
             if (cursor.moveToFirst()) {
                 val fileNumber = cursor.getInt(0)
                 var status = false
-                // The counts are compared for equality only. A row with both counts at 0 also
-                // returns true.
-                if (fileNumber == cursor.getInt(1)) {
+                // The counts are compared for equality once the total is known. A row whose
+                // total is still 0 returns false.
+                if (fileNumber > 0 && fileNumber == cursor.getInt(1)) {
                     status = true
                 }
                 cursor.close()
@@ -805,8 +814,8 @@ class SqlDataUtils {
             val cursor = db!!.rawQuery("select pathUrl from cache_video where httpUrl = ? ", arrayOf(url))
             if (cursor.moveToFirst()) {
                 path = cursor.getString(0)
-                cursor.close()
             }
+            cursor.close()
             return path
         }
 

@@ -658,4 +658,17 @@ public class BooksScreensTest extends ApiTestSupport {
         CatchService service = Robolectric.buildService(CatchService.class).create().get();
         service.onStartCommand(null, 0, 1); // as Android restarts a sticky service
     }
+
+    @Test
+    public void aComicKeepsItsReadingRecordBesideANovelOfTheSameId() throws Exception {
+        SqlDataUtils.Companion.getDb().delete("read_history", null, null);
+        BookBean novel = new BookBean(); // what the novel reader keeps for its book 201
+        novel.setId(201);
+        novel.setBook_read_type(1);
+        SqlDataUtils.Companion.addReadHistory(novel);
+        CartoonContentActivity a = Robolectric.buildActivity(CartoonContentActivity.class,
+                intent(CartoonContentActivity.class).putExtra("id", 201)).setup().get();
+        await(() -> a.getComic() != null);
+        assertTrue(SqlDataUtils.Companion.selectReadHistory("2").stream().anyMatch(b -> b.getId() == 201));
+    }
 }
