@@ -75,12 +75,12 @@ public class ZjDspNativeAd extends ZjDspAd {
      * 渲染广告，需先通过 bindView 设置容器，容器为空时回调 onAdFail
      */
     public void render() {
-        // The render object is created before the container check and is never cleared. If render
-        // runs without a container, onAdFail is reported once and a later bindView will not
-        // render.
+        // The render object is created before the container check and is cleared again when no
+        // container is set, so onAdFail is reported and a later bindView can still render.
         if (adRender == null) {
             adRender = new ZjDspNativeAdRender(adItem, reference, new WeakReference<>(this), adListener);
             if (viewGroup == null) {
+                adRender = null;
                 if (adListener != null) {
                     // Error code 10001 is reported for a missing container.
                     adListener.onAdFail(this, new ZjDspAdError(10001, "\u5bb9\u5668\u4e0d\u53ef\u89c1"));
