@@ -32,10 +32,10 @@ public class ZjDspSplashAd extends ZjDspAd {
     }
 
     /**
-     * Assumes adRender is set; calling before a load completes with a container set would throw.
+     * Does nothing until adRender is set; loadAdDataComplete shows the ad once it arrives.
      */
     private void showAdView() {
-        if(adContainer!=null) adRender.show(adContainer);
+        if(adContainer!=null && adRender!=null) adRender.show(adContainer);
     }
 
     public void loadAd() {
