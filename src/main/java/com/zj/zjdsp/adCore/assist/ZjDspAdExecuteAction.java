@@ -1,6 +1,7 @@
 package com.zj.zjdsp.adCore.assist;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -69,7 +70,11 @@ public class ZjDspAdExecuteAction {
             Intent intent = new Intent();
             intent.setData(Uri.parse(schema));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can handle this link.
+            }
         }
     }
 }
