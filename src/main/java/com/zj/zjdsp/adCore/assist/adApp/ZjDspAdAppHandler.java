@@ -151,6 +151,9 @@ public class ZjDspAdAppHandler extends ZjDspAdHandler implements ZjDspAppDownloa
         try {
             if (activity == null) {
                 activity = ZjDspActivityManager.getInstance().getCurrentActivity();
+                if (activity == null) {
+                    return false;
+                }
             }
             PackageManager pm = activity.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(packageName,
