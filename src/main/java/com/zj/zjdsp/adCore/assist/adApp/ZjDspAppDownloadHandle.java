@@ -152,6 +152,7 @@ public class ZjDspAppDownloadHandle implements DownloadHttpItem.DownloadListener
 
     @Override
     public void onFailure(HttpException e, String strMsg) {
+        _isDownloading = false;
         if (listener != null) {
             listener.onFailure(strMsg);
         }
@@ -169,6 +170,7 @@ public class ZjDspAppDownloadHandle implements DownloadHttpItem.DownloadListener
 
     @Override
     public void onSuccess(File file) {
+        _isDownloading = false;
         if (listener != null) {
             listener.onSuccess(file);
         }
