@@ -112,7 +112,7 @@ public class ZjDspRewardVideoAdRender extends ZjDspAdRender {
 
     public boolean showAd(Activity activity) {
         // Returns false if the session was already closed or ended by an error.
-        if (_currentRender != null) {
+        if (_currentRender == this) {
             Intent adIntent = new Intent(activity, ZjDspRewardVideoActivity.class);
             Bundle intentBundle = new Bundle();
             if (adHandler != null) {
