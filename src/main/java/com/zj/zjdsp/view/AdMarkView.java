@@ -62,7 +62,7 @@ public class AdMarkView extends LinearLayout {
             float[] outerR = new float[]{4, 4, 4, 4, 4, 4, 4, 4};
             //以下是设置ShapeDrawable中的Shape属性
             RectF rectF = new RectF(0, 0, 0, 20);
-            RoundRectShape r1 = new RoundRectShape(outerR, rectF, null);
+            RoundRectShape r1 = new RoundRectShape(outerR, null, null);
             cornerDrawable = new ShapeDrawable(r1);
             cornerDrawable.getPaint().setColor(Color.parseColor(getCornerStrokeColor()));
             cornerDrawable.getPaint().setStyle(Paint.Style.FILL);
