@@ -33,7 +33,7 @@ public class AdMediaView extends AdRelativeLayout {
     /**
      * Ticks every 500 ms. While playing, it reports the remaining whole seconds, for example
      * (30000 - 12500) / 1000 = 17. Otherwise it reports State_Stop. Once posted, it reposts itself
-     * every tick and nothing here removes it.
+     * every tick until release removes it; detaching from the window pauses it until reattached.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -54,6 +54,7 @@ public class AdMediaView extends AdRelativeLayout {
     MediaController mediaController;
     public AdMediaViewListener listener;
     boolean isMute = false;
+    boolean ticking;
 
     void changeState(String state) {
         if (listener != null)
@@ -107,7 +108,24 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public void releasePlayer() {
+        ticking = false;
+        handler.removeCallbacks(runnable);
         if (mediaPlayer != null) mediaPlayer.release();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ticking) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
 
@@ -140,13 +158,15 @@ public class AdMediaView extends AdRelativeLayout {
     public static final String State_Prepared = "State_Prepared";
 
     /**
-     * Only acts once prepared, so a call made earlier is dropped. Each call posts another progress
+     * Only acts once prepared, so a call made earlier is dropped. Each call restarts the progress
      * runnable immediately.
      */
     public void startVideo(int startTime) {
         if (isPrepared) {
             setVisibility(VISIBLE);
 
+            ticking = true;
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 0);
             videoView.seekTo(startTime);
             videoView.start();
@@ -154,7 +174,7 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public void stop() {
-        mediaPlayer.stop();
+        if (mediaPlayer != null) mediaPlayer.stop();
     }
 
 
@@ -164,6 +184,7 @@ public class AdMediaView extends AdRelativeLayout {
     private void setMediaPlayer(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
         this.mediaPlayer.setLooping(looping);
+        if (isMute) this.mediaPlayer.setVolume(0, 0);
     }
 
     //endregion
