@@ -40,7 +40,9 @@ public class ShowImageDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(view);
+        if (view != null) {
+            setContentView(view);
+        }
 
         setCanceledOnTouchOutside(false);
 
