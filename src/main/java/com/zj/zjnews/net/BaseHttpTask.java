@@ -120,14 +120,18 @@ public class BaseHttpTask extends AsyncTask {
         int responseCode = 0;
         String paramsStr = null;
         try {
-            URL urlChild = new URL(this.url);
             if (params.length > 0) {
                 paramsStr = buildQuery(params[0]);
             }
+            String fullUrl = this.url;
+            if (paramsStr != null && paramsStr.length() > 0 && "GET".equals(this.httpMethod)) {
+                fullUrl += (fullUrl.contains("?") ? "&" : "?") + paramsStr;
+            }
+            URL urlChild = new URL(fullUrl);
             connection = (HttpURLConnection) urlChild.openConnection();
             connection.setRequestMethod(this.httpMethod);
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput("POST".equals(this.httpMethod));
             connection.setUseCaches(false);
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
