@@ -127,7 +127,8 @@ public class HttpRequest {
                 listener.onResult(1, "", resData, "");
 
             } catch (Exception e) {
-                // do nothing, just ignore the parse error.
+                // report the parse error to the listener.
+                listener.onError2(null, "数据解析错误");
             }
         }
     }
