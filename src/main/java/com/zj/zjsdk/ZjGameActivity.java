@@ -107,7 +107,9 @@ public class ZjGameActivity extends AppCompatActivity {
             webView.goBack();
             return true;
         } else {
-            gameExit(true);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                gameExit(true);
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
