@@ -64,6 +64,7 @@ public class ZjSdkManager implements MsgBridgeListener {
 
 	public void onPause(Context context) {		// 当前Activity页面onPause生命周期
 		this.unregisterBridge(this.context);
+		this.context = null;
 		this.sdkListener = null;
 	}
 
