@@ -81,6 +81,7 @@ public class ZjBannerAd extends BannerAd implements RewardVideoAd.AdLoadFailList
      */
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
+            adapter = null;
             if (config.platform.equals("gdt")) {
                 // The container-taking constructor is used only if a container was already set on
                 // this facade.
