@@ -59,6 +59,7 @@ public class ZjFullScreenVideoAd extends FullScreenVideoAd implements RewardVide
 
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
+            adapter = null;
             if (config.platform.equals("gdt")) {
                 adapter = new com.zj.zjsdk.e.gdt.FullScreenVideoAd(getActivity(),config.adId, adListener);
             }else if (config.platform.equals("GDT2")) {
