@@ -63,6 +63,7 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
 
     private void setAdapter(ZjSdkConfig.AdItemConfig config, ZjAdError lastError) {
         if (config!=null&&config.isValid()){
+            adapter = null;
             if (config.platform.equals("gdt")) {
                 adapter = new InterstitialAd(getActivity(), config.adId, adListener);
             }else if (config.platform.equals("GDT2")) {
@@ -134,6 +135,8 @@ public class ZjInterstitialAd extends InterstitialAdBase implements RewardVideoA
                 adapter.isAdLoading=true;
                 // Only confirmDialog 1 enables the dialog.
                 adapter.confirm_dialog = config.confirmDialog==1;
+            } else {
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
         }else {
             if(lastError!=null){
