@@ -60,6 +60,7 @@ public class ZjNativeExpressAd extends NativeExpressAdBase implements RewardVide
         }
 
         String msg = "ZjNativeExpressAd.gdt=" + adItemConfig.adId + ",interfaceType = " + adItemConfig.interfaceType;
+        adapter = null;
         // "gdt" and "GDT2" map to the same adapters; interfaceType 2 selects the V2 adapter.
         if (adItemConfig.platform.equals("gdt"))//广点通（腾讯）
         {
