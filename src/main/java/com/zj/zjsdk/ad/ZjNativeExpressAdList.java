@@ -52,13 +52,13 @@ public class ZjNativeExpressAdList extends NativeExpressListAdBase implements Re
     ZjSdkConfig.AdItemConfig adItemConfig = ZjSdkConfig.instance().getAdConfig(posId, adType,failedAdId,sendAdId);
     setAdapter(adItemConfig,adError);
     if (adapter != null) {
-      // adapter may still be the old failed one if setAdapter returned early, and that one is
-      // loaded again.
+      // adapter is null if setAdapter returned early or the platform is not supported.
       loadAd(MCount);
     }
   }
 
   private void setAdapter(ZjSdkConfig.AdItemConfig adItemConfig,ZjAdError error){
+    adapter = null;
     // A config whose id has already failed is treated as not found, ending the retry chain.
     if (adItemConfig == null || !adItemConfig.isValid() || (errorIdCache != null && errorIdCache.contains(adItemConfig.adId))) {
       if (error != null) {
