@@ -66,6 +66,11 @@ public class ZjNewsAd extends AdLogReporter {
                     }
                 } catch (Exception e) {
                 }
+            } else {
+                adConfig = null;
+                if (adListener != null) {
+                    adListener.onZjAdError(new ZjAdError(999999, "未找到广告位"));
+                }
             }
         } else {
             if (adListener != null) {
