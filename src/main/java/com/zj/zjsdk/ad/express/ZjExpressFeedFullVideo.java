@@ -62,6 +62,7 @@ public class ZjExpressFeedFullVideo extends ExpressFullVideoFeedAdBase implement
     private void setAdapter( ZjSdkConfig.AdItemConfig adConfig,ZjAdError adError){
         if (adConfig != null && adConfig.isValid()) {
             ExpressFullVideoFeedAdBase mAdapter = null;
+            adapter = null;
             String logMessage = "ZjExpressFullVideoFeed2.gdt.adConfig.adID=" + adConfig.adId;
             // Platform names are matched case-sensitively. "gdt" and "GDT2" build the same adapter
             // type.
