@@ -22,7 +22,7 @@ public class ZjExpressFullVideoFeed extends ExpressFullVideoFeedAdCore {
         super(activity, posId, viewSize, listener);
         AdConfigManager.getInstance().cancelTask(posId);
         ZjSdkConfig.AdItemConfig adConfig = ZjSdkConfig.instance().getAdConfig(posId, "ExpressFullVideoFeed");
-        // Without a valid config nothing is reported here and adapter stays null, so loadAd and
+        // Without a valid config an error is reported here and adapter stays null, so loadAd and
         // onResume do nothing.
         if (adConfig != null && adConfig.isValid()) {
             ExpressFullVideoFeedAdCore mAdapter = null;
@@ -49,6 +49,8 @@ public class ZjExpressFullVideoFeed extends ExpressFullVideoFeedAdCore {
                 // Errors here go straight to the caller's listener.
                 listener.onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
+        } else {
+            listener.onZjAdError(new ZjAdError(999999, "未找到广告位"));
         }
     }
     public ZjExpressFullVideoFeed(Activity activity, String posId, ZjExpressFullVideoFeedListener listener) {
