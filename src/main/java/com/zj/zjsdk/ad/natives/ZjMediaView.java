@@ -52,7 +52,7 @@ public class ZjMediaView extends FrameLayout {
      * match.
      */
     private boolean isContentClass(View view) {
-        return view.getClass().getName().equals(mediaViewAdapter.getDesc());
+        return mediaViewAdapter != null && view.getClass().getName().equals(mediaViewAdapter.getDesc());
     }
     /**
      * Only this two-argument overload is routed; XML inflation uses it. Without an inner
