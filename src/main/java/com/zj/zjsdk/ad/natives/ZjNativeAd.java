@@ -57,6 +57,7 @@ public class ZjNativeAd extends NativeAdBase implements AdLoadFailListener{
         NativeAdBase mAdapter = null;
         if (adConfig != null && adConfig.isValid()) {
             String logMessage = "nativead.adConfig.platform==" + adConfig.platform + adConfig.adId;
+            adapter = null;
             if (adConfig.platform.equals("gdt")) {
                 mAdapter = new BaseNativeAdLoader(getActivity(), adConfig.adId, listener);
                 adapter = mAdapter;
