@@ -65,6 +65,7 @@ public class ZjNativeAdList extends NativeAdListBase implements RewardVideoAd.Ad
      */
     private void setAdapter(ZjSdkConfig.AdItemConfig adConfig, ZjAdError error) {
         if (adConfig != null && adConfig.isValid()) {
+            adapter = null;
             if (adConfig.platform.equals("gdt")) {
                 // "gdt" and "GDT2" both map to the same loader.
                 adapter = new NativeAdListLoader(getActivity(), adConfig.adId, listener);
