@@ -57,10 +57,11 @@ public class ZjNativeMoiveAd extends NativeMovieAdBase implements RewardVideoAd.
 
     /**
      * Only "gdt", "GDT2" and "ks" create an adapter; "TT" and unknown platforms end in "Platform
-     * not support" unless an earlier adapter is still held.
+     * not support".
      */
     private void setAdapter(ZjSdkConfig.AdItemConfig adConfig, ViewGroup viewGroup, ZjAdError error) {
         if (adConfig != null && adConfig.isValid()) {
+            adapter = null;
             if (adConfig.platform.equals("gdt")) {
                 adapter = new NativeMovieAd(getActivity(), viewGroup, adConfig.adId, listener);
             } else if (adConfig.platform.equals("GDT2")) {
