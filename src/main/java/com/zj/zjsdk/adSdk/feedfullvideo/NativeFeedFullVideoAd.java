@@ -56,6 +56,9 @@ public class NativeFeedFullVideoAd implements NativeADEventListener, ZjExpressFe
      * becomes "42%".
      */
     private void updateButtonText() {
+        if (adView == null) {
+            return;
+        }
         if (!adData.isAppAd()) {
             adView.downloadButton.setText("浏览");
             return;
@@ -136,15 +139,16 @@ public class NativeFeedFullVideoAd implements NativeADEventListener, ZjExpressFe
     }
 
     /**
-     * Success needs both data and view; adSize must be non-null here because its width and height
-     * are read.
+     * Success needs both data and view; without adSize the view's own width and height are
+     * reported.
      */
     @Override
     public void render() {
         if (adData != null) {
             if (adView != null) {
                 if (listener != null) {
-                    listener.onRenderSuccess(adView, adSize.getWidth(), adSize.getHeight());
+                    listener.onRenderSuccess(adView, adSize != null ? adSize.getWidth() : adView.getWidth(),
+                            adSize != null ? adSize.getHeight() : adView.getHeight());
                 }
             } else if (listener != null) {
                 listener.onRenderFail(null, new ZjAdError(45631, "渲染失败！"));
@@ -161,7 +165,7 @@ public class NativeFeedFullVideoAd implements NativeADEventListener, ZjExpressFe
      */
     @Override
     public void render(ViewGroup viewGroup) {
-        if(viewGroup != null) {
+        if(viewGroup != null && getExpressAdView() != null) {
             viewGroup.addView(getExpressAdView());
         }
     }
