@@ -75,6 +75,7 @@ public class MtgNativeExpressAd extends NativeExpressAdBase implements NativeAdv
             // The container is cleared first so that repeated loads never stack ad views.
             container.removeAllViews();
             container.addView(viewGroup);
+            container.setVisibility(View.VISIBLE);
         }
     }
 
