@@ -164,7 +164,9 @@ public class MtgRewardVideoAd extends RewardVideoAd implements RewardVideoListen
     public void onAdClose(MBridgeIds placementId, RewardInfo rewardInfo) {
         //广告关闭回调
         //发放奖励
-        onZjAdReward(posId);
+        if (rewardInfo != null && rewardInfo.isCompleteView()) {
+            onZjAdReward(posId);
+        }
         //关闭广告
         onZjAdClose();
     }
