@@ -19,8 +19,10 @@ public class MiitMdIdProvider extends MdIdProvider implements IIdentifierListene
             oaId = ids.getOAID();//OAID
             vaId = ids.getVAID();//VAID
             aaId = ids.getAAID();//AAID
+        } else {
+            oaId = "";
         }
-        // the current values are cached even when the supplier gave none
+        // the current values are cached even when the supplier gave none; the OAID is then empty
         try{
             // Uses the application context from ContextProvider because the callback carries none.
             // Failures are printed and ignored.
