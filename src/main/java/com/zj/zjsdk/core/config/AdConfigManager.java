@@ -183,9 +183,9 @@ public class AdConfigManager implements InitRequest.InitCallback {
             for (int i = 0; i < jSONArray2.length(); i++) {
                 JSONObject jSONObject3 = jSONArray2.getJSONObject(i);
                 String string = jSONObject3.getString("adId");
-                // If nothing has been chosen and no previous ad is given, the current item is
-                // taken straight away.
-                if (str3 != null || jSONObject2 != null) {
+                // If nothing has been chosen, no previous ad is given and the current item is not
+                // in cooldown, it is taken straight away.
+                if (str3 != null || jSONObject2 != null || !isAvailable(string)) {
                     // Once an item is chosen, every later item is only copied into the new list in
                     // its old order.
                     if (string.equals(str3) || !isAvailable(string) || jSONObject2 != null) {
@@ -427,6 +427,11 @@ public class AdConfigManager implements InitRequest.InitCallback {
         currentAppId = appId;
         this.listener = listener;
         this.prefStore = SharedPrefsCache.getInstance(context);
+        String savedToken = loadString("token");
+        if (!TextUtils.isEmpty(savedToken)) {
+            this.token = savedToken;
+            this.xToken = savedToken;
+        }
         this.retryCount = 0;
         incrementRetry();
     }
