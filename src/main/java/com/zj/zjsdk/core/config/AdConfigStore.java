@@ -312,8 +312,11 @@ public class AdConfigStore {
             // entry, [2,5) the second and [5,10) the third. An empty map throws here.
             double nextDouble = Math.random() * this.weights.lastKey().doubleValue();
             // Strictly greater, so an entry at key 0.0 is never chosen; if every weight is 0 the
-            // total is 0, the tail is empty and firstKey throws.
+            // total is 0, the tail is empty and the last stored entry is returned.
             SortedMap<Double, ZjAdConfig> tailMap = this.weights.tailMap(Double.valueOf(nextDouble), false);
+            if (tailMap.isEmpty()) {
+                return this.weights.lastEntry().getValue();
+            }
             return this.weights.get(tailMap.firstKey());
         }
 
