@@ -17,13 +17,13 @@ public class AdLimitJson {
 
     /**
      * A null object gives an empty map; entries that are not numbers are skipped one by one. An
-     * object with no keys makes names() null, which throws here.
+     * object with no keys makes names() null, which gives an empty map.
      */
     public static HashMap<String, Long> fromJson(JSONObject jsonObject) {
         HashMap<String, Long> result = new HashMap<>();
         if (jsonObject != null) {
             JSONArray keys = jsonObject.names();
-            for (int i = 0; i < keys.length(); i++) {
+            for (int i = 0; keys != null && i < keys.length(); i++) {
                 try {
                     String key = keys.getString(i);
                     result.put(key, jsonObject.getLong(key));
