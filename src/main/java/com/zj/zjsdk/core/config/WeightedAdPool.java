@@ -18,11 +18,13 @@ public class WeightedAdPool {
     private TreeMap<Double, ZjAdConfig> weights = new TreeMap<>();
 
     /**
-     * Zero weights repeat the previous total, so that key is overwritten and the earlier config is
-     * lost from the pool.
+     * Zero weights are left out, since they would repeat the previous total and overwrite that key.
      */
     public WeightedAdPool(List<ZjAdConfig> list) {
         for (ZjAdConfig zjAdConfig : list) {
+            if (zjAdConfig.getWeight() == 0) {
+                continue;
+            }
             double d = this.weights.size() == 0 ? 0.0d : this.weights.lastKey().doubleValue();
             Double valueOf = Double.valueOf(zjAdConfig.getWeight() + d);
             this.weights.put(valueOf, zjAdConfig);
@@ -30,8 +32,10 @@ public class WeightedAdPool {
     }
 
     public ZjAdConfig pick() {
-        // The first key strictly above a draw in [0, total) wins; a pool whose total is 0 has
-        // nothing above the draw, and firstKey throws.
+        // The first key strictly above a draw in [0, total) wins; an empty pool has no pick.
+        if (this.weights.isEmpty()) {
+            return null;
+        }
         double nextDouble = Math.random() * this.weights.lastKey().doubleValue();
         SortedMap<Double, ZjAdConfig> tailMap = this.weights.tailMap(Double.valueOf(nextDouble), false);
         return this.weights.get(tailMap.firstKey());
