@@ -108,23 +108,23 @@ public class ZjAdConfig {
                 // Reads through getParams(), which returns the object just stored by setParams, so
                 // no string round trip happens here.
                 if (getParams().has("weight")) {
-                    weight = getParams().getInt("weight");
+                    weight = getParams().optInt("weight", weight);
                 }
                 if (getParams().has("interfaceType")) {
-                    interfaceType = getParams().getInt("interfaceType");
+                    interfaceType = getParams().optInt("interfaceType", interfaceType);
                 }
                 if (getParams().has("click_switch")) {
-                    click_switch = getParams().getInt("click_switch");
+                    click_switch = getParams().optInt("click_switch", click_switch);
                 }
                 if (getParams().has("click_delay")) {
-                    click_delay = getParams().getInt("click_delay");
+                    click_delay = getParams().optInt("click_delay", click_delay);
                 }
                 if (getParams().has("click_duration")) {
-                    click_duration = getParams().getInt("click_duration");
+                    click_duration = getParams().optInt("click_duration", click_duration);
                 }
             }
-            // These setters run only if nothing above threw; a bad value such as a non-numeric
-            // "weight" skips all five, leaving their fields at zero rather than at the defaults.
+            // These setters run only if nothing above threw; a non-numeric value in params, such
+            // as "weight", falls back to its default above instead.
             setWeight(weight);
             setInteface(interfaceType);
             setClickSwitch(click_switch);// 点击开关
