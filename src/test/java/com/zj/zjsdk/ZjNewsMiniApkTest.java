@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,5 +124,9 @@ public class ZjNewsMiniApkTest extends ZjSdkTestSupport {
         assertEquals("content://com.valretro.app.ZjFileProvider/zj_download/stub-app.apk", install.getData().toString());
         File apk = new File(app.getFilesDir(), "Download/stub-app.apk");
         assertEquals("stand-in package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // The downloading notification goes once the download is done.
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        // The system restarts the sticky service with a null intent.
+        Robolectric.buildService(ZjCoreService.class).create().get().onStartCommand(null, 0, 2);
     }
 }

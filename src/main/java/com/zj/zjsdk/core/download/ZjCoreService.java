@@ -92,6 +92,9 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         System.out.println("ZjCoreService:onStartCommand");
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         final String url = intent.getStringExtra("apk_url");
         final String apkName = intent.getStringExtra("apk_name");
         showNotification();
@@ -119,6 +122,7 @@ public class ZjCoreService extends Service implements FileDownloadTask.DownloadL
     @Override
     public void downloadSucceed(final String apkName) {
         System.out.println("文件下载完成");
+        notificationManager.cancel(notificationId);
         final Intent install = ApkInstaller.createInstallIntent(getApplicationContext(),apkName);
         // Started from the service, so the installer needs a task of its own.
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
