@@ -72,8 +72,9 @@ public class DspFeedAdapter extends NativeExpressAdBase implements ZjDspFeedAdLi
 
     @Override
     public void onFeedAdLoaded(List<ZjDspFeedAd> feedAdList) {
-        // A null or empty result returns without any loaded or error callback.
+        // A null or empty result reports an error and returns.
         if (feedAdList == null || feedAdList.size() == 0) {
+            onZjAdError(new ZjAdError(-1, "no ad"));
             return;
         }
         // Loaded fires before rendering, so a render failure can still follow it. Only the first
