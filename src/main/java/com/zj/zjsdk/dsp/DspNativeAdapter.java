@@ -59,15 +59,16 @@ public class DspNativeAdapter extends NativeAdBase implements ZjDspNatvieAdProvi
 
     @Override
     public void onNativeAdLoadFailed(ZjDspAdError error) {
+        loading = false;
         onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 
     @Override
     public void onNativeAdLoaded(List<ZjDspNativeAd> adList) {
-        // loading is cleared only when at least one ad arrives. A failure or an empty list leaves
-        // it set, so later loadAd calls return early. Only the first ad is passed on.
+        // loading is cleared whenever a response arrives, so later loadAd calls can request again.
+        // Only the first ad is passed on.
+        loading = false;
         if (adList != null && adList.size() > 0) {
-            loading = false;
             notifyLoaded(adList.get(0));
         }
     }
