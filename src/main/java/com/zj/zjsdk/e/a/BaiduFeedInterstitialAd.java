@@ -43,6 +43,7 @@ public class BaiduFeedInterstitialAd extends InterstitialAdBase implements Baidu
     boolean closed;
     View adView;
     PopupDialog dialog;
+    Activity showActivity;
 
     public BaiduFeedInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener adListener) {
         super(activity, posId, adListener);
@@ -80,6 +81,7 @@ public class BaiduFeedInterstitialAd extends InterstitialAdBase implements Baidu
         if(adResponse == null){
             return;
         }
+        showActivity = activity;
         adView = LayoutInflater.from(activity).inflate(R.layout.zj_bd_feed_native_verity_ad, null);
         TextView titleView = adView.findViewById(R.id.zj_native_title);
         TextView textView = adView.findViewById(R.id.zj_native_text);
@@ -203,7 +205,7 @@ public class BaiduFeedInterstitialAd extends InterstitialAdBase implements Baidu
     }
 
     private void showDialog(Drawable drawable){
-        dialog = new PopupDialog(getActivity(), adView);
+        dialog = new PopupDialog(showActivity, adView);
         dialog.show();
     }
 
