@@ -83,8 +83,10 @@ public class BaiduRewardVideoAd extends com.zj.zjsdk.ad.base.RewardVideoAd imple
 
     @Override
     public void onRewardVerify(boolean b) {
-        // The reward is reported whatever the verify flag says.
-        super.onZjAdReward(posId);
+        // The reward is reported only when the verify flag is true.
+        if (b) {
+            super.onZjAdReward(posId);
+        }
     }
 
     @Override
