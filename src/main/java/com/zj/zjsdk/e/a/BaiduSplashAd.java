@@ -11,11 +11,12 @@ import com.zj.zjsdk.ad.ZjSplashAdListener;
 import com.zj.zjsdk.ad.base.SplashAdBase;
 
 /**
- * Splash ad. Every fetch creates a new SplashAd and calls loadAndShow on it.
+ * Splash ad. Every fetch creates a new SplashAd; fetch-only loads it, otherwise it calls loadAndShow on it.
  */
 public class BaiduSplashAd extends SplashAdBase implements SplashInteractionListener {
 
     private SplashAd splashAd;
+    private boolean fetched;
 
     public BaiduSplashAd(Activity activity, ZjSplashAdListener adListener, String posId, int fetchTimeOut) {
         super(activity, adListener, posId, fetchTimeOut);
@@ -24,7 +25,7 @@ public class BaiduSplashAd extends SplashAdBase implements SplashInteractionList
     @Override
     public void fetchAdOnly() {
         super.fetchAdOnly();
-        // Fetch-only passes a null container to loadAndShow.
+        // Fetch-only passes a null container, so the ad is only loaded.
         loadSplash(null);
     }
 
@@ -37,7 +38,11 @@ public class BaiduSplashAd extends SplashAdBase implements SplashInteractionList
         builder.addExtra("display_region", "true");
         builder.addExtra("use_dialog_frame", "true");
         splashAd = new SplashAd(getActivity(), posId, builder.build(), this);
-        splashAd.loadAndShow(container);
+        if (container == null) {
+            splashAd.load();
+        } else {
+            splashAd.loadAndShow(container);
+        }
     }
 
     @Override
@@ -49,6 +54,7 @@ public class BaiduSplashAd extends SplashAdBase implements SplashInteractionList
 
     @Override
     public void onADLoaded() {
+        fetched = isFetchAdOnly;
         super.onZjAdLoaded();
     }
 
@@ -74,7 +80,13 @@ public class BaiduSplashAd extends SplashAdBase implements SplashInteractionList
 
     @Override
     public void showAd(ViewGroup adContainer) {
-        // This follows the same path as fetchAndShowIn, so each call starts a new request.
+        // A fetched ad is shown directly; otherwise this follows the same path as fetchAndShowIn.
+        if (fetched) {
+            fetched = false;
+            super.showAd(adContainer);
+            splashAd.show(adContainer);
+            return;
+        }
         super.fetchAndShowIn(adContainer);
         loadSplash(adContainer);
     }
