@@ -47,7 +47,6 @@ public class BaiduSplashPopupAd extends InterstitialAdBase {
 				.downloadAppConfirmPolicy(4)
 				.build();
 
-		posId = "YOUR_BAIDU_POS_ID";
 		RequestParameters.Builder builder = new RequestParameters.Builder();
 		// The fetch timeout here is a fixed 5000 ms, unlike BaiduSplashAd, which derives it from
 		// fetchTimeOut.
@@ -65,6 +64,7 @@ public class BaiduSplashPopupAd extends InterstitialAdBase {
 			}
 			@Override
 			public void onADLoaded() {
+				loaded = true;
 				onZjAdLoaded();
 			}
 			@Override
@@ -98,8 +98,8 @@ public class BaiduSplashPopupAd extends InterstitialAdBase {
 
 	@Override
 	public void showAd(Activity activity) {
-		// This checks only that loadAd created the splash ad, not that onADLoaded has fired.
-		if(splashAd == null){
+		// This checks that loadAd created the splash ad and that onADLoaded has fired.
+		if(splashAd == null || !loaded){
 			return;
 		}
 		adView = LayoutInflater.from(activity).inflate(R.layout.zj_bd_feed_native_verity_ad1, null);
