@@ -130,7 +130,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -141,7 +141,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -153,7 +153,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -164,7 +164,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -175,7 +175,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -188,7 +188,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -199,7 +199,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -210,7 +210,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -221,7 +221,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -232,7 +232,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -243,7 +243,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -254,7 +254,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -265,7 +265,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -276,7 +276,7 @@ class ServiceImpl : ServiceInf {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deal(it, responseCallBack) }) { e ->
-                    deal(ResultBean(-100, e.message!!), responseCallBack)
+                    deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack)
                 }
 
     }
@@ -311,7 +311,7 @@ class ServiceImpl : ServiceInf {
                 override fun accept(throwable: Throwable) {
                     // The -100 code is set only here, on the client side, so deal and the callback
                     // can tell a local failure apart from whatever code the server sent back.
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -336,7 +336,7 @@ class ServiceImpl : ServiceInf {
                 // The failure path is the same as in bookInfo, with code -100 and the error's
                 // message.
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -355,7 +355,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -373,7 +373,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -392,7 +392,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -409,7 +409,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -428,7 +428,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -446,7 +446,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -465,7 +465,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -483,7 +483,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -501,7 +501,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -518,7 +518,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -538,7 +538,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -557,7 +557,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -575,7 +575,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -594,7 +594,7 @@ class ServiceImpl : ServiceInf {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -634,10 +634,9 @@ class ServiceImpl : ServiceInf {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
                     // Transport and parsing failures are turned into a ResultBean with code -100,
-                    // so callers see every outcome through the same deal path. The !! throws here
-                    // when the Throwable has no message, which can happen with some exceptions,
-                    // and that throw happens inside the error consumer itself.
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    // so callers see every outcome through the same deal path. A Throwable with no
+                    // message, which can happen with some exceptions, passes its toString instead.
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -659,7 +658,7 @@ class ServiceImpl : ServiceInf {
                 override fun accept(throwable: Throwable) {
                     // This is the same -100 mapping as in gameReport. Keep the code consistent
                     // across methods so callers can treat it as one local-failure signal.
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -680,7 +679,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -698,7 +697,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -719,7 +718,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -740,7 +739,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -761,7 +760,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -781,7 +780,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -799,7 +798,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -819,7 +818,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -840,7 +839,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -859,7 +858,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -880,7 +879,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -904,7 +903,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -923,7 +922,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -944,7 +943,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean(-100,throwable.message!!), responseCallBack)
+                    deal(ResultBean(-100,throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -969,7 +968,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentBook(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -983,7 +982,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentDel(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getCommentIndex(
@@ -993,7 +992,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentIndex(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getCommentMy(
@@ -1003,7 +1002,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentMy(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1017,14 +1016,14 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentReply(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getCommentReport(map: Map<String, Any?>, responseCallBack: ResponseCallBack<Any>) {
         RClient.getService(ServiceApi::class.java)!!.getCommentReport(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1034,14 +1033,14 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getCommentReportType(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getCommentZan(map: Map<String, Any?>, responseCallBack: ResponseCallBack<Any>) {
         RClient.getService(ServiceApi::class.java)!!.getCommentZan(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1055,7 +1054,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getExchangeIndex(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getExchangeList(
@@ -1065,7 +1064,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getExchangeList(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1075,7 +1074,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getExchangeSend(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getExchangeVod(
@@ -1085,7 +1084,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getExchangeVod(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1096,7 +1095,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getFavAdd(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /**
@@ -1107,14 +1106,14 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getFavBBs(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getFavDel(map: Map<String, Any?>, responseCallBack: ResponseCallBack<VideoBean>) {
         RClient.getService(ServiceApi::class.java)!!.getFavDel(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     override fun getFavMyopia(
@@ -1124,7 +1123,7 @@ class ServiceImpl : ServiceInf {
         RClient.getService(ServiceApi::class.java)!!.getFavMyopia(RequestBean(map).map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message!!), responseCallBack) })
+                .subscribe({ deal(it, responseCallBack) }, { deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack) })
     }
 
     /*
@@ -1148,7 +1147,7 @@ class ServiceImpl : ServiceInf {
             .getFavVod(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1162,7 +1161,7 @@ class ServiceImpl : ServiceInf {
             .getFeedbackType(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1175,7 +1174,7 @@ class ServiceImpl : ServiceInf {
             .getForumSearch(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1188,7 +1187,7 @@ class ServiceImpl : ServiceInf {
             .getForumSend(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1201,7 +1200,7 @@ class ServiceImpl : ServiceInf {
             .getGiftDanmu(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1218,7 +1217,7 @@ class ServiceImpl : ServiceInf {
             .getGiftFansHot(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1231,7 +1230,7 @@ class ServiceImpl : ServiceInf {
             .getGiftIndex(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1244,7 +1243,7 @@ class ServiceImpl : ServiceInf {
             .getGiftMy(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1257,7 +1256,7 @@ class ServiceImpl : ServiceInf {
             .getGiftReward(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1270,7 +1269,7 @@ class ServiceImpl : ServiceInf {
             .getGiftRewardAdd(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1286,7 +1285,7 @@ class ServiceImpl : ServiceInf {
             .getGiftRewardHot(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1299,7 +1298,7 @@ class ServiceImpl : ServiceInf {
             .getGiftTagsAdd(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1312,7 +1311,7 @@ class ServiceImpl : ServiceInf {
             .getGiftTicket(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1325,7 +1324,7 @@ class ServiceImpl : ServiceInf {
             .getGiftTicketAdd(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
     /**
@@ -1338,7 +1337,7 @@ class ServiceImpl : ServiceInf {
             .getFavTopic(payParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message!!), responseCallBack) }
+            .subscribe({ bean -> deal(bean, responseCallBack) }) { e -> deal(ResultBean(-100, e.message ?: e.toString()), responseCallBack) }
     }
 
 
@@ -1370,7 +1369,7 @@ class ServiceImpl : ServiceInf {
                 // there, not here.
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<GiftBaseBean<RankingBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<GiftBaseBean<RankingBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1383,7 +1382,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<InitBean>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<InitBean>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1396,7 +1395,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<EmailKeyDataBean>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<EmailKeyDataBean>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1412,7 +1411,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<LiveDataBean>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<LiveDataBean>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1425,7 +1424,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<LoginCodeType>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<LoginCodeType>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1442,7 +1441,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<BaseBean<ExchangeBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<BaseBean<ExchangeBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1455,7 +1454,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<VipBaseBean<VipBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<VipBaseBean<VipBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1468,7 +1467,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<VipBaseBean<VipBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<VipBaseBean<VipBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1481,7 +1480,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<BaseBean<ExchangeBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<BaseBean<ExchangeBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1498,7 +1497,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<VipBean>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<VipBean>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1515,7 +1514,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<Any>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<Any>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1528,7 +1527,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<BaseBean<StarBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<BaseBean<StarBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1544,7 +1543,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<BaseBean<StarListBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<BaseBean<StarListBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1561,7 +1560,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<StarBean>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<StarBean>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1574,7 +1573,7 @@ class ServiceImpl : ServiceInf {
 
                 deal(it, responseCallBack)
             }, { it ->
-                deal(ResultBean<BaseBean<VideoBean>>(-100, it.message!!), responseCallBack)
+                deal(ResultBean<BaseBean<VideoBean>>(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -1610,7 +1609,7 @@ class ServiceImpl : ServiceInf {
                     // A failed call becomes a ResultBean with code -100 and the throwable's
                     // message. Callbacks can then treat transport errors like a server reply with
                     // that code. Any code that checks for -100 relies on this value.
-                    deal(ResultBean<TaskBean>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<TaskBean>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1642,7 +1641,7 @@ class ServiceImpl : ServiceInf {
                     deal(
                         ResultBean<GiftBaseBean<RecordBean>>(
                             -100,
-                            throwable.message!!
+                            throwable.message ?: throwable.toString()
                         ), responseCallBack
                     )
                 }
@@ -1665,7 +1664,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<TaskSendBean>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<TaskSendBean>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1686,7 +1685,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1711,7 +1710,7 @@ class ServiceImpl : ServiceInf {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
                     deal(
-                        ResultBean<BaseBean<VideoBean>>(-100, throwable.message!!),
+                        ResultBean<BaseBean<VideoBean>>(-100, throwable.message ?: throwable.toString()),
                         responseCallBack
                     )
                 }
@@ -1741,7 +1740,7 @@ class ServiceImpl : ServiceInf {
                     deal(
                         ResultBean<TopicBaseBean<VideoBean>>(
                             -100,
-                            throwable.message!!
+                            throwable.message ?: throwable.toString()
                         ), responseCallBack
                     )
                 }
@@ -1764,7 +1763,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1785,7 +1784,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1806,7 +1805,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1828,7 +1827,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1849,7 +1848,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<User>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<User>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1873,7 +1872,7 @@ class ServiceImpl : ServiceInf {
                     deal(
                         ResultBean<InviteFriendBean>(
                             -100,
-                            throwable.message!!
+                            throwable.message ?: throwable.toString()
                         ), responseCallBack
                     )
                 }
@@ -1900,7 +1899,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<EmailKeyDataBean>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<EmailKeyDataBean>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1921,7 +1920,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<VipBaseBean<VipBean>>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<VipBaseBean<VipBean>>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1942,7 +1941,7 @@ class ServiceImpl : ServiceInf {
             }, object : Consumer<Throwable> {
                 @Throws(ParseException::class)
                 override fun accept(throwable: Throwable) {
-                    deal(ResultBean<VideoBean>(-100, throwable.message!!), responseCallBack)
+                    deal(ResultBean<VideoBean>(-100, throwable.message ?: throwable.toString()), responseCallBack)
                 }
             })
     }
@@ -1972,7 +1971,7 @@ class ServiceImpl : ServiceInf {
                     deal(
                         ResultBean<BaseBean<TypeBean>>(
                             -100,
-                            throwable.message!!
+                            throwable.message ?: throwable.toString()
                         ), responseCallBack
                     )
                 }
@@ -2007,7 +2006,7 @@ class ServiceImpl : ServiceInf {
                 // so a transport failure reaches the callback through the else branch with the
                 // throwable's message. The !! throws if that message is null, which happens for
                 // some exceptions, and the crash then occurs inside the error consumer.
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2024,7 +2023,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2039,7 +2038,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2054,7 +2053,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2069,7 +2068,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2084,7 +2083,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2099,7 +2098,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2112,7 +2111,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe({
                     deal(it, responseCallBack)
                 }, {
-                    deal(ResultBean(-100, it.message!!), responseCallBack)
+                    deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
                 })
     }
 
@@ -2126,7 +2125,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2139,7 +2138,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
     override fun getWatchSend(map: Map<String, Any?>, responseCallBack: ResponseCallBack<VideoBean>) {
@@ -2151,7 +2150,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2164,7 +2163,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2180,7 +2179,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2196,7 +2195,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2213,7 +2212,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
     override fun myopiaData(map: Map<String, Any?>, responseCallBack: ResponseCallBack<BaseBean<SVideoBean>>) {
@@ -2224,7 +2223,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
                 deal(it, responseCallBack)
             }, {
-                deal(ResultBean(-100, it.message!!), responseCallBack)
+                deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
             })
     }
 
@@ -2252,7 +2251,7 @@ class ServiceImpl : ServiceInf {
             // Failures reach the same deal path as successful replies, wrapped as a ResultBean
             // with code -100. Callbacks therefore tell a transport error apart from a server reply
             // by that code, not by a separate error method.
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2263,7 +2262,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2278,7 +2277,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2289,7 +2288,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2306,7 +2305,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2317,7 +2316,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2328,7 +2327,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2339,7 +2338,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2354,7 +2353,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2369,7 +2368,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2384,7 +2383,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2398,7 +2397,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2409,7 +2408,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2424,7 +2423,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2439,7 +2438,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2454,7 +2453,7 @@ class ServiceImpl : ServiceInf {
             .subscribe({
             deal(it, responseCallBack)
         }, {
-            deal(ResultBean(-100, it.message!!), responseCallBack)
+            deal(ResultBean(-100, it.message ?: it.toString()), responseCallBack)
         })
     }
 
@@ -2477,7 +2476,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t: ResultBean<Any> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2493,7 +2492,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<HostBean> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2509,7 +2508,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<Any> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2530,7 +2529,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<UserUppicBean> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2547,7 +2546,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<TokenBean> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2563,7 +2562,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
     /**
@@ -2578,7 +2577,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<EmailKeyDataBean> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
     /**
@@ -2592,7 +2591,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<Any> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
     /**
@@ -2606,7 +2605,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<EmailKeyDataBean> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
     /**
@@ -2621,7 +2620,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
     /**
@@ -2635,7 +2634,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<Any> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2651,7 +2650,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
 
     }
@@ -2668,7 +2667,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2684,7 +2683,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2699,7 +2698,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<User> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 
@@ -2715,7 +2714,7 @@ class ServiceImpl : ServiceInf {
                 .subscribe ({ t:ResultBean<Any> ->
                     deal(t, responseCallBack)
                 },{ t:Throwable ->
-                    deal(ResultBean(-100,t.message!!),responseCallBack)
+                    deal(ResultBean(-100,t.message ?: t.toString()),responseCallBack)
                 })
     }
 }
