@@ -165,10 +165,11 @@ public class TopicRecycleViewDivider extends RecyclerView.ItemDecoration {
         int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         int childSize = parent.getChildCount();
         for (int i = 0; i < childSize; i++) {
+            int mPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             // 是否跳过第一条分割线
-            if(isSkipFirstItemBelowLine && i == 0) continue;
+            if(isSkipFirstItemBelowLine && mPosition == 0) continue;
             // 是否跳过最后一条分割线
-            if(isSkipLaseItemBelowLine && i == childSize-1) continue;
+            if(isSkipLaseItemBelowLine && mPosition == parent.getAdapter().getItemCount()-1) continue;
 
             View child = parent.getChildAt(i);
             if (child.getLayoutParams() instanceof RecyclerView.LayoutParams) {
