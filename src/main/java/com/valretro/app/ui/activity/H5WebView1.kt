@@ -38,7 +38,7 @@ class H5WebView1 : BaseActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<WebView>(R.id.newWeb_web).settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW   // android 5  之前没这个功能
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE   // android 5  之前没这个功能
         }
 
         findViewById<WebView>(R.id.newWeb_web).settings.layoutAlgorithm =
