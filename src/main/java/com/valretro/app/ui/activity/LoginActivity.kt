@@ -243,12 +243,12 @@ class LoginActivity : BaseActivity() {
 
     private fun startCountDown() {
         // countdown is decremented before each emit, so from 60 the button reads 59, 58 … down to
-        // -1, one per second. The loop runs on the raw Thread started here, not on the io
+        // 0, one per second. The loop runs on the raw Thread started here, not on the io
         // scheduler.
         countdown = 60
         Observable.create<Int> { emitter ->
             Thread {
-                while (countdown >= 0 && !emitter.isDisposed) {
+                while (countdown > 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
