@@ -127,8 +127,8 @@ class ResetPwdActivity : BaseActivity() {
             Thread(object : Runnable {
                 override fun run() {
                     // countdown is decremented before each emit. Starting at 60, this emits 59
-                    // down to -1, which is 61 values one second apart, and then completes.
-                    while (countdown >= 0 && !emitter.isDisposed) {
+                    // down to 0, which is 60 values one second apart, and then completes.
+                    while (countdown > 0 && !emitter.isDisposed) {
                         countdown--
                         emitter.onNext(countdown)
                         Thread.sleep(1000)
