@@ -148,7 +148,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     /**
-     * The loop decrements before emitting. From 60 it emits 59, 58 … 0, -1, one per second, then
+     * The loop decrements before emitting. From 60 it emits 59, 58 … 0, one per second, then
      * completes.
      */
     private fun startCountDown() {
@@ -157,7 +157,7 @@ class RegisterActivity : BaseActivity() {
         // a worker thread emits the remaining seconds once per second
         Observable.create<Int> { emitter ->
             Thread(Runnable {
-                while (countdown >= 0 && !emitter.isDisposed) {
+                while (countdown > 0 && !emitter.isDisposed) {
                     countdown--
                     emitter.onNext(countdown)
                     Thread.sleep(1000)
