@@ -90,6 +90,11 @@ class RankingFragment : BaseFragment() {
         }
     }
 
+    private fun failed() {
+        view?.findViewById<SCRecyclerView>(R.id.ranking_rv)?.run { loadMoreComplete(); refreshComplete() }
+        if (!pull_state && page > 0) page--
+    }
+
     private fun getData() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         // A sort outside 0..4 sends no sort key; 3 and 4 share "hits", and 4 also sends state 2.
@@ -118,8 +123,9 @@ class RankingFragment : BaseFragment() {
                     setResultData(resultBean!!)
                 }
 
-                // Failures are ignored, so the refresh or load-more spinner is not completed here.
-                override fun fail(msg: String?) {}
+                // A failure completes the refresh or load-more spinner and steps back a page that
+                // load-more advanced.
+                override fun fail(msg: String?) = failed()
             }
             )
         } else if (mType == "cartoon") {
@@ -128,7 +134,7 @@ class RankingFragment : BaseFragment() {
                     setResultData(resultBean!!)
                 }
 
-                override fun fail(msg: String?) {}
+                override fun fail(msg: String?) = failed()
             }
             )
         }
