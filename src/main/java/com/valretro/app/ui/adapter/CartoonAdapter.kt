@@ -117,6 +117,7 @@ class CartoonAdapter(private var context: Context?,
         holder.more.setOnClickListener {
             onRecyclerViewIndexTypeClick.click(position, 0, 1)
         }
+        holder.more.visibility = View.VISIBLE
         if (moduleType == "book"){
             if (list!![position].tplid == 0){
                 holder.more.visibility = View.GONE
