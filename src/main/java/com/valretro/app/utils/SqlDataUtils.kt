@@ -676,6 +676,7 @@ class SqlDataUtils {
                     cursor.close()
                     return isExist
                 }
+                cursor?.close()
             } catch (e: Exception) {
                 Logger.i(TAG, "")
             }
@@ -723,6 +724,7 @@ class SqlDataUtils {
                     1
                 }
             }
+            cursor.close()
             return 0
         }
 
@@ -802,6 +804,7 @@ class SqlDataUtils {
                 cursor.close()
                 return status
             }
+            cursor.close()
             return false
         }
 
@@ -857,7 +860,7 @@ class SqlDataUtils {
                     }
                     cursor.close()
                 }
-            }
+            } else c.close()
         }
 
         /**
@@ -930,7 +933,7 @@ class SqlDataUtils {
                     values.put("fileNumber", number)
                     db!!.update("cache_video", values, "httpUrl = ?", arrayOf(url))
                 }
-            }
+            } else cursor.close()
         }
 
         /**
@@ -942,8 +945,8 @@ class SqlDataUtils {
             val cursor = db!!.rawQuery("select loadNumber from cache_video where httpUrl = ?", arrayOf(url))
             if (cursor.moveToFirst()) { // 获取当前已下载字节数
                 number = cursor.getInt(0)
-                cursor.close()
             }
+            cursor.close()
             // A missing row still yields 1. The update then matches nothing, so the returned value
             // is not stored.
             number += 1
