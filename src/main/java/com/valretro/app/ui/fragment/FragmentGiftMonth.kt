@@ -232,6 +232,7 @@ class FragmentGiftMonth(val mType :Int = 1) : BaseFragment() {
             // successful response makes it visible again.
             rootView.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.GONE
             mListData.clear()
+            mAdapter.notifyDataSetChanged()
             page = 0
             pagejs = 0
             rootView.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
