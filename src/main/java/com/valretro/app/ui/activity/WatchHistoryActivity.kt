@@ -75,6 +75,7 @@ class WatchHistoryActivity : BaseActivity() {
             pagejs = 0
             pull_state = true
             mVideoList.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
 
@@ -252,6 +253,7 @@ class WatchHistoryActivity : BaseActivity() {
                         showOrHideBottom()
                         page = 1
                         mVideoList.clear()
+                        mAdapter?.notifyDataSetChanged()
                         initData()
                     }
 
