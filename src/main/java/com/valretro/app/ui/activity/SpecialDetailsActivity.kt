@@ -104,6 +104,7 @@ class SpecialDetailsActivity : BaseActivity() {
             pagejs = 0
             pull_state = true
             mDataList.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
         override fun onLoadMore() {
