@@ -54,6 +54,7 @@ class FansRankingActivity : BaseActivity() {
             page = 1
             pagejs = 0
             mListData.clear()
+            mAdapter.notifyDataSetChanged()
             initData()
         }
     }
@@ -135,6 +136,7 @@ class FansRankingActivity : BaseActivity() {
             page = 1
             pagejs = 0
             mListData.clear()
+            mAdapter.notifyDataSetChanged()
             initData()
         }
 
