@@ -167,6 +167,7 @@ class CamiloExchangeActivity : BaseActivity() {
             pagejs = 0
             pull_state = true
             mListData!!.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
         override fun onLoadMore() {
