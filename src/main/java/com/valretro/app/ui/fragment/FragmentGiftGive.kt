@@ -224,6 +224,7 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
                 pagejs = 0
                 rootView.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
                 mListData.clear()
+                mAdapter.notifyDataSetChanged()
                 initData()
             }
         })
@@ -239,6 +240,7 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
             pagejs = 0
             rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).setLoadingMoreEnabled(true)
             mListData.clear()
+            mAdapter.notifyDataSetChanged()
             initData()
         }
     }
