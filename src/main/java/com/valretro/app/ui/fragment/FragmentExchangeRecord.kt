@@ -109,6 +109,7 @@ class FragmentExchangeRecord(val mType: Int = 0) : BaseFragment() {
             page = 1
             pagejs = 0;
             mDataList.clear()
+            mAdapter?.notifyDataSetChanged()
             initData()
         }
 
