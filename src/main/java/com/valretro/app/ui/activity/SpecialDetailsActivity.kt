@@ -211,14 +211,14 @@ class SpecialDetailsActivity : BaseActivity() {
                         QUtils.loadImage(top_bg, resultBean.info!!.pic)
                         setCollectState()
                     }
-                    // An empty page turns off both refresh and load-more, which leaves a click on
-                    // no_message as the only way to reload.
+                    // An empty page with no rows shown turns off both refresh and load-more, which
+                    // leaves a click on no_message as the only way to reload.
                     if(resultBean.list!!.size >0){
                         mDataList.addAll(resultBean.list!!)
                         mAdapter!!.notifyDataSetChanged()
                         no_message.visibility = View.GONE
                         recyclerview.visibility = View.VISIBLE
-                    }else{
+                    }else if (mDataList.isEmpty()){
                         recyclerview.setLoadingMoreEnabled(false)
                         recyclerview.setPullRefreshEnabled(false)
                         no_message.visibility = View.VISIBLE
