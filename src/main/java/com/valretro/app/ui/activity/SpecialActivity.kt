@@ -101,7 +101,7 @@ class SpecialActivity : BaseActivity() {
                     mAdapter!!.notifyDataSetChanged()
                     no_message.visibility = View.GONE
                     recyclerview.visibility = View.VISIBLE
-                }else{
+                }else if (mDataList.isEmpty()){
                     recyclerview.setLoadingMoreEnabled(false)
                     recyclerview.setPullRefreshEnabled(false)
                     no_message.visibility = View.VISIBLE
