@@ -204,6 +204,7 @@ class OpinionFeedbackActivity : BaseActivity() {
         // new entry shows up.
         if (resultCode == Activity.RESULT_OK) {
             mData!!.clear()
+            mAdapter.notifyDataSetChanged()
             loadingListener.onRefresh()
             ToastUtils.showMessage(mActivity, "提交反馈成功！")
         }
