@@ -70,6 +70,8 @@ public class DspNativeAdapter extends NativeAdBase implements ZjDspNatvieAdProvi
         loading = false;
         if (adList != null && adList.size() > 0) {
             notifyLoaded(adList.get(0));
+        } else {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
         }
     }
 
