@@ -120,7 +120,7 @@ public class BaiduSplashPopupAd extends InterstitialAdBase {
 		// inside the popup.
 		splashAd.show(zj_bd_fl);
 
-		dialog = new PopupDialog(getActivity(), adView);
+		dialog = new PopupDialog(activity, adView);
 		dialog.show();
 	}
 
