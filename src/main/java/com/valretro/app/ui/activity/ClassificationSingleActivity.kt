@@ -214,6 +214,7 @@ class ClassificationSingleActivity : BaseActivity() {
             }
 
             override fun fail(msg: String?) {
+                if (page > 1) page--
                 single_rv.loadMoreComplete()
                 single_rv.refreshComplete()
                 if (msg != null) {
