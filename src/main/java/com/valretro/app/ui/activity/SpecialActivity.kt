@@ -88,6 +88,7 @@ class SpecialActivity : BaseActivity() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, msg.toString())
                 Logger.i("请求报错：",msg.toString())
+                if (page > 1) page--
                 // Both completions are called because the failure can come from either a refresh
                 // or a load-more.
                 recyclerview.loadMoreComplete()
