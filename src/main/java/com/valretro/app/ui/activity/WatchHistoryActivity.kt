@@ -202,6 +202,7 @@ class WatchHistoryActivity : BaseActivity() {
 
                 override fun fail(msg: String?) {
                     ToastUtils.showMessage(mActivity, msg.toString())
+                    if (page > 1) page--
                     findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
                     findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
                 }
