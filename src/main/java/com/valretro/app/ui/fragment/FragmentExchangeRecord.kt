@@ -45,6 +45,7 @@ class FragmentExchangeRecord(val mType: Int = 0) : BaseFragment() {
             0 -> {
                 RClient.getImpl(mActivity!!).getExchangeList(map, object : ResponseCallBack<BaseBean<ExchangeBean>>() {
                     override fun fail(msg: String?) {
+                        if (page > 1) page--
                         rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility=View.VISIBLE
                         rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
                         rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
@@ -59,6 +60,7 @@ class FragmentExchangeRecord(val mType: Int = 0) : BaseFragment() {
             1 -> {
                 RClient.getImpl(mActivity!!).getExchangeVod(map, object : ResponseCallBack<BaseBean<ExchangeBean>>() {
                     override fun fail(msg: String?) {
+                        if (page > 1) page--
                         rootView!!.findViewById<LinearLayout>(R.id.no_message).visibility=View.VISIBLE
                         rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).loadMoreComplete()
                         rootView!!.findViewById<SCRecyclerView>(R.id.recyclerview).refreshComplete()
