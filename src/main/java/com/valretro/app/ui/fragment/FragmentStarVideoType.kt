@@ -62,6 +62,7 @@ class FragmentStarVideoType(var mType: String) : BaseFragment() {
             ResponseCallBack<BaseBean<VideoBean>>() {
             override fun fail(msg: String?) {
                 ToastUtils.showMessage(mActivity!!, msg.toString())
+                if (page > 1) page--
             }
 
             override fun success(resultBean: BaseBean<VideoBean>?) {
