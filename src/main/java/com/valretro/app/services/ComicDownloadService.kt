@@ -98,27 +98,26 @@ class ComicDownloadService : Service() {
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            if (img_index >= listUrl.size - 1) {
-                                val server = Intent(mContext, ComicDownloadService::class.java)
-                                startService(server)
-                            } else {
-                                downloadImg(listUrl, img_index + 1)
-                            }
-                            Logger.i(TAG, "加载资源失败")
+                            skipImg(listUrl, img_index)
                         }
                     })
         } catch (e: Exception) {
             // A failure such as an index past the end still moves on to the next image or restarts
-            // the service. A failure inside Glide's callback thread is not caught here.
-            if (img_index >= listUrl.size - 1) {
-                val server = Intent(mContext, ComicDownloadService::class.java)
-                startService(server)
-
-            } else {
-                downloadImg(listUrl, img_index + 1)
-            }
-            Logger.i(TAG, "加载资源失败")
+            // the service, as a failed load does.
+            skipImg(listUrl, img_index)
         }
+    }
+
+    /** A failed image: the next one is fetched, or after the last one the service starts again. */
+    private fun skipImg(listUrl: List<String>, img_index: Int) {
+        if (img_index >= listUrl.size - 1) {
+            val server = Intent(mContext, ComicDownloadService::class.java)
+            startService(server)
+
+        } else {
+            downloadImg(listUrl, img_index + 1)
+        }
+        Logger.i(TAG, "加载资源失败")
     }
 
     /**

@@ -284,30 +284,28 @@ class VideoDetailsActivity : BaseActivity() {
                                 showAdVideo()
                             }
                         } else {
-                            isNeedAdOnStart = false
-                            isActivityShow = true
-                            gsyadVideoPlayer.currentPlayer.release()
-                            gsyadVideoPlayer.onVideoReset()
-                            gsyadVideoPlayer.visibility = View.GONE
-                            showVideo()
-                            setShowChapterPay()
-                            startCountDown()
+                            playWithoutAd()
                         }
 
                     }
                 }
 
                 override fun fail(msg: String?) {
-                    isNeedAdOnStart = false
-                    isActivityShow = true
-                    gsyadVideoPlayer.currentPlayer.release()
-                    gsyadVideoPlayer.onVideoReset()
-                    gsyadVideoPlayer.visibility = View.GONE
-                    showVideo()
-                    setShowChapterPay()
-                    startCountDown()
+                    playWithoutAd()
                 }
             })
+    }
+
+    /** No player ad: the video shows at once. */
+    private fun playWithoutAd() {
+        isNeedAdOnStart = false
+        isActivityShow = true
+        gsyadVideoPlayer.currentPlayer.release()
+        gsyadVideoPlayer.onVideoReset()
+        gsyadVideoPlayer.visibility = View.GONE
+        showVideo()
+        setShowChapterPay()
+        startCountDown()
     }
 
     private fun getBarrageList() {

@@ -211,8 +211,6 @@ class MineHistoryAdapter(
         if (list != null && list!!.size > 0) {
             // If any item is unchecked, every item is checked; only when all are already checked
             // are they all cleared.
-            mTitle = false
-            mTitle1 = false
             if (listState!!.contains(false)) {
                 Collections.fill(listState!!, true)
             } else {
@@ -249,8 +247,6 @@ class MineHistoryAdapter(
         }
         this.list = ArrayList()
         this.list = list
-        mTitle = false
-        mTitle1 = false
         notifyDataSetChanged()
     }
 

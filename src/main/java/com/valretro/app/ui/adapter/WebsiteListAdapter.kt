@@ -15,7 +15,6 @@ import com.valretro.app.bean.SourceBean
 import com.valretro.app.inf.OnRecyclerViewClickListener
 import com.valretro.app.utils.QUtils
 
-import kotlin.random.Random
 
 /**
  * Adapter for source rows. show_type picks the layout: 1 shows every row plainly, 2 highlights the
@@ -63,8 +62,6 @@ class WebsiteListAdapter(private var context: Context, var list: MutableList<Sou
                 holder.big_web.text = bean.name.subSequence(0,1) }
             holder.chapter.text = bean.zname
             holder.source.text = "来源：${bean.name}"
-            // score is also cleared before the stars are drawn below, for every show_type.
-            holder.score.removeAllViews()
             // The row matching show_id gets the theme color and its click listener is cleared.
             if (bean.type == show_id){
                 holder.rootlayout.setOnClickListener(null)
