@@ -504,14 +504,20 @@ public class BooksScreensTest extends ApiTestSupport {
         assertEquals(0, rows(pages));
     }
 
-    @Test
-    public void aNovelTurnsPagesOnIntoItsNextChapterAndKeepsTheRecord() throws Exception {
+    /** Opens novel 101 in the reader and waits for its first page. */
+    private static BookContentActivity openNovel() throws Exception {
         Book book = new Book();
         book.setId(101);
         book.setName("星河剑歌");
         BookContentActivity a = Robolectric.buildActivity(BookContentActivity.class,
                 intent(BookContentActivity.class).putExtra("id", 101).putExtra("book", book)).setup().get();
         await(() -> a.pageDrawView.currentLines != null && !a.pageDrawView.currentLines.isEmpty());
+        return a;
+    }
+
+    @Test
+    public void aNovelTurnsPagesOnIntoItsNextChapterAndKeepsTheRecord() throws Exception {
+        BookContentActivity a = openNovel();
         int turns = turnPages(a, () -> a.pageDrawView.getCurrentPosition() != 0);
         assertTrue("more than one page in the first chapter", turns > 1);
         assertEquals(1, a.pageDrawView.getCurrentPosition());
@@ -634,12 +640,7 @@ public class BooksScreensTest extends ApiTestSupport {
 
     @Test
     public void turningBackIntoTheFirstChapterShowsItsLastPageAsReadForward() throws Exception {
-        Book book = new Book();
-        book.setId(101);
-        book.setName("星河剑歌");
-        BookContentActivity a = Robolectric.buildActivity(BookContentActivity.class,
-                intent(BookContentActivity.class).putExtra("id", 101).putExtra("book", book)).setup().get();
-        await(() -> a.pageDrawView.currentLines != null && !a.pageDrawView.currentLines.isEmpty());
+        BookContentActivity a = openNovel();
         List<List<String>> lastPage = new ArrayList<>();
         turnPages(a, () -> {
             if (a.pageDrawView.getCurrentPosition() == 0) lastPage.add(0, a.pageDrawView.currentLines);

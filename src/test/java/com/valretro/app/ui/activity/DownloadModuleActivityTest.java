@@ -37,6 +37,14 @@ public class DownloadModuleActivityTest {
         SqlDataUtils.Companion.addLoadVideo(bean);
     }
 
+    private static Application initApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        QUtils.Companion.init(app);
+        SqlDataUtils.Companion.init(app);
+        com.valretro.app.utils.CatchUtils.Companion.init(app);
+        return app;
+    }
+
     private static DownloadModuleActivity open(Application app, int type) {
         Intent intent = new Intent(app, DownloadModuleActivity.class).putExtra("type", type).putExtra("videoId", 7).putExtra("name", "测试视频");
         DownloadModuleActivity screen = Robolectric.buildActivity(DownloadModuleActivity.class, intent).setup().get();
@@ -46,10 +54,7 @@ public class DownloadModuleActivityTest {
 
     @Test
     public void rowsListByStateAndACachingRowResumesAndPauses() {
-        Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        SqlDataUtils.Companion.init(app);
-        com.valretro.app.utils.CatchUtils.Companion.init(app);
+        Application app = initApp();
         addRow("第1集", "http://host/1.m3u8", 1);
         SqlDataUtils.Companion.updateFileNUmber("http://host/1.m3u8", 1);
         SqlDataUtils.Companion.updateLoadNumber("http://host/1.m3u8");
@@ -72,10 +77,7 @@ public class DownloadModuleActivityTest {
 
     @Test
     public void deletingARowInEditModeLeavesEditModeInTheList() {
-        Application app = RuntimeEnvironment.getApplication();
-        QUtils.Companion.init(app);
-        SqlDataUtils.Companion.init(app);
-        com.valretro.app.utils.CatchUtils.Companion.init(app);
+        Application app = initApp();
         addRow("第3集", "http://host/3.m3u8", 3);
         addRow("第4集", "http://host/4.m3u8", 4);
         DownloadModuleActivity caching = open(app, 0);
