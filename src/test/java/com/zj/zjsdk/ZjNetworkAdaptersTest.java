@@ -22,6 +22,16 @@ import com.zj.zjsdk.ad.ZjNativeExpressAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
+import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
+import com.zj.zjsdk.ad.ZjSplashAdListener;
+import com.zj.zjsdk.ad.natives.ZjNativeAdData;
+import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
+import com.zj.zjsdk.e.gdt.GdtBannerAd;
+import com.zj.zjsdk.kuaishou.ContentPageAd;
+import com.zj.zjsdk.kuaishou.KsSplashAdapter;
+import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
+import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
+import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,12 +146,17 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("MTG_REWARD_AD_ID"));
     }
 
-    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener {
+    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener, ZjFullScreenVideoAdListener, ZjSplashAdListener {
         @Override public void onZjAdLoaded() { events.add("loaded"); }
         @Override public void onZjAdShow() { events.add("show"); }
         @Override public void onZjAdClicked() { events.add("clicked"); }
         @Override public void onZjAdClosed() { events.add("closed"); }
         @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        @Override public void onZjAdVideoCached() { events.add("cached"); }
+        @Override public void onZjAdVideoComplete() { events.add("complete"); }
+        @Override public void onZjAdDismissed() { events.add("dismissed"); }
+        @Override public void onZjAdTickOver() { events.add("tickOver"); }
+        @Override public void onZjAdLoadTimeOut() { events.add("timeout"); }
     }
 
     void setUpActivity() throws Exception {
@@ -206,5 +221,15 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         ad.showAd();
         waitFor(() -> events.size() > 1);
         assertEquals(List.of("loaded", "show"), events);
+    }
+
+    // The networks' adapters on their own, as the facades hand them on.
+    @Test
+    public void aGdtBannerMovesToTheContainerGivenLater() throws Exception {
+        setUpActivity();
+        FrameLayout first = new FrameLayout(activity), later = new FrameLayout(activity);
+        new GdtBannerAd(activity, "gdt-banner-1", new Listener(), first).setBannerContainer(later);
+        assertEquals(0, first.getChildCount());
+        assertEquals(1, later.getChildCount());
     }
 }

@@ -40,6 +40,9 @@ public class GdtBannerAd extends BannerAd implements UnifiedBannerADListener {
             // Clearing the container first leaves the banner as its only child.
             bannerContainer.removeAllViews();
             if (bannerView != null) {
+                if (bannerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                }
                 bannerContainer.addView(bannerView, createBannerLayoutParams());
             }
         }
