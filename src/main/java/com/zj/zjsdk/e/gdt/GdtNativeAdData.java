@@ -49,7 +49,7 @@ public class GdtNativeAdData implements AdEventListener, MediaEventListener, ZjN
         // Kept for onRenderSuccess, which adds the ad view to it. render must therefore run before
         // the render callback.
         this.container = container;
-        if (container.getChildCount() > 0 && container.getChildAt(0) == adData) return;
+        if (container.getChildCount() > 0 && container.getChildAt(0) == adData.getAdView()) return;
         if (container.getChildCount() > 0) {
             container.removeAllViews();
         }
