@@ -193,6 +193,7 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements AdEventLi
         container.removeAllViews();
         container.setVisibility(View.GONE);
         adData.destroy();
+        adData = null;
 
         onZjAdClosed();
 
