@@ -150,6 +150,6 @@ public class GdtSplashAd extends SplashAdBase implements SplashADListener {
         super.showAd(zjAdContainer);
         // Reset before each show so the new countdown can report tick-over again.
         tickFinished = false;
-        splashAd.fetchAndShowIn(zjAdContainer);
+        splashAd.showAd(zjAdContainer);
     }
 }
