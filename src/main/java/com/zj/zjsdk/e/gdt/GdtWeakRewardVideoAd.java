@@ -64,7 +64,7 @@ public class GdtWeakRewardVideoAd extends RewardVideoAd {
                 owner.get().onZjAdLoaded(owner.get().posId);
                 // The download confirm listener is attached only when verifyPending is set, and
                 // only after a load.
-                if (owner.get().verifyPending) {
+                if (owner.get().verifyPending && owner.get().rewardVideoAd != null) {
                     owner.get().rewardVideoAd.setDownloadConfirmListener(DownloadConfirmHolder.downloadConfirmListener);
                 }
             }
