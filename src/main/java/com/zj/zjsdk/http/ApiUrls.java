@@ -13,9 +13,9 @@ public class ApiUrls {
     public static final String INCENTIVE_TRADE_URL = "https://incentive.adserver.example/api/sdk/incentive/trade";
     public static final String INCENTIVE_URL = "https://incentive.adserver.example/api/sdk/incentive";
     /**
-     * This endpoint uses plain http, unlike the others.
+     * This endpoint uses https, like the others.
      */
-    public static final String EVENT_URL = "http://events.adserver.example/api/app/event";
+    public static final String EVENT_URL = "https://events.adserver.example/api/app/event";
 
     public static final String DRAW_INCENTIVE_URL = BASE_URL + "/api/draw/incdraw";
 }
