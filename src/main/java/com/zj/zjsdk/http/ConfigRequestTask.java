@@ -2,6 +2,7 @@ package com.zj.zjsdk.http;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,15 +53,16 @@ public class ConfigRequestTask extends AsyncTask<Map<String, String>, Void, Stri
 
     protected String fetchResponse(Map<String, String>... requestParams) {
         StringBuilder buffer = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             StringBuilder params = new StringBuilder();
-            // Values are not URL-encoded, so spaces, & or = inside a value change the query. Needs
-            // at least one map, and a null value throws, leaving the response empty.
+            // Values are URL-encoded as UTF-8. Needs at least one map, and a null value throws,
+            // leaving the response empty.
             for (Map.Entry<String, String> entry : requestParams[0].entrySet()) {
                 params.append(entry.getKey());
                 params.append("=");
                 //将参数都转化为String值，如果url编码需要特殊处理
-                params.append(entry.getValue().toString());
+                params.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
                 params.append("&");
             }
             // Removes the trailing &; for example {a=1, b=2} gives a=1&b=2.
@@ -73,7 +75,7 @@ public class ConfigRequestTask extends AsyncTask<Map<String, String>, Void, Stri
 
             //将参数拼接到地址上
             URL urlObj = new URL(url + (params.length() > 0 ? "?" + params.toString() : ""));
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             conn.setRequestMethod("GET");
             int timeout = 50000;
             conn.setConnectTimeout(timeout);
@@ -82,12 +84,14 @@ public class ConfigRequestTask extends AsyncTask<Map<String, String>, Void, Stri
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 InputStream bis = conn.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 int len = 0;
                 while ((len = bis.read(buf)) != -1) {
-                    String str = new String(buf, 0, len);
-                    buffer.append(str);
+                    out.write(buf, 0, len);
                 }
+                bis.close();
+                buffer.append(out.toString("UTF-8"));
             } else {
                 // Throwing here leads into the catch below, so the caller gets an empty string
                 // rather than an error.
@@ -115,6 +119,10 @@ public class ConfigRequestTask extends AsyncTask<Map<String, String>, Void, Stri
             String mm = "zjsdk.initget.e333";
 
             m = mm + "=" + e.toString();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return buffer.toString();
     }
