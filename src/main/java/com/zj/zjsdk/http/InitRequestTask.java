@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -59,12 +60,14 @@ public class InitRequestTask extends AsyncTask<Map<String, String>, Void, String
      */
     protected String fetchResponse(Map<String, String>... requestParams) {
         StringBuilder buffer = new StringBuilder();
+        HttpURLConnection conn = null;
+        InputStream bis = null;
         try {
             String logmsg = "zjsdk.initget";
             logmsg += ".url=" + url;
 
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             conn.setRequestMethod("GET");
             // 50 seconds, applied separately to connecting and to reading.
             int timeout = 50000;
@@ -73,12 +76,13 @@ public class InitRequestTask extends AsyncTask<Map<String, String>, Void, String
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
-                InputStream bis = conn.getInputStream();
-                byte[] buf = new byte[1024];
+                bis = conn.getInputStream();
+                InputStreamReader reader = new InputStreamReader(bis);
+                char[] buf = new char[1024];
                 int len = 0;
-                while ((len = bis.read(buf)) != -1) {
-                    // Each 1024-byte chunk is decoded on its own with the default charset, so a
-                    // multibyte character split across chunks is corrupted.
+                while ((len = reader.read(buf)) != -1) {
+                    // The stream is decoded continuously with the default charset, so a
+                    // multibyte character split across reads stays intact.
                     String str = new String(buf, 0, len);
                     buffer.append(str);
                 }
@@ -107,6 +111,16 @@ public class InitRequestTask extends AsyncTask<Map<String, String>, Void, String
             String mm = "zjsdk.initget.e333";
 
             m = mm + "=" + e.toString();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return buffer.toString();
     }
