@@ -3,6 +3,7 @@ package com.zj.zjsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.zj.zjdsp.ZjDspSdk;
@@ -10,12 +11,18 @@ import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZjSdkInitTest extends ZjSdkTestSupport {
+
+    @Test
+    public void initTakesAnActivityAsItsContext() throws Exception {
+        assertEquals(1, initSdk(Robolectric.buildActivity(Activity.class).setup().get()));
+    }
 
     @Test
     public void initFetchesTheSlotConfigAndStartsTheDsp() throws Exception {

@@ -40,12 +40,17 @@ public abstract class ZjSdkTestSupport {
 
     /** ZjSdk.init with the app's id; returns the Result of the init-complete broadcast. */
     protected static int initSdk() throws Exception {
+        return initSdk(RuntimeEnvironment.getApplication());
+    }
+
+    /** The same, with the given context handed to ZjSdk.init. */
+    protected static int initSdk(Context context) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final int[] result = {-1, 0};
         app.registerReceiver(new SdkInitReceiver(successed -> { result[0] = successed ? 1 : 0; result[1]++; }),
                 new IntentFilter("ZJSDK_Message_SdkInitComplete"), Context.RECEIVER_NOT_EXPORTED);
         ZjSdk.setIsDebug(true);
-        ZjSdk.init(app, ZjStubServer.APP_ID);
+        ZjSdk.init(context, ZjStubServer.APP_ID);
         // platforms kept from an earlier init are broadcast at once; the server's answer is broadcast after
         // it, and is waited for so that it doesn't land in the next test
         int broadcasts = com.zj.zjsdk.core.init.SdkInitializer.getInstance().initialized ? 2 : 1;

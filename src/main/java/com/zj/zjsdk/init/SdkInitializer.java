@@ -92,7 +92,7 @@ public class SdkInitializer implements ResultListener {
         this.appId = appId;
         //设置白名单
         this.whitelist = whitelist;
-        x.Ext.init((Application) context);
+        x.Ext.init((Application) context.getApplicationContext());
         x.Ext.setDebug(true); // 输出debug日志
         ZjSdkManager.instance().appID = appId;
 
