@@ -84,6 +84,10 @@ public class ZjJSAppSdk extends BaseJsBridge implements FileDownloadTask.Downloa
     // 下载APK，成功后安装
     @JavascriptInterface
     public void downloadApk(String fileName, String downloadUrl){
+        if (fileName == null || fileName.contains("/") || fileName.contains("\\") || fileName.equals("..") || fileName.equals(".")) {
+            // 参数不规范
+            return;
+        }
         if (!this.requestStoragePermission()) {
             return;
         }
