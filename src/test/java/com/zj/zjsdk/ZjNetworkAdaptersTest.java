@@ -232,4 +232,10 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         assertEquals(0, first.getChildCount());
         assertEquals(1, later.getChildCount());
     }
+
+    @Test
+    public void aKuaishouContentPageHidesInAnActivityThatCannotHostIt() throws Exception {
+        setUpActivity();
+        new ContentPageAd(activity, null, "9000003").hideAd();
+    }
 }

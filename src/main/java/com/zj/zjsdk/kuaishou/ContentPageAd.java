@@ -75,6 +75,9 @@ public class ContentPageAd extends ContentAd implements KsContentPage.PageListen
     @Override
     public void hideAd() {
         super.hideAd();
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragment(transaction);
