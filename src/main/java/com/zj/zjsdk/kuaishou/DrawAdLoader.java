@@ -30,11 +30,16 @@ public class DrawAdLoader extends ExpressFullVideoFeedAdBase implements KsLoadMa
 
     private void requestDrawAd(int adNum) {
         loading = true;
-        // posId must parse as a long, or this throws.
-        KsScene scene = new KsScene.Builder(Long.parseLong(posId))
-                .adNum(adNum)
-                .build();
-        KsAdSDK.getLoadManager().loadDrawAd(scene, this);
+        try {
+            // posId must parse as a long, or this throws.
+            KsScene scene = new KsScene.Builder(Long.parseLong(posId))
+                    .adNum(adNum)
+                    .build();
+            KsAdSDK.getLoadManager().loadDrawAd(scene, this);
+        } catch (RuntimeException e) {
+            loading = false;
+            throw e;
+        }
     }
 
     @Override
