@@ -40,7 +40,7 @@ public class FeedBannerAd extends BannerAd implements KsFeedAd.AdInteractionList
                     .build();
             KsAdSDK.getLoadManager().loadFeedAd(scene, this);
         } catch (Exception e) {
-
+            onZjAdError(new ZjAdError(-1, String.valueOf(e.getMessage())));
         }
     }
     @Override
@@ -78,6 +78,10 @@ public class FeedBannerAd extends BannerAd implements KsFeedAd.AdInteractionList
     @Override
     public void onFeedAdLoad(List<KsFeedAd> list) {
         // Shows the container again in case an earlier dislike hid it.
+        if (list == null || list.isEmpty()) {
+            onZjAdError(new ZjAdError(99999, "广告数据为空"));
+            return;
+        }
         if (bannerContainer.getVisibility() != View.VISIBLE) bannerContainer.setVisibility(View.VISIBLE);
         feedAd = list.get(0);
         onZjAdLoaded();
