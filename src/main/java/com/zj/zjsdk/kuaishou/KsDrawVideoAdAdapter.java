@@ -190,7 +190,7 @@ public class KsDrawVideoAdAdapter extends NativeMovieAdBase implements KsLoadMan
             });
 
             KsAdVideoPlayConfig playConfig = new KsAdVideoPlayConfig.Builder()
-                    .videoSoundEnable(autoPlayMuted)
+                    .videoSoundEnable(!autoPlayMuted)
                     .dataFlowAutoStart(false)
                     .build();
 
@@ -277,7 +277,7 @@ public class KsDrawVideoAdAdapter extends NativeMovieAdBase implements KsLoadMan
 
     @Override
     public void loadAd() {
-        // The flag is never cleared, so only the first loadAd call issues a request.
+        // The flag is cleared when the request returns, so only one request runs at a time.
         if (loading) {
             return;
         }
@@ -292,11 +292,13 @@ public class KsDrawVideoAdAdapter extends NativeMovieAdBase implements KsLoadMan
 
     @Override
     public void onError(int i, String s) {
+        loading = false;
         onZjAdError(new ZjAdError(i, s));
     }
 
     @Override
     public void onNativeAdLoad(List<KsNativeAd> list) {
+        loading = false;
         // An empty or null list is ignored without reporting an error.
         if (list != null && list.size() > 0) {
             handleAdLoaded(list.get(0));
