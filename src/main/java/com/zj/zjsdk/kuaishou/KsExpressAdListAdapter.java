@@ -58,6 +58,7 @@ public class KsExpressAdListAdapter extends NativeExpressListAdBase implements K
             .build();
             KsAdSDK.getLoadManager().loadFeedAd(scene, this);
         } catch (Exception e) {
+            onZjAdError(new ZjAdError(-1, String.valueOf(e.getMessage())));
         }
     }
 
