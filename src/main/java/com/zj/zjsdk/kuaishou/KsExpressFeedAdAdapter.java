@@ -45,13 +45,14 @@ public class KsExpressFeedAdAdapter extends NativeExpressAdBase implements KsLoa
         loading = true;
         try
         {
-            // One ad is requested; a non-numeric posId throws and is swallowed, so no callback
-            // ever arrives.
+            // One ad is requested; a non-numeric posId throws and is reported as an error.
             KsScene scene = new KsScene.Builder(Long.parseLong(posId))
                     .adNum(1)
                     .build();
             KsAdSDK.getLoadManager().loadFeedAd(scene, this);
-        }catch (Exception e){}
+        }catch (Exception e){
+            onZjAdError(new ZjAdError(-1, String.valueOf(e.getMessage())));
+        }
     }
 
     @Override
@@ -61,12 +62,16 @@ public class KsExpressFeedAdAdapter extends NativeExpressAdBase implements KsLoa
 
     @Override
     public void onFeedAdLoad(List<KsFeedAd> list) {
+        if (list == null || list.isEmpty()) {
+            onZjAdError(new ZjAdError(99999, "广告数据为空"));
+            return;
+        }
         // The container may have been hidden by an earlier dislike, so it is made visible again
         // for the new ad.
         if(container.getVisibility() != View.VISIBLE){
             container.setVisibility(View.VISIBLE);
         }
-        // Assumes the list holds at least one ad; an empty list throws here.
+        // The list holds at least one ad here; an empty list is reported as an error above.
         feedAd = list.get(0);
         onZjAdLoaded();
         feedAd.setAdInteractionListener(this);
