@@ -76,15 +76,15 @@ public class KsNativeAdAdapter extends NativeAdListBase implements KsLoadManager
 
     @Override
     public void onError(int i, String s) {
+        loading = false;
         onZjAdError(new ZjAdError(i, s));
     }
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+        // The flag is cleared on every result, so a later loadAd call can start a new request.
+        loading = false;
         if (list != null && list.size() > 0) {
-            // The flag is cleared only on a non-empty result, so after onError or an empty list
-            // further loadAd calls are ignored.
-            loading = false;
             List<ZjNativeAdData> nativeAdDatas = new ArrayList<>();
             for (KsNativeAd ksNativeAd : list) {
                 KsNativeAdData listener = new KsNativeAdData(ksNativeAd);
