@@ -244,6 +244,7 @@ public class KsLoadManager {
         }
 
         @Override public int getMaterialType() { return 2; }
+        @Override public int getInteractionType() { return InteractionType.H5; }
 
         @Override
         public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {

@@ -12,6 +12,9 @@ public interface KsNativeAd {
     /** 1: video, 2: one picture. */
     int getMaterialType();
 
+    /** What a tap does, one of InteractionType. */
+    int getInteractionType();
+
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener);
 
     void setVideoPlayListener(VideoPlayListener listener);
@@ -35,6 +38,11 @@ public interface KsNativeAd {
     int getVideoHeight();
 
     int getVideoDuration();
+
+    interface InteractionType {
+        int DOWNLOAD = 1;
+        int H5 = 2;
+    }
 
     interface AdInteractionListener {
         void onAdClicked(View view, KsNativeAd ad);

@@ -216,8 +216,8 @@ public class KsNativeAdData implements NativeAdDataAdapter {
 
     @Override
     public boolean isAppAd() {
-        // Every material type except 2 is reported as an app ad.
-        return nativeAd.getMaterialType() != 2;
+        // Only ads whose interaction type is a download are reported as app ads.
+        return nativeAd.getInteractionType() == KsNativeAd.InteractionType.DOWNLOAD;
     }
 
     @Override
