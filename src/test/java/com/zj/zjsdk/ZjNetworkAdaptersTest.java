@@ -238,4 +238,15 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         setUpActivity();
         new ContentPageAd(activity, null, "9000003").hideAd();
     }
+
+    @Test
+    public void aFetchedKuaishouSplashShowsInTheContainerGivenToShowAd() throws Exception {
+        setUpActivity();
+        FrameLayout container = new FrameLayout(activity);
+        KsSplashAdapter splash = new KsSplashAdapter(activity, new Listener(), "9000002", 3000);
+        splash.fetchAdOnly();
+        waitFor(() -> events.contains("loaded"));
+        splash.showAd(container);
+        assertEquals(1, container.getChildCount());
+    }
 }

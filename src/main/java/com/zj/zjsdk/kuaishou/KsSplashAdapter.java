@@ -15,6 +15,8 @@ import com.zj.zjsdk.ad.base.SplashAdBase;
 public class KsSplashAdapter extends SplashAdBase implements KsLoadManager.SplashScreenAdListener, KsSplashScreenAd.SplashScreenAdInteractionListener {
 
 
+    private KsSplashScreenAd splashAd;
+
     public KsSplashAdapter(Activity activity, ZjSplashAdListener listener, String adPosId, int timeoutMillis) {
         super(activity, listener, adPosId, timeoutMillis);
     }
@@ -54,8 +56,13 @@ public class KsSplashAdapter extends SplashAdBase implements KsLoadManager.Splas
 
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
+        splashAd = ksSplashScreenAd;
         super.onZjAdLoaded();
-        View view = ksSplashScreenAd.getView(getActivity(), this);
+        showIn(container);
+    }
+
+    private void showIn(ViewGroup container) {
+        View view = splashAd.getView(getActivity(), this);
         if(container!=null){
             container.removeAllViews();
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
@@ -109,6 +116,10 @@ public class KsSplashAdapter extends SplashAdBase implements KsLoadManager.Splas
 
     @Override
     public void showAd(ViewGroup container) {
-        loadSplashAd();
+        if(splashAd==null){
+            fetchAndShowIn(container);
+            return;
+        }
+        showIn(container);
     }
 }
