@@ -41,8 +41,8 @@ public class NativeAd extends NativeAdBase implements KsLoadManager.NativeAdList
     }
 
     private void dispatchNativeAd(KsNativeAd nativeAd) {
-        KsNativeAdData adData = new KsNativeAdData(nativeAd);
-        onZjNativeAdLoaded(new ZjNativeAdData(adData));
+        adData = new ZjNativeAdData(new KsNativeAdData(nativeAd));
+        onZjNativeAdLoaded(adData);
     }
 
     // Delivers loaded ads on the handler's thread without holding the ad object strongly
@@ -113,15 +113,17 @@ public class NativeAd extends NativeAdBase implements KsLoadManager.NativeAdList
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // Only the first ad is posted. A null or empty list posts nothing.
+        // Only the first ad is posted. A null or empty list is reported as error 1000.
+        loading = false;
         if (list != null && list.size() > 0) {
-            loading = false;
             Message ms = Message.obtain();
             ms.what = MSG_AD_LOADED;
             ms.obj = list.get(0);
             // Delivery runs later on the handler's looper, not inside this SDK callback.
             handler.sendMessage(ms);
 
+        } else {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
         }
 
     }
