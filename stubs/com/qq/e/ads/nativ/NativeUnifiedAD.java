@@ -59,6 +59,7 @@ public class NativeUnifiedAD {
         @Override public String getTitle() { return "GDT ad " + adId; }
         @Override public String getDesc() { return "A native ad of the GDT stand-in"; }
         @Override public String getImgUrl() { return ""; }
+        @Override public List<String> getImgList() { return new ArrayList<>(); }
         @Override public String getIconUrl() { return ""; }
         @Override public boolean isAppAd() { return false; }
         @Override public int getAppStatus() { return 0; }

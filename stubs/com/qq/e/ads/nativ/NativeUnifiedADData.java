@@ -18,6 +18,9 @@ public interface NativeUnifiedADData {
 
     String getImgUrl();
 
+    /** The pictures of a three-picture ad; empty for the others. */
+    List<String> getImgList();
+
     String getIconUrl();
 
     boolean isAppAd();

@@ -75,7 +75,12 @@ public class GdtNativeAd implements NativeAdDataAdapter {
     @Override
     public List<String> getImgList() {
         List<String> list = new ArrayList<>();
-        list.add(ad.getImgUrl());
+        List<String> imgs = ad.getImgList();
+        if (imgs != null && !imgs.isEmpty()) {
+            list.addAll(imgs);
+        } else {
+            list.add(ad.getImgUrl());
+        }
         return list;
     }
 
