@@ -249,4 +249,18 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         splash.showAd(container);
         assertEquals(1, container.getChildCount());
     }
+
+    @Test
+    public void aGdtNativeListLoadsAgainAfterALoadFails() throws Exception {
+        setUpActivity();
+        NativeAdListLoader loader = new NativeAdListLoader(activity, "", new ZjNativeAdListListener() {
+            @Override public void onZjNativeAdLoaded(List<ZjNativeAdData> ads) { events.add("loaded"); }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        });
+        loader.loadAd(1);
+        waitFor(() -> !events.isEmpty());
+        loader.loadAd(1);
+        waitFor(() -> events.size() > 1);
+        assertEquals(List.of("error 5004", "error 5004"), events);
+    }
 }

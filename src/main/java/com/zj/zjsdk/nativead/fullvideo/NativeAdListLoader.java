@@ -71,10 +71,9 @@ public class NativeAdListLoader extends NativeAdListBase implements NativeADUnif
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> adList) {
-        // loading is cleared only on a non-empty result. An empty list and onNoAD both report an
-        // error without clearing it.
+        // loading is cleared on every result, including an empty list and onNoAD.
+        loading = false;
         if (adList != null && adList.size() > 0) {
-            loading = false;
             List<ZjNativeAdData> nativeAdDataList = new ArrayList<>();
             for (NativeUnifiedADData ad : adList) {
 
@@ -97,6 +96,7 @@ public class NativeAdListLoader extends NativeAdListBase implements NativeADUnif
 
     @Override
     public void onNoAD(AdError error) {
+        loading = false;
         onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 
