@@ -37,7 +37,7 @@ public class NativeFeedFullVideoAd extends ExpressFullVideoFeedAdBase implements
     protected NativeUnifiedAD unifiedAd;
     protected ZjNativeAdData nativeAdData;
     /**
-     * Set when a request starts and cleared in onADLoaded. onNoAD leaves it unchanged.
+     * Set when a request starts and cleared in onADLoaded and onNoAD.
      */
     protected boolean loading;
 
@@ -127,17 +127,19 @@ public class NativeFeedFullVideoAd extends ExpressFullVideoFeedAdBase implements
                 NativeFeedFullVideoAdView feedFullVideoAdView = new NativeFeedFullVideoAdView(getActivity(), ad);
                 feedFullVideoAdList.add(feedFullVideoAdView);
             }
-            // The base class is notified before the listener receives the list. An empty or null
-            // list triggers neither.
+            // The base class is notified before the listener receives the list.
             super.onZjAdLoaded();
             if (adListener != null) {
                 adListener.onZjFeedFullVideoLoad(feedFullVideoAdList);
             }
+        } else {
+            super.onZjAdError(new ZjAdError(99999, "广告数据为空"));
         }
     }
 
     @Override
     public void onNoAD(AdError error) {
+        loading = false;
         super.onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 
