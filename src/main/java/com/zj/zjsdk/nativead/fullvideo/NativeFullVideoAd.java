@@ -52,8 +52,8 @@ public class NativeFullVideoAd extends ExpressFullVideoFeedAdCore implements Nat
     protected NativeUnifiedAD unifiedAd;
     protected ZjNativeAdData nativeAdData;
     /**
-     * Guards loadAd against starting a second request while one is pending. This class never sets
-     * it back to false.
+     * Guards loadAd against starting a second request while one is pending. It is set back to
+     * false when the request succeeds or fails.
      */
     protected boolean loading;
 
@@ -297,6 +297,7 @@ public class NativeFullVideoAd extends ExpressFullVideoFeedAdCore implements Nat
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> adList) {
+        loading = false;
         if (adList != null && adList.size() > 0) {
             Random random = new Random();
             int position = random.nextInt(adList.size());
@@ -311,6 +312,7 @@ public class NativeFullVideoAd extends ExpressFullVideoFeedAdCore implements Nat
 
     @Override
     public void onNoAD(AdError error) {
+        loading = false;
         if (adListener != null) {
             adListener.onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
         }
