@@ -110,9 +110,9 @@ public class NativeMovieAd  extends NativeMovieAdBase implements NativeADUnified
     private void renderByPattern(NativeUnifiedADData adData) {
         int pt = adData.getAdPatternType();
         String log = "adData.getAdPatternType()=" + adData.getAdPatternType() + ",postid=" + posId;
-        // Patterns 1 and 3 show the poster and pattern 2 shows the video. Any other value shows
+        // Patterns 1, 3 and 4 show the poster and pattern 2 shows the video. Any other value shows
         // neither and starts no countdown, so skipping is never enabled.
-        if (pt == 1 || pt == 3) {
+        if (pt == 1 || pt == 3 || pt == 4) {
             posterView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
             x.image().bind(posterView, adData.getImgUrl());
@@ -152,9 +152,8 @@ public class NativeMovieAd  extends NativeMovieAdBase implements NativeADUnified
 
     private void bindAdToView(NativeUnifiedADData data) {
         List<View> clickableViews = new ArrayList<View>();
-        // Only patterns 1 and 4 register the poster as clickable. With pattern 3 the poster is
-        // shown but not registered.
-        if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
+        // Patterns 1, 3 and 4 register the poster as clickable.
+        if (data.getAdPatternType() == 1 || data.getAdPatternType() == 3 || data.getAdPatternType() == 4) {
             clickableViews.add(posterView);
         }
         // Binds before the event listener is attached. Exposure and click events become callbacks
@@ -298,8 +297,8 @@ public class NativeMovieAd  extends NativeMovieAdBase implements NativeADUnified
      */
     @Override
     public void loadAd() {
-        // While isLoading is set, repeated calls are ignored. Nothing in this class clears the
-        // flag.
+        // While isLoading is set, repeated calls are ignored. The flag is cleared when the load
+        // succeeds or fails.
         if (isLoading) {
             return;
         }
@@ -318,6 +317,7 @@ public class NativeMovieAd  extends NativeMovieAdBase implements NativeADUnified
     //广告数据与UI绘制回调
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+        isLoading = false;
         // A null or empty list produces no callback at all. Only the first ad is used.
         if (list != null && list.size() > 0) {
             NativeUnifiedADData adData = list.get(0);
@@ -339,6 +339,7 @@ public class NativeMovieAd  extends NativeMovieAdBase implements NativeADUnified
 
     @Override
     public void onNoAD(AdError adError) {
+        isLoading = false;
         onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }
 }
