@@ -48,6 +48,10 @@ public class OneWayFeedAd extends NativeExpressAdBase implements OWFeedAdEventLi
     }
     @Override
     public void onAdLoad(List<IFeedAd> list) {
+        if (list == null || list.isEmpty()) {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
+            return;
+        }
         if(container.getVisibility()!=View.VISIBLE){
             container.setVisibility(View.VISIBLE);
         }
@@ -62,7 +66,9 @@ public class OneWayFeedAd extends NativeExpressAdBase implements OWFeedAdEventLi
         //绑定数据
         title.setText(mIfeedAd.getTitle());
         x.image().bind(banner,mIfeedAd.getIconImage());
-        x.image().bind(img,mIfeedAd.getImages().get(0));
+        if (!mIfeedAd.getImages().isEmpty()) {
+            x.image().bind(img,mIfeedAd.getImages().get(0));
+        }
 
         //添加至父控件
         mIfeedAd.handleAdEvent(container,this);
