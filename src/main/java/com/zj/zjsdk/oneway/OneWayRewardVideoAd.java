@@ -38,6 +38,7 @@ public class OneWayRewardVideoAd extends RewardVideoAd {
         if(ready&&ensureAd()!=null){
             if(ensureAd()!=null&&!ensureAd().isReady()){
                 super.onZjAdError(new ZjAdError(999001,"成功加载广告后再进行广告展示！"));
+                return false;
             }
             return true;
         }else{
