@@ -89,8 +89,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase implements TTAdDi
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // 广告数据加载成功，渲染广告
         if (list == null || list.size() == 0) {
-            // A null or empty list returns without any loaded or error callback, so the listener
-            // gets no notification for this request.
+            // A null or empty list is reported to the listener as a load error.
+            onError(99999, "广告数据为空");
             return;
         }
 
