@@ -19,6 +19,7 @@ public class PangleRewardVideoAd extends RewardVideoAd implements TTAdNative.Rew
     private TTRewardVideoAd rewardVideoAd;//穿山甲激励视频广告
     private boolean cached = false;//视频资源是否已缓存到本地
     private boolean shown = false;//广告是否已展示
+    private boolean closeReported = false;//关闭是否已通知
     private boolean expressMode = false;
     boolean loaded;
     public PangleRewardVideoAd(Activity activity, String posId, ZjRewardVideoAdListener listener, boolean isServerSideVerify) {
@@ -143,6 +144,7 @@ public class PangleRewardVideoAd extends RewardVideoAd implements TTAdNative.Rew
         this.rewardVideoAd = ad;
         // shown is reset so hasShown describes the newly loaded ad.
         this.shown = false;
+        this.closeReported = false;
 
         this.loaded = true;
         //设置广告的交互监听回调
@@ -189,7 +191,10 @@ public class PangleRewardVideoAd extends RewardVideoAd implements TTAdNative.Rew
     @Override
     public void onAdClose() {
         //广告关闭回调
-        super.onZjAdClose();
+        if (!this.closeReported) {
+            this.closeReported = true;
+            super.onZjAdClose();
+        }
     }
 
     @Override
@@ -216,7 +221,10 @@ public class PangleRewardVideoAd extends RewardVideoAd implements TTAdNative.Rew
     @Override
     public void onSkippedVideo() {
         // A skip is reported to the listener as a close.
-        super.onZjAdClose();
+        if (!this.closeReported) {
+            this.closeReported = true;
+            super.onZjAdClose();
+        }
     }
 
     //---- TTAppDownloadListener ----
