@@ -110,19 +110,21 @@ public class PangleSdkInitializer extends BaseAdContext {
             return false;
         }
 
-        // Both init callbacks are empty, and this method does not wait for the result.
+        //明确标识已经初始化
+        PangleSdkInitializer.initialized = true;
+
+        // The fail callback clears initialized; this method does not wait for the result.
         TTAdSdk.init(this.getContext(), ttAdConfig, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
+                PangleSdkInitializer.initialized = true;
             }
 
             @Override
             public void fail(int i, String s) {
+                PangleSdkInitializer.initialized = false;
             }
         });
-
-        //明确标识已经初始化
-        PangleSdkInitializer.initialized = true;
 
         return true;
     }
