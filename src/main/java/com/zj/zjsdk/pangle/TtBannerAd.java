@@ -113,7 +113,6 @@ public class TtBannerAd extends BannerAd implements
     @Override
     public void onRenderFail(View view, String s, int i) {
         super.onZjAdError(new ZjAdError(i, s));
-        super.onZjAdClicked();
     }
 
     @Override
