@@ -263,4 +263,11 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         waitFor(() -> events.size() > 1);
         assertEquals(List.of("error 5004", "error 5004"), events);
     }
+
+    @Test
+    public void aPangleFullScreenVideoShownBeforeItLoadsReportsNotLoaded() throws Exception {
+        setUpActivity();
+        new TtFullScreenVideoAd(activity, "tt-full-1", new Listener()).showAd();
+        assertEquals(List.of("error 999001"), events);
+    }
 }

@@ -63,6 +63,10 @@ public class TtFullScreenVideoAd extends FullScreenVideoAd implements
     @Override
     public void showAd() {
         boolean ready = adReady;
+        if (!ready || ttFullScreenAd == null) {
+            zjAdNotLoaded();
+            return;
+        }
         ttFullScreenAd.showFullScreenVideoAd(getActivity());
     }
 
