@@ -39,8 +39,9 @@ public class TtFullVideoAdapter extends ExpressFullVideoFeedAdBase implements TT
             return;
         }
         loading = true;
-        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : getActivity().getResources().getDisplayMetrics().widthPixels;
-        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : getActivity().getResources().getDisplayMetrics().heightPixels;
+        float density = getActivity().getResources().getDisplayMetrics().density;
+        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : getActivity().getResources().getDisplayMetrics().widthPixels / density;
+        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : getActivity().getResources().getDisplayMetrics().heightPixels / density;
         AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(width, height).setAdCount(adCount).build();
         sdk.ttAdNative.loadExpressDrawFeedAd(slot, this);
