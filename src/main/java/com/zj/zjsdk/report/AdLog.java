@@ -43,7 +43,7 @@ public abstract class AdLog {
             JSONObject jobj = new JSONObject();
             try {
                 jobj.put("event",eventName);
-                jobj.put("message",timestamp);
+                jobj.put("message",message);
                 jobj.put("times",timestamp);
                 return jobj;
             } catch (Exception e) {
