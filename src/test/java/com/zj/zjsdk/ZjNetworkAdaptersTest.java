@@ -270,4 +270,18 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         new TtFullScreenVideoAd(activity, "tt-full-1", new Listener()).showAd();
         assertEquals(List.of("error 999001"), events);
     }
+
+    @Test
+    public void aSigmobInterstitialLoadsAndShowsAgainAfterItCloses() throws Exception {
+        setUpActivity();
+        SigmobInterstitialAdapter ad = new SigmobInterstitialAdapter(activity, "sig-interstitial-1", new Listener());
+        for (int i = 1; i <= 2; i++) {
+            ad.loadAd();
+            waitFor(() -> events.contains("cached"));
+            ad.showAd();
+            waitFor(() -> events.contains("closed"));
+            assertEquals(List.of("loaded", "cached", "show", "complete", "closed"), events);
+            events.clear();
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.zj.zjsdk.ad.base.FullScreenVideoAd;
 
 /**
  * Maps the Sigmob interstitial callbacks onto FullScreenVideoAd events. The constructor builds one
- * WindInterstitialAd, and every load reuses it.
+ * WindInterstitialAd, and loads reuse it until it is closed; a load after a close builds a new one.
  */
 public class SigmobInterstitialAdapter extends FullScreenVideoAd implements WindInterstitialAdListener {
 
@@ -26,6 +26,10 @@ public class SigmobInterstitialAdapter extends FullScreenVideoAd implements Wind
     }
 
     private void startLoad() {
+        if (interstitialAd == null) {
+            interstitialAd = new WindInterstitialAd(getActivity(), new WindInterstitialAdRequest(posId, "", null));
+            interstitialAd.setWindInterstitialAdListener(this);
+        }
         interstitialAd.loadAd();
     }
 
@@ -47,6 +51,7 @@ public class SigmobInterstitialAdapter extends FullScreenVideoAd implements Wind
         onZjAdClosed();
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 
