@@ -94,8 +94,11 @@ public class SigmobSplashAdapter extends SplashAdBase implements WindSplashADLis
     }
 
     private boolean isAllGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int r : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults array counts as all
+            // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults array counts as not
             // granted.
             if (r == -1) {
                 return false;
@@ -131,7 +134,8 @@ public class SigmobSplashAdapter extends SplashAdBase implements WindSplashADLis
 
     @Override
     public void showAd(ViewGroup viewGroup) {
-        // The viewGroup argument is ignored. This starts a new load-and-show into container.
+        // This starts a new load-and-show into the given viewGroup.
+        super.showAd(viewGroup);
         fetchAndLoadSplash();
     }
 }
