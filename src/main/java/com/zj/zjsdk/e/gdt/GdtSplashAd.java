@@ -36,7 +36,7 @@ public class GdtSplashAd extends SplashAdBase implements SplashADListener {
     }
 
     /**
-     * An empty result array counts as all granted.
+     * An empty result array, from a cancelled request, counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
         for (int result : grantResults) {
@@ -44,7 +44,7 @@ public class GdtSplashAd extends SplashAdBase implements SplashADListener {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override
