@@ -62,7 +62,7 @@ public class MtgSplashAd extends SplashAdBase implements MBSplashLoadListener, M
     }
 
     /**
-     * An empty grantResults array counts as all granted.
+     * An empty grantResults array, from a cancelled request, counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
         for (int r : grantResults) {
@@ -70,7 +70,7 @@ public class MtgSplashAd extends SplashAdBase implements MBSplashLoadListener, M
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**
