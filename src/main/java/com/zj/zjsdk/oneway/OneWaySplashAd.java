@@ -38,7 +38,7 @@ public class OneWaySplashAd extends SplashAdBase implements OWSplashAdListener {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override
