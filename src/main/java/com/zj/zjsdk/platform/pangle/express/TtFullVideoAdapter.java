@@ -11,6 +11,7 @@ import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.expressfeed.ExpressFullVideoFeedAdBase;
 import com.zj.zjsdk.pangle.PangleAdManager;
+import com.zj.zjsdk.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +40,8 @@ public class TtFullVideoAdapter extends ExpressFullVideoFeedAdBase implements TT
             return;
         }
         loading = true;
-        float density = getActivity().getResources().getDisplayMetrics().density;
-        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : getActivity().getResources().getDisplayMetrics().widthPixels / density;
-        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : getActivity().getResources().getDisplayMetrics().heightPixels / density;
+        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : ScreenUtil.getScreenWidth(getActivity());
+        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : ScreenUtil.getScreenHeight(getActivity());
         AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(width, height).setAdCount(adCount).build();
         sdk.ttAdNative.loadExpressDrawFeedAd(slot, this);
