@@ -35,8 +35,9 @@ public class TtExpressFeedAdapter extends ExpressFullVideoFeedAdCore implements 
             if (adListener != null) adListener.onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));
             return;
         }
-        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : viewContain.getWidth();
-        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : viewContain.getHeight();
+        float density = activity.getResources().getDisplayMetrics().density;
+        float width = viewSize != null && viewSize.getWidth() > 0 ? viewSize.getWidth() : viewContain.getWidth() / density;
+        float height = viewSize != null && viewSize.getHeight() > 0 ? viewSize.getHeight() : viewContain.getHeight() / density;
         AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(width, height).setAdCount(1).build();
         sdk.ttAdNative.loadExpressDrawFeedAd(slot, this);
