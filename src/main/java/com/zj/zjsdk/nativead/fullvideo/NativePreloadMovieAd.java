@@ -64,7 +64,7 @@ public  class NativePreloadMovieAd extends BaseNativeAdLoader implements NativeA
         if(isLoading){
             return;
         }
-        // Repeated calls are ignored while isLoading is set.
+        // Repeated calls are ignored while isLoading is set; each result clears it.
         isLoading = true;
         doLoadData();
     }
@@ -72,6 +72,7 @@ public  class NativePreloadMovieAd extends BaseNativeAdLoader implements NativeA
     //广告数据与UI绘制回调
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+        isLoading = false;
         // Only the first ad is used. It is handed to loadHandler so that preloading runs on that
         // handler's looper.
         if(list != null && list.size()> 0) {
@@ -84,6 +85,7 @@ public  class NativePreloadMovieAd extends BaseNativeAdLoader implements NativeA
     }
     @Override
     public void onNoAD(AdError adError) {
+        isLoading = false;
     }
 
     /**
