@@ -87,6 +87,10 @@ public class BannerAd extends NativeExpressAdBase implements NativeExpressAD.Nat
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
+        if (list == null || list.isEmpty()) {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
+            return;
+        }
 
         // The previous banner is destroyed before it is replaced.
         if (bannerView != null)
@@ -96,7 +100,6 @@ public class BannerAd extends NativeExpressAdBase implements NativeExpressAD.Nat
             container.setVisibility(View.VISIBLE);
         if (container.getChildCount() > 0)
             container.removeAllViews();
-        // An empty list throws IndexOutOfBoundsException here.
         bannerView = list.get(0);
         onZjAdLoaded();
         // pattern type 2 is a video ad
