@@ -144,6 +144,10 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements AdEventLi
 
     @Override
     public void onLoadSuccess(List<NativeExpressADData2> ads) {
+        if (ads == null || ads.isEmpty()) {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
+            return;
+        }
         // The previous ad is destroyed before being replaced, so only one ad is held at a time.
         if (adData != null) {
             adData.destroy();
