@@ -79,6 +79,10 @@ public class BaiduFeedNativeExpressAd extends NativeExpressAdBase implements Bai
 
     @Override
     public void onNativeLoad(List<NativeResponse> list) {
+        if (list == null || list.isEmpty()) {
+            onZjAdError(new ZjAdError(1000, "广告数据为空"));
+            return;
+        }
         String s = "ZjBdNativeExpress.listsize=" + list.size();
         // The container is made visible and emptied first, so each load leaves exactly one ad view
         // in it.
