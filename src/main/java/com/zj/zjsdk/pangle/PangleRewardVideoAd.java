@@ -220,11 +220,8 @@ public class PangleRewardVideoAd extends RewardVideoAd implements TTAdNative.Rew
 
     @Override
     public void onSkippedVideo() {
-        // A skip is reported to the listener as a close.
-        if (!this.closeReported) {
-            this.closeReported = true;
-            super.onZjAdClose();
-        }
+        // A skip is reported to the listener as a close, once with the close that follows it.
+        onAdClose();
     }
 
     //---- TTAppDownloadListener ----

@@ -21,14 +21,17 @@ public class SigmobInterstitialAdapter extends FullScreenVideoAd implements Wind
 
     public SigmobInterstitialAdapter(Activity activity, String posId, ZjFullScreenVideoAdListener zjAdListener) {
         super(activity, posId, zjAdListener);
-        interstitialAd = new WindInterstitialAd(activity, new WindInterstitialAdRequest(posId, "", null));
+        createAd();
+    }
+
+    private void createAd() {
+        interstitialAd = new WindInterstitialAd(getActivity(), new WindInterstitialAdRequest(posId, "", null));
         interstitialAd.setWindInterstitialAdListener(this);
     }
 
     private void startLoad() {
         if (interstitialAd == null) {
-            interstitialAd = new WindInterstitialAd(getActivity(), new WindInterstitialAdRequest(posId, "", null));
-            interstitialAd.setWindInterstitialAdListener(this);
+            createAd();
         }
         interstitialAd.loadAd();
     }
