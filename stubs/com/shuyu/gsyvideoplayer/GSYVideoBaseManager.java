@@ -124,11 +124,6 @@ public abstract class GSYVideoBaseManager implements IPlayerManager.Listener {
         return needMute;
     }
 
-    /** setNeedMute under the shrunk name its callers use. */
-    public void v(boolean needMute) {
-        setNeedMute(needMute);
-    }
-
     @Override
     public void onPrepared() {
         mainHandler.post(() -> {

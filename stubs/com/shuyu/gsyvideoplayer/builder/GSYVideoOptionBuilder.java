@@ -10,9 +10,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
  * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (not served by a registry): collects a
- * video's url and player options, and build() sets them on a player view. The single-letter
- * methods are the shrunk names some callers use. T is the caller's own builder class (the
- * setters return it, so a subclass's own setters chain on).
+ * video's url and player options, and build() sets them on a player view. T is the caller's
+ * own builder class (the setters return it, so a subclass's own setters chain on).
  */
 public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
     @SuppressWarnings("unchecked")
@@ -51,10 +50,6 @@ public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
         return self();
     }
 
-    public T X(String url) {
-        return setUrl(url);
-    }
-
     public T setVideoTitle(String videoTitle) {
         mVideoTitle = videoTitle;
         return self();
@@ -63,10 +58,6 @@ public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
     public T setPlayTag(String playTag) {
         mPlayTag = playTag;
         return self();
-    }
-
-    public T H(String playTag) {
-        return setPlayTag(playTag);
     }
 
     public T setPlayPosition(int playPosition) {
@@ -79,17 +70,9 @@ public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
         return self();
     }
 
-    public T h(boolean cacheWithPlay) {
-        return setCacheWithPlay(cacheWithPlay);
-    }
-
     public T setLooping(boolean looping) {
         mLooping = looping;
         return self();
-    }
-
-    public T z(boolean looping) {
-        return setLooping(looping);
     }
 
     public T setStartAfterPrepared(boolean startAfterPrepared) {
@@ -173,10 +156,6 @@ public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
         return self();
     }
 
-    public T Y(VideoAllCallBack videoAllCallBack) {
-        return setVideoAllCallBack(videoAllCallBack);
-    }
-
     public T setLockClickListener(LockClickListener lockClickListener) {
         mLockClickListener = lockClickListener;
         return self();
@@ -216,10 +195,5 @@ public class GSYVideoOptionBuilder<T extends GSYVideoOptionBuilder<T>> {
         player.setLockClickListener(mLockClickListener);
         player.setGSYVideoProgressListener(mGSYVideoProgressListener);
         player.setUp(mUrl, mCacheWithPlay, mVideoTitle);
-    }
-
-    /** build under the shrunk name its callers use. */
-    public void a(GSYBaseVideoPlayer player) {
-        build(player);
     }
 }

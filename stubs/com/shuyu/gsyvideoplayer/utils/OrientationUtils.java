@@ -8,8 +8,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
  * Stand-in for GSYVideoPlayer's OrientationUtils (not served by a registry): turns the activity
- * between portrait and landscape for a player, by click or, while enabled, with the device. The
- * single-letter methods are the shrunk names some callers use.
+ * between portrait and landscape for a player, by click or, while enabled, with the device.
  */
 public class OrientationUtils {
     private final Activity activity;
@@ -111,21 +110,5 @@ public class OrientationUtils {
 
     public void releaseListener() {
         orientationListener.disable();
-    }
-
-    public void D() {
-        resolveByClick();
-    }
-
-    public int p() {
-        return backToProtVideo();
-    }
-
-    public void H(boolean enable) {
-        setEnable(enable);
-    }
-
-    public int q() {
-        return getIsLand();
     }
 }

@@ -114,11 +114,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         return full;
     }
 
-    /** startWindowFullscreen under the shrunk name its callers use. */
-    public GSYBaseVideoPlayer D(Context context, boolean actionBar, boolean statusBar) {
-        return startWindowFullscreen(context, actionBar, statusBar);
-    }
-
     protected static void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.mUrl = from.mUrl;
         to.mOriginUrl = from.mOriginUrl;

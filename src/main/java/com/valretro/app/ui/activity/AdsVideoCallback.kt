@@ -9,7 +9,7 @@ class AdsVideoCallback internal constructor(private val activity: StartActivity)
     override fun onPrepared(url: String?, vararg objects: Any?) {
         super.onPrepared(url, *objects)
         val manager = GSYVideoADManager.instance()
-        manager.v(true)
+        manager.setNeedMute(true)
     }
 
     override fun onAutoComplete(url: String?, vararg objects: Any?) {

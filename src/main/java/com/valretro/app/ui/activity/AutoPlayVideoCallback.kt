@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 
-import com.shuyu.gsyvideoplayer.f.b
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.ToastUtils
 
@@ -15,7 +15,7 @@ class AutoPlayVideoCallback(
     private val activity: ShortVideoHejiActivity,
     private val position: Int,
     private val ivCover: ImageView
-) :b() {
+) :GSYSampleCallBack() {
     /**
      * Runs when playback finishes on its own; only the base handling and a log entry happen here.
      */

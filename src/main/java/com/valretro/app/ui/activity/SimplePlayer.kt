@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.google.android.exoplayer2.SeekParameters
-import com.shuyu.gsyvideoplayer.f.b
-import com.shuyu.gsyvideoplayer.f.h_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.LockClickListener
 import com.valretro.app.R
 import com.valretro.app.bean.DownLoadVideoTaskItem
 import com.valretro.app.ui.base.BaseActivity
@@ -112,7 +113,7 @@ class SimplePlayer : BaseActivity(),
             )
             .setShowPauseCover(true)
             .setVideoTitle(mVideo.item?.groupName + mVideo.item?.title)
-            .setVideoAllCallBack(object : b() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
 
                 override fun onAutoComplete(key: String, vararg any: Any) {
                     super.onAutoComplete(key, *any)
@@ -159,7 +160,7 @@ class SimplePlayer : BaseActivity(),
                 override fun onStartPrepared(url: String?, vararg objects: Any?) {
                     super.onStartPrepared(url, *objects)
                 }
-            }).setLockClickListener(object : h_2 {
+            }).setLockClickListener(object : LockClickListener {
 
                 override fun onClick(view: View, lock: Boolean) {
                     if (orientationUtils != null) {
@@ -202,7 +203,7 @@ class SimplePlayer : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        com.shuyu.gsyvideoplayer.c.I()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {

@@ -1,11 +1,11 @@
 package com.valretro.app.ui.activity
 
-import com.shuyu.gsyvideoplayer.f.e_2
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 
 /**
  * Progress updates are received and ignored.
  */
-object SimplePlayerProgressListener : e_2 {
+object SimplePlayerProgressListener : GSYVideoProgressListener {
     override fun onProgress(
         progress: Int,
         secProgress: Int,

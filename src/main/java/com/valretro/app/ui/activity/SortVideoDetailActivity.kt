@@ -165,11 +165,11 @@ class SortVideoDetailActivity : BaseActivity() {
         val gsyVideoOptionBuilder = VideoOption2()
 
         gsyVideoOptionBuilder
-            .X(url)
-            .h(false)
-            .H(url)
-            .z(true)
-            .Y(object : GSYSampleCallBack() {
+            .setUrl(url)
+            .setCacheWithPlay(false)
+            .setPlayTag(url)
+            .setLooping(true)
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
                     super.onAutoComplete(url, *objects)
 
@@ -191,7 +191,7 @@ class SortVideoDetailActivity : BaseActivity() {
 
                     Logger.i("11111", "onPrepared")
                 }
-            }).a(findViewById<EmptyControlVideo>(R.id.s_video))
+            }).build(findViewById<EmptyControlVideo>(R.id.s_video))
         (findViewById<EmptyControlVideo>(R.id.s_video))?.startPlayLogic()
 
         // The view count is reported on every palyVideo call, after playback starts. For type 1

@@ -29,6 +29,7 @@ import com.lxj.xpopup.XPopup
 import com.opendanmaku.IDanmakuItem
 import com.shuyu.gsyvideoplayer.GSYVideoADManager
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.listener.LockClickListener
@@ -62,8 +63,8 @@ import com.valretro.app.ui.view.easydanm.util.TAG
 import com.valretro.app.ui.view.screcyclerview.SCRecyclerView
 import com.valretro.app.ui.view.video.GSYADVideoPlayer
 import com.valretro.app.ui.view.video.GSYVideoPlayer
+import com.valretro.app.ui.view.video.OrientationUtils
 import com.valretro.app.ui.view.video.VideoOption2
-import com.valretro.app.ui.view.video.e_2
 import com.valretro.app.utils.CatchUtils
 import com.valretro.app.utils.FontUtils
 import com.valretro.app.utils.Logger
@@ -912,7 +913,7 @@ class VideoDetailsActivity : BaseActivity() {
                     super.onQuitFullscreen(url, *objects)
                     Logger.i("VideoDetailsPlay", "***** onQuitFullscreen3 **** " + objects[0])
                     if (orientationUtils != null) {
-                        orientationUtils.p()
+                        orientationUtils.backToProtVideo()
                     }
                     if (time > 0) {
                         v_ad.visibility = View.VISIBLE
@@ -942,7 +943,7 @@ class VideoDetailsActivity : BaseActivity() {
                 override fun onPrepared(url: String, vararg objects: Any) {
                     Logger.i("VideoDetailsPlay", "***** onPrepared **** " + objects[0])
                     super.onPrepared(url, *objects)
-                    orientationUtils.H(detail_player.isRotateWithSystem)
+                    orientationUtils.setEnable(detail_player.isRotateWithSystem)
                     if (detail_player.gsyVideoManager.player is Exo2PlayerManager) {
                         (detail_player.gsyVideoManager
                             .player as Exo2PlayerManager)
@@ -980,7 +981,7 @@ class VideoDetailsActivity : BaseActivity() {
             }).setLockClickListener(object : LockClickListener {
                 override fun onClick(view: View, fullscreen: Boolean) {
                     if (orientationUtils != null) {
-                        orientationUtils.H(!fullscreen)
+                        orientationUtils.setEnable(!fullscreen)
                     }
                 }
             }).setGSYVideoProgressListener(object : GSYVideoProgressListener {
@@ -1054,9 +1055,9 @@ class VideoDetailsActivity : BaseActivity() {
         //设置全屏按键功能
         detail_player.fullscreenButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                orientationUtils.D()
+                orientationUtils.resolveByClick()
                 //直接横屏
-                detail_player.D(mActivity, true, true)
+                detail_player.startWindowFullscreen(mActivity, true, true)
                 if (mVideoData.play.size == 1) {
                     if (mVideoData.play[0].ji.size == 1) {
                         curPlay.mNextChapter.visibility = View.GONE
@@ -1187,16 +1188,16 @@ class VideoDetailsActivity : BaseActivity() {
     fun initView() {
         host = ArrayList()
         host = QUtils.hostUrl
-        orientationUtils = e_2(this, detail_player)
-        mADOrientationUtils = e_2(this, gsyadVideoPlayer)
+        orientationUtils = OrientationUtils(this, detail_player)
+        mADOrientationUtils = OrientationUtils(this, gsyadVideoPlayer)
         //初始时不开启自动旋转
-        orientationUtils.H(false)
-        mADOrientationUtils.H(false)
+        orientationUtils.setEnable(false)
+        mADOrientationUtils.setEnable(false)
 
         //初始化来源设置EXOPlayer
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         //构建cache对象
-        proxyCacheServer = com.shuyu.gsyvideoplayer.e.c.g().h(applicationContext)
+        proxyCacheServer = ProxyCacheManager.instance().newProxy(applicationContext)
         tv_ad_time.setBackground(
             QUtils.getGradientDrawable(
                 mActivity,
@@ -1533,15 +1534,15 @@ class VideoDetailsActivity : BaseActivity() {
         }
     }
 
-    private lateinit var orientationUtils: e_2
-    private lateinit var mADOrientationUtils: e_2
+    private lateinit var orientationUtils: OrientationUtils
+    private lateinit var mADOrientationUtils: OrientationUtils
 
     override fun onBackPressed() {
         if (orientationUtils != null) {
-            orientationUtils.p()
+            orientationUtils.backToProtVideo()
         }
         if (mADOrientationUtils != null) {
-            mADOrientationUtils.p()
+            mADOrientationUtils.backToProtVideo()
         }
         if (GSYVideoManager.backFromWindowFull(mActivity)) {
             if (GSYVideoADManager.backFromWindowFull(mActivity)) {
@@ -1855,17 +1856,17 @@ class VideoDetailsActivity : BaseActivity() {
 
 
     fun showFull() {
-        if (orientationUtils.q() != 1) {
-            orientationUtils.D()
+        if (orientationUtils.isLand != 1) {
+            orientationUtils.resolveByClick()
         }
-        curPlay.D(this, true, true)
+        curPlay.startWindowFullscreen(this, true, true)
     }
 
     fun showADFull() {
-        if (mADOrientationUtils.q() != 1) {
-            mADOrientationUtils.D()
+        if (mADOrientationUtils.isLand != 1) {
+            mADOrientationUtils.resolveByClick()
         }
-        gsyadVideoPlayer.D(this, true, true)
+        gsyadVideoPlayer.startWindowFullscreen(this, true, true)
     }
 
     fun showAdVideo() {
@@ -1901,12 +1902,12 @@ class VideoDetailsActivity : BaseActivity() {
 
                 override fun onPrepared(url: String, vararg objects: Any) {
                     super.onPrepared(url, *objects)
-                    mADOrientationUtils.H(gsyadVideoPlayer.isRotateWithSystem)
+                    mADOrientationUtils.setEnable(gsyadVideoPlayer.isRotateWithSystem)
                 }
 
                 override fun onQuitFullscreen(url: String, vararg objects: Any) {
                     if (mADOrientationUtils != null) {
-                        mADOrientationUtils.p()
+                        mADOrientationUtils.backToProtVideo()
                     }
                 }
 

@@ -15,8 +15,10 @@ import com.bumptech.glide.Glide
 import com.coorchice.library.SuperTextView
 import com.danikula.videocache.HttpProxyCacheServer
 import com.freddy.silhouette.widget.button.SleTextButton
-import com.shuyu.gsyvideoplayer.c
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.valretro.app.R
 import com.valretro.app.bean.AdsIndexBean
 import com.valretro.app.bean.BaseBean
@@ -171,7 +173,7 @@ class FragmentLive : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.v_tips).visibility = View.GONE
         // Called before each player build, so every showVideo call applies this same player setup
         // first.
-        com.shuyu.gsyvideoplayer.h.e_2.b(com.shuyu.gsyvideoplayer.h.d::class.java)
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
         VideoOption2()
             .setIsTouchWiget(true)
             .setRotateViewAuto(false)
@@ -471,7 +473,7 @@ class FragmentLive : BaseFragment() {
         } else if (msg != null && msg.code == 5047) {
             //横竖屏切换
             orientationUtils.backToPortrait()
-            if (c.B(this.context)) {
+            if (GSYVideoManager.backFromWindowFull(this.context)) {
             }
         }
     }
@@ -502,7 +504,7 @@ class FragmentLive : BaseFragment() {
         if (this::orientationUtils.isInitialized) {
             orientationUtils.setEnable(false)
         }
-        c.I()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
