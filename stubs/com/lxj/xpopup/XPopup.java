@@ -18,8 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for XPopup 2.x's XPopup (not served by a registry). Builder collects the options and
- * hands them to the popup it makes or is given; the popup shows when its show() is called. The
- * single-letter option setters are the shrunk names the app's callers use.
+ * hands them to the popup it makes or is given; the popup shows when its show() is called.
  */
 public class XPopup {
     private XPopup() {
@@ -39,37 +38,37 @@ public class XPopup {
         }
 
         /** Dims the window behind the popup. */
-        public Builder S(boolean hasShadowBg) {
+        public Builder hasShadowBg(boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;
         }
 
         /** Back closes the popup. */
-        public Builder Y(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             popupInfo.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
         /** A tap outside the content closes the popup. */
-        public Builder N(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
         /** Focuses the popup's first input and opens the keyboard when it shows. */
-        public Builder I(boolean autoOpenSoftInput) {
+        public Builder autoOpenSoftInput(boolean autoOpenSoftInput) {
             popupInfo.autoOpenSoftInput = autoOpenSoftInput;
             return this;
         }
 
         /** The window resizes above the keyboard, so the popup stays in sight. */
-        public Builder H(boolean moveUpToKeyboard) {
+        public Builder moveUpToKeyboard(boolean moveUpToKeyboard) {
             popupInfo.moveUpToKeyboard = moveUpToKeyboard;
             return this;
         }
 
         /** Whether a bottom popup may be dragged; kept only, this stand-in does not drag. */
-        public Builder i0(boolean enableDrag) {
+        public Builder enableDrag(boolean enableDrag) {
             popupInfo.enableDrag = enableDrag;
             return this;
         }
@@ -81,13 +80,8 @@ public class XPopup {
             return popupView;
         }
 
-        /** Same as {@link #asCustom}, under its shrunk name. */
-        public BasePopupView t(BasePopupView popupView) {
-            return asCustom(popupView);
-        }
-
-        /** A bottom list of data, reporting the chosen entry (asBottomList under its shrunk name). */
-        public BasePopupView f(CharSequence title, String[] data, OnSelectListener selectListener) {
+        /** A bottom list of data, reporting the chosen entry. */
+        public BasePopupView asBottomList(CharSequence title, String[] data, OnSelectListener selectListener) {
             return asCustom(new BottomListPopupView(context, title == null ? null : title.toString(), data, selectListener));
         }
 

@@ -188,7 +188,7 @@ class AddPostsActivity : BaseActivity() {
     fun showTipsPop() {
         // The confirm popup appears only if the title or content has text. Otherwise the screen
         // closes at once.
-        if (!(findViewById<View>(R.id.ed_title) as EditText).text.toString().isNullOrEmpty() || !(findViewById<View>(R.id.ed_content) as EditText).text.toString().isNullOrEmpty()) XPopup.Builder(this).Y(true).N(false)
+        if (!(findViewById<View>(R.id.ed_title) as EditText).text.toString().isNullOrEmpty() || !(findViewById<View>(R.id.ed_content) as EditText).text.toString().isNullOrEmpty()) XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
                 .asCustom(TipsPopup(mActivity, "", "退出后，内容将被清空", "继续编辑", "退出", object : TipsPopup.OnClickListener {
                     override fun clickConfirm() {
                         finish()

@@ -103,7 +103,7 @@ class CommentDetailsActivity1 : BaseActivity() {
             if (QUtils.user.isLogin) {
                 // is_del == 0: the comment can only be reported, otherwise it can be deleted
                 if (commentBean?.is_del == 0) {
-                    XPopup.Builder(mActivity).S(true).f("", arrayOf<String>("举报")) { p, text ->
+                    XPopup.Builder(mActivity).hasShadowBg(true).asBottomList("", arrayOf<String>("举报")) { p, text ->
                         startActivity(
                             Intent(
                                 mActivity,
@@ -112,7 +112,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                         )
                     }.show()
                 } else {
-                    XPopup.Builder(mActivity).S(true).f("", arrayOf<String>("删除"), CommentDetailsActivity1ClickClosure3(this)).show()
+                    XPopup.Builder(mActivity).hasShadowBg(true).asBottomList("", arrayOf<String>("删除"), CommentDetailsActivity1ClickClosure3(this)).show()
                 }
             } else {
                 startActivity(Intent(mActivity, LoginActivity::class.java))
@@ -133,7 +133,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                     }
                 })
                 XPopup.Builder(this)
-                    .I(true).H(true).asCustom(commentRepayPopup)
+                    .autoOpenSoftInput(true).moveUpToKeyboard(true).asCustom(commentRepayPopup)
                     .show()
             } else {
                 startActivity(Intent(mActivity, LoginActivity::class.java))

@@ -1,13 +1,13 @@
 package com.valretro.app.ui.activity
 
-import com.lxj.xpopup.b
-import com.lxj.xpopup.d.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.valretro.app.ui.view.TipsPopup
 
 /**
  * 选择删除后弹出确认框，确认后删除当前评论
  */
-internal class CommentDetailsActivity1ClickClosure3(private val activity: CommentDetailsActivity1) : g_2 {
+internal class CommentDetailsActivity1ClickClosure3(private val activity: CommentDetailsActivity1) : OnSelectListener {
     override fun onSelect(i: Int, s: String) {
         val popup = TipsPopup(activity.mActivity, "",
                 "是否删除您的评论？",
@@ -18,10 +18,10 @@ internal class CommentDetailsActivity1ClickClosure3(private val activity: Commen
                 activity.commentDel(1, activity.commentBean!!.cid.toString())
             }
         })
-        b.b_2(activity)
-                .Y(true)
-                .N(false)
-                .t(popup)
+        XPopup.Builder(activity)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(popup)
                 .show()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.lxj.xpopup.b
+import com.lxj.xpopup.XPopup
 import com.valretro.app.ui.view.TipsPopup
 import com.valretro.app.utils.QUtils
 
@@ -23,13 +23,13 @@ internal class CommentDetailsActivity1InitViewClosure3(private val activity: Com
                     // When is_del is 0, the menu offers only report; any other value offers only
                     // delete. A null bean throws here.
                     if (bean?.is_del!! == 0) {
-                        b.b_2(activity.mActivity).S(true).f("", arrayOf("举报")) { _, _ ->
+                        XPopup.Builder(activity.mActivity).hasShadowBg(true).asBottomList("", arrayOf("举报")) { _, _ ->
                             activity.startActivity(Intent(activity.mActivity, ReportActivity::class.java)
                                     .putExtra("did", activity.commentDatas!![i]!!.cid.toString())
                             )
                         }.show()
                     } else {
-                        b.b_2(activity.mActivity).S(true).f("", arrayOf("删除")) { _, _ ->
+                        XPopup.Builder(activity.mActivity).hasShadowBg(true).asBottomList("", arrayOf("删除")) { _, _ ->
                             val popup = TipsPopup(
                                 activity.mActivity, "", "是否删除您的评论？",
                                 "", "", object : TipsPopup.OnClickListener {
@@ -40,10 +40,10 @@ internal class CommentDetailsActivity1InitViewClosure3(private val activity: Com
                                         activity.commentDel(0, activity.commentDatas!![i]!!.cid.toString())
                                     }
                                 })
-                            b.b_2(activity)
-                                    .Y(true)
-                                    .N(false)
-                                    .t(popup)
+                            XPopup.Builder(activity)
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(false)
+                                    .asCustom(popup)
                                     .show()
                         }.show()
                     }

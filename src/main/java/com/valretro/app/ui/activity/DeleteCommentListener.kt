@@ -13,9 +13,9 @@ class DeleteCommentListener(private val outer: PostsDetailActivityInitViewClosur
      */
     override fun onSelect(index: Int, text: String) {
         XPopup.Builder(outer.activity)
-            .Y(true)
-            .N(false)
-            .t(
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 TipsPopup(
                     outer.activity.mActivity,
                     "",

@@ -3,7 +3,7 @@ package com.valretro.app.ui.activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lxj.xpopup.b
+import com.lxj.xpopup.XPopup
 import com.valretro.app.R
 import com.valretro.app.ui.view.SVideoHjPopup
 
@@ -24,9 +24,9 @@ class InitViewClickListener(val activity: ShortVideoHejiActivity) :View.OnClickL
                 }
             })
         // A new popup is built on each click and also kept on the activity as sVideoHjPopup.
-        b.b_2(activity.mActivity)
-            .Y(true)
-            .t(activity.sVideoHjPopup)
+        XPopup.Builder(activity.mActivity)
+            .dismissOnBackPressed(true)
+            .asCustom(activity.sVideoHjPopup)
             .show()
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lxj.xpopup.b
-import com.lxj.xpopup.d.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valretro.app.R
 import com.valretro.app.bean.BaseBean
@@ -157,15 +157,15 @@ class MyCommentListActivity : BaseActivity() {
                         // or a missing item, offers only "删除" (delete), which asks for
                         // confirmation first.
                         if(commentAdapter?.getItem(position) !=null && commentAdapter?.getItem(position)?.is_del == 0){
-                            b.b_2(mActivity).S(true)
-                                .f("", arrayOf("举报"), object : g_2 {
+                            XPopup.Builder(mActivity).hasShadowBg(true)
+                                .asBottomList("", arrayOf("举报"), object : OnSelectListener {
                                     override fun onSelect(i: Int, s: String) {
                                         startActivity(Intent(mActivity, ReportActivity::class.java).putExtra("did",commentDatas!![position].cid.toString()))
                                     }
                                 }).show()
                         }else{
-                            b.b_2(mActivity).S(true)
-                                .f("",  arrayOf("删除"), object : g_2{
+                            XPopup.Builder(mActivity).hasShadowBg(true)
+                                .asBottomList("",  arrayOf("删除"), object : OnSelectListener{
                                     override fun onSelect(i: Int, s: String) {
                                         val tipsPopup =
                                             TipsPopup(mActivity,"", "是否删除您的评论？", "", "", object : TipsPopup.OnClickListener {
@@ -173,7 +173,7 @@ class MyCommentListActivity : BaseActivity() {
                                                     commentDel(commentDatas!![position].cid.toString())
                                                 }
                                             })
-                                        b.b_2(this@MyCommentListActivity).Y(true).N(false).t(tipsPopup).show()
+                                        XPopup.Builder(this@MyCommentListActivity).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipsPopup).show()
                                     }
                                 }).show()
                         }

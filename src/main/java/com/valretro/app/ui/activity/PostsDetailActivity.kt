@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.coorchice.library.SuperTextView
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.util.g_2
+import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valretro.app.R
 import com.valretro.app.bean.BaseBean
@@ -188,7 +188,7 @@ class PostsDetailActivity : BaseActivity() {
                             true,
                             Color.rgb(32, 36, 46),
                             PostsDetailActivitySetDatasClosure1x1,
-                            g_2(R.mipmap.ic_launcher), null
+                            SmartGlideImageLoader(R.mipmap.ic_launcher), null
                         ).show()
                 }
             }
@@ -284,7 +284,7 @@ class PostsDetailActivity : BaseActivity() {
                     .asImageViewer(
                         findViewById(R.id.iv_pic),
                         postsBean?.pics!![0],
-                        g_2()
+                        SmartGlideImageLoader()
                     )
                     .show()
             }
@@ -302,8 +302,8 @@ class PostsDetailActivity : BaseActivity() {
                                     AddComment(content, "")
                                 }
                             })
-                    XPopup.Builder(this@PostsDetailActivity).I(true)
-                        .H(true)
+                    XPopup.Builder(this@PostsDetailActivity).autoOpenSoftInput(true)
+                        .moveUpToKeyboard(true)
                         .asCustom(commentRepayPopup).show()
                 } else {
                     startActivity(Intent(mActivity, LoginActivity::class.java))

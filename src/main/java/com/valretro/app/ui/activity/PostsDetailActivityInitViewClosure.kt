@@ -32,8 +32,8 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
                     // item; in every other case, including a null item, it offers delete.
                     if (ca != null && ca.is_del == 0) {
                         XPopup.Builder(activity.mActivity)
-                            .S(true)
-                            .f(
+                            .hasShadowBg(true)
+                            .asBottomList(
                                 "", arrayOf("举报"),
                                 ReportSelectListener(
                                     this,
@@ -43,8 +43,8 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
                             .show()
                     } else {
                         XPopup.Builder(activity.mActivity)
-                            .S(true)
-                            .f(
+                            .hasShadowBg(true)
+                            .asBottomList(
                                 "", arrayOf("删除"),
                                 DeleteCommentListener(
                                     this,
@@ -69,9 +69,9 @@ class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : On
                         )
                     )
                     XPopup.Builder(activity)
-                        .I(true)
-                        .H(true)
-                        .t(activity.commentRepayPopup)
+                        .autoOpenSoftInput(true)
+                        .moveUpToKeyboard(true)
+                        .asCustom(activity.commentRepayPopup)
                         .show()
                 } else {
                     activity.startActivity(Intent(activity.mActivity, LoginActivity::class.java))

@@ -320,7 +320,7 @@ class ShortVideoHejiActivity : BaseActivity() {
         ivComment.setOnClickListener {
             if (QUtils.user.isLogin) {
                 val popup = CommentPopup(mActivity, "s_viode", svideoDatas!![position].id)
-                XPopup.Builder(mActivity).i0(false).Y(true).asCustom(popup).show()
+                XPopup.Builder(mActivity).enableDrag(false).dismissOnBackPressed(true).asCustom(popup).show()
             } else {
                 startActivity(Intent(mActivity, LoginActivity::class.java))
             }

@@ -313,7 +313,7 @@ class SortVideoDetailActivity : BaseActivity() {
 
             R.id.ivComment -> {
 
-                XPopup.Builder(mActivity).i0(false).Y(true)
+                XPopup.Builder(mActivity).enableDrag(false).dismissOnBackPressed(true)
                     .asCustom(
                         CommentPopup(
                             mActivity, "s_viode", svideoBean?.id!!

@@ -1388,8 +1388,8 @@ class VideoDetailsActivity : BaseActivity() {
                     videoId.toString()
                 )
                 XPopup.Builder(mActivity)
-                    .i0(false)
-                    .Y(true)
+                    .enableDrag(false)
+                    .dismissOnBackPressed(true)
                     .asCustom(popup)
                     .show()
             }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.coorchice.library.SuperTextView
 import com.danikula.videocache.HttpProxyCacheServer
 import com.freddy.silhouette.widget.button.SleTextButton
+import com.lxj.xpopup.XPopup
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
@@ -313,7 +314,7 @@ class FragmentLive : BaseFragment() {
                     }
                 })
                 // Display settings for the popup before it is shown.
-                com.lxj.xpopup.b.b_2(context).I(true).H(true).t(liveSendPopup)
+                XPopup.Builder(context).autoOpenSoftInput(true).moveUpToKeyboard(true).asCustom(liveSendPopup)
                     .show()
             }
         }

@@ -176,7 +176,7 @@ class FragmentShortVideo : BaseFragment() {
         ivLike.setOnClickListener { zan(item, tvLikeCount, ivLike) }
         rlContainer.findViewById<View>(R.id.ivComment).setOnClickListener {
             if (QUtils.user.isLogin) {
-                XPopup.Builder(mActivity).i0(false).Y(true).asCustom(CommentPopup(mActivity!!, "s_viode", item.id)).show()
+                XPopup.Builder(mActivity).enableDrag(false).dismissOnBackPressed(true).asCustom(CommentPopup(mActivity!!, "s_viode", item.id)).show()
             } else {
                 startActivity(Intent(mActivity, LoginActivity::class.java))
             }

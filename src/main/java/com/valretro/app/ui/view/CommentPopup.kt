@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lxj.xpopup.b
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.h_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valretro.app.R
 import com.valretro.app.bean.BaseBean
@@ -70,10 +70,10 @@ class CommentPopup(context: Context, private var type: String, private var id: S
                     AddComment(content, "")
                 }
             })
-            b.b_2(context)
-                .I(true)
-                .H(true)
-                .t(commentRepayPopup)
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .moveUpToKeyboard(true)
+                .asCustom(commentRepayPopup)
                 .show()
         }
 
@@ -276,8 +276,8 @@ class CommentPopup(context: Context, private var type: String, private var id: S
 
     override fun getPopupHeight(): Int {
 
-        // Uses 70% of the value from h_2.w; 2000 gives 1400.
-        return (h_2.w(context)*0.7f).toInt()
+        // Uses 70% of the value from XPopupUtils.getAppHeight; 2000 gives 1400.
+        return (XPopupUtils.getAppHeight(context)*0.7f).toInt()
 
     }
 

@@ -43,14 +43,14 @@ class CommentPopupItemChildClickListener(val popup: CommentPopup) :
                         var n = popup.commentAdapter!!.getItem(position)
                         var comment = n as CommentBean
                         if (comment.is_del == 0) {
-                            XPopup.Builder(popup.context).S(true).f("", arrayOf("举报"), CommentPopupOnCreateClosure3x1(this, position))
+                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("举报"), CommentPopupOnCreateClosure3x1(this, position))
                                     .show()
                         } else {
-                            XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
+                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
                                     .show()
                         }
                     } else {
-                        XPopup.Builder(popup.context).S(true).f("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
+                        XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
                                     .show()
                     }
                 } else {
@@ -66,8 +66,8 @@ class CommentPopupItemChildClickListener(val popup: CommentPopup) :
                     popup.commentRepayPopup = CommentRepayPopup(popup.context!!, "回复", CommentPopupOnCreateClosure3x3(this, position))
 
                     XPopup.Builder(popup.context)
-                            .I(true)
-                            .H(true)
+                            .autoOpenSoftInput(true)
+                            .moveUpToKeyboard(true)
                             .asCustom(popup.commentRepayPopup)
                             .show()
                 } else {

@@ -2,14 +2,14 @@ package com.valretro.app.ui.view
 
 import android.content.Intent
 
-import com.lxj.xpopup.d.g_2
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.valretro.app.ui.activity.ReportActivity
 
 /**
  * 举报评论点击事件
  */
 class CommentPopupOnCreateClosure3x1(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
-    g_2 {
+    OnSelectListener {
     /**
      * The position was fixed when the menu opened; it reads the cid at that position in the
      * current list.

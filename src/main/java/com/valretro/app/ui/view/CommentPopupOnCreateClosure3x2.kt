@@ -1,13 +1,13 @@
 package com.valretro.app.ui.view
 
-import com.lxj.xpopup.b
-import com.lxj.xpopup.d.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 /**
  * 删除评论点击事件
  */
 class CommentPopupOnCreateClosure3x2(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
-    g_2 {
+    OnSelectListener {
     /**
      * Asks for confirmation first; commentDel runs only when the tips popup is confirmed.
      */
@@ -19,7 +19,7 @@ class CommentPopupOnCreateClosure3x2(private val holder: CommentPopupOnCreateClo
             }
         })
         // Deletion uses the cid at the position captured when the menu opened.
-        b.b_2(holder.popup.context).Y(true).N(false).t(tipsPopup)
+        XPopup.Builder(holder.popup.context).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipsPopup)
             .show()
     }
 }

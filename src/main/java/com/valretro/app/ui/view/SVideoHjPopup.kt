@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.h_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.valretro.app.R
 import com.valretro.app.bean.SVideoBean
 import com.valretro.app.ui.adapter.SVideoHjAdapter
@@ -24,8 +24,8 @@ class SVideoHjPopup(
     private var mOnClickListener: OnClickListener?
 ) : BottomPopupView(context) {
     override fun getPopupHeight(): Int {
-        // The height is 70% of the value from h_2.w; for example, 2000 becomes 1400.
-        return (h_2.w(getContext()) * .7f).toInt()
+        // The height is 70% of the value from XPopupUtils.getAppHeight; for example, 2000 becomes 1400.
+        return (XPopupUtils.getAppHeight(getContext()) * .7f).toInt()
     }
 
     override fun onCreate() {

@@ -6,17 +6,17 @@ import com.bumptech.glide.Glide;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 /**
- * Stand-in for XPopup 2.x's Glide image loader (not served by a registry), under the shrunk name
- * its callers use: loads each viewer image with Glide, showing errorRes when loading fails.
+ * Stand-in for XPopup 2.x's SmartGlideImageLoader (not served by a registry): loads each viewer
+ * image with Glide, showing errorRes when loading fails.
  */
-public class g_2 implements XPopupImageLoader {
+public class SmartGlideImageLoader implements XPopupImageLoader {
     private final int errorRes;
 
-    public g_2() {
+    public SmartGlideImageLoader() {
         this(0);
     }
 
-    public g_2(int errorRes) {
+    public SmartGlideImageLoader(int errorRes) {
         this.errorRes = errorRes;
     }
 
