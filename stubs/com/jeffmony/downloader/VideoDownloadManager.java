@@ -1,5 +1,6 @@
 package com.jeffmony.downloader;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import com.jeffmony.downloader.listener.DownloadListener;
 import com.jeffmony.downloader.listener.IDownloadInfosCallback;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.jeffmony.downloader.model.VideoTaskState;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 
 import java.io.File;
 import java.io.FileReader;
@@ -38,7 +40,7 @@ import okhttp3.OkHttpClient;
  * each task's url over HTTP with OkHttp into the cache folder, a plain file or an m3u8 playlist
  * with its segments (and key), a few tasks at once, and tells the global listener every step on
  * the main thread. The task list is kept in tasks.json in the cache folder, so finished downloads
- * are still listed after a restart. The single-letter methods are the shrunk names its callers use.
+ * are still listed after a restart. Build makes its config.
  */
 public class VideoDownloadManager {
     private static VideoDownloadManager sInstance;
@@ -51,6 +53,49 @@ public class VideoDownloadManager {
     private OkHttpClient client;
     private DownloadListener globalListener;
 
+    /**
+     * Makes the config: {@code setCacheRoot} cache folder, {@code setTimeOut} read and connect
+     * time-outs, {@code setConcurrentCount} tasks at once, {@code setIgnoreCertErrors} ignore
+     * certificate errors, {@code setShouldM3U8Merged} merge m3u8 segments.
+     */
+    public static class Build {
+        private final VideoDownloadConfig config = new VideoDownloadConfig();
+
+        public Build(Context context) {
+            config.cacheRoot = VideoStorageUtils.getVideoCacheDir(context).getAbsolutePath();
+        }
+
+        public Build setCacheRoot(String cacheRoot) {
+            config.cacheRoot = cacheRoot;
+            return this;
+        }
+
+        public Build setTimeOut(int readTimeOut, int connTimeOut) {
+            config.readTimeOut = readTimeOut;
+            config.connTimeOut = connTimeOut;
+            return this;
+        }
+
+        public Build setConcurrentCount(int concurrentCount) {
+            config.concurrentCount = concurrentCount;
+            return this;
+        }
+
+        public Build setIgnoreCertErrors(boolean ignoreCertErrors) {
+            config.ignoreCertErrors = ignoreCertErrors;
+            return this;
+        }
+
+        public Build setShouldM3U8Merged(boolean shouldM3U8Merged) {
+            config.shouldM3U8Merged = shouldM3U8Merged;
+            return this;
+        }
+
+        public VideoDownloadConfig buildConfig() {
+            return config;
+        }
+    }
+
     public static synchronized VideoDownloadManager getInstance() {
         if (sInstance == null) {
             sInstance = new VideoDownloadManager();
@@ -58,8 +103,8 @@ public class VideoDownloadManager {
         return sInstance;
     }
 
-    /** initConfig: sets the cache folder and options, and loads the saved task list. */
-    public synchronized void L(VideoDownloadConfig config) {
+    /** Sets the cache folder and options, and loads the saved task list. */
+    public synchronized void initConfig(VideoDownloadConfig config) {
         this.config = config;
         new File(config.cacheRoot).mkdirs();
         executor = null;
@@ -69,37 +114,35 @@ public class VideoDownloadManager {
 
     private synchronized VideoDownloadConfig config() {
         if (config == null) {
-            throw new IllegalStateException("VideoDownloadManager used before its config was set (L)");
+            throw new IllegalStateException("VideoDownloadManager used before its config was set (initConfig)");
         }
         return config;
     }
 
-    /** setIgnoreAllCertErrors. */
-    public synchronized void m0(boolean ignoreCertErrors) {
+    public synchronized void setIgnoreAllCertErrors(boolean ignoreCertErrors) {
         config().ignoreCertErrors = ignoreCertErrors;
         client = null;
     }
 
-    /** setConcurrentCount: tasks that download at once (takes effect for the next tasks queued). */
-    public synchronized void j0(int concurrentCount) {
+    /** Tasks that download at once (takes effect for the next tasks queued). */
+    public synchronized void setConcurrentCount(int concurrentCount) {
         if (config().concurrentCount != concurrentCount) {
             config().concurrentCount = concurrentCount;
             executor = null;
         }
     }
 
-    /** setShouldM3U8Merged: join an m3u8 download's segments into one .ts file. */
-    public synchronized void l0(boolean shouldM3U8Merged) {
+    /** Join an m3u8 download's segments into one .ts file. */
+    public synchronized void setShouldM3U8Merged(boolean shouldM3U8Merged) {
         config().shouldM3U8Merged = shouldM3U8Merged;
     }
 
-    /** setGlobalDownloadListener. */
-    public void k0(DownloadListener listener) {
+    public void setGlobalDownloadListener(DownloadListener listener) {
         globalListener = listener;
     }
 
-    /** fetchDownloadItems: hands all tasks to callback on the main thread. */
-    public void z(IDownloadInfosCallback callback) {
+    /** Hands all tasks to callback on the main thread. */
+    public void fetchDownloadItems(IDownloadInfosCallback callback) {
         List<VideoTaskItem> items = A();
         mainHandler.post(() -> callback.onDownloadInfos(items));
     }
@@ -111,8 +154,8 @@ public class VideoDownloadManager {
         }
     }
 
-    /** startDownload: queues item (or its earlier task of the same url, if not running or done). */
-    public void o0(VideoTaskItem item) {
+    /** Queues item (or its earlier task of the same url, if not running or done). */
+    public void startDownload(VideoTaskItem item) {
         VideoTaskItem task = item;
         synchronized (tasks) {
             VideoTaskItem known = find(item.getUrl());

@@ -12,10 +12,10 @@ import com.download.manager.CacheManager
 import com.download.manager.util.M3u8Utils
 import com.jeffmony.downloader.model.VideoTaskItem as TaskItem
 import com.valretro.app.bean.DownLoadVideoTaskItem
-import com.jeffmony.downloader.l
+import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.model.VideoTaskItem
-import com.jeffmony.downloader.q.a
-import com.jeffmony.downloader.q.b
+import com.jeffmony.downloader.listener.DownloadListener
+import com.jeffmony.downloader.listener.IDownloadInfosCallback
 import com.valretro.app.R
 import com.valretro.app.bean.VideoLoadBean
 import com.valretro.app.inf.OnRecyclerViewIndexClick
@@ -191,10 +191,10 @@ class DownloadModuleActivity : BaseActivity() {
             mAdapter.setList1(mDataList)
             mAdapter.notifyDataSetChanged()
         }
-        l.C().k0(mListener)
-        l.C().z(mInfosCallback)
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener)
+        VideoDownloadManager.getInstance().fetchDownloadItems(mInfosCallback)
     }
-    private val mInfosCallback : b = object : b{
+    private val mInfosCallback : IDownloadInfosCallback = object : IDownloadInfosCallback{
         override fun onDownloadInfos(list: List<VideoTaskItem>) {
             Logger.i(TAG,list.toString())
         }
@@ -215,7 +215,7 @@ class DownloadModuleActivity : BaseActivity() {
         recyclerview.adapter = mAdapter
 
     }
-    private val mListener : a = DownloadModuleActivityMListenerClosure(this)
+    private val mListener : DownloadListener = DownloadModuleActivityMListenerClosure(this)
     private fun clearData(list: List<VideoLoadBean>) {
 
         // With nothing selected, no dialog is shown.

@@ -1,7 +1,7 @@
 package com.valretro.app.ui.activity
 
 import com.jeffmony.downloader.model.VideoTaskItem
-import com.jeffmony.downloader.q.a
+import com.jeffmony.downloader.listener.DownloadListener
 import com.valretro.app.utils.Logger
 
 /**
@@ -9,7 +9,7 @@ import com.valretro.app.utils.Logger
  * the UI thread via a separate runnable.
  */
 class DownloadModuleActivityMListenerClosure(private val activity: DownloadModuleActivity) :
-    a() {
+    DownloadListener() {
 
     override fun onDownloadDefault(item: VideoTaskItem) {
         Logger.i(

@@ -18,8 +18,8 @@ import com.download.manager.M3u8DownLoadService
 import com.download.manager.listener.DownLoadListener
 import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.model.VideoTaskItem
-import com.jeffmony.downloader.q.a
-import com.jeffmony.downloader.q.b
+import com.jeffmony.downloader.listener.DownloadListener
+import com.jeffmony.downloader.listener.IDownloadInfosCallback
 import com.valretro.app.R
 import com.valretro.app.bean.ParsingUrlBean
 import com.valretro.app.bean.VideoChapterBean
@@ -60,9 +60,9 @@ class VideoDownloadActivity1 : BaseActivity() {
     var TAG = "VideoDownloadActivity"
 
     private fun getParameter() {
-        VideoDownloadManager.getInstance().m0(false)
-        VideoDownloadManager.getInstance().j0(2)
-        VideoDownloadManager.getInstance().l0(true)
+        VideoDownloadManager.getInstance().setIgnoreAllCertErrors(false)
+        VideoDownloadManager.getInstance().setConcurrentCount(2)
+        VideoDownloadManager.getInstance().setShouldM3U8Merged(true)
         // The cast is unchecked, and a missing extra throws here instead of leaving the list
         // empty.
         mListData.addAll(intent.getSerializableExtra("chapterBean") as MutableList<VideoChapterBean>)
@@ -93,8 +93,8 @@ class VideoDownloadActivity1 : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerview).setAdapter(mAdapter)
         QUtils.setTopMargin(findViewById<RecyclerView>(R.id.recyclerview))
 
-        VideoDownloadManager.getInstance().k0(mListener)
-        VideoDownloadManager.getInstance().z(mInfosCallback)
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener)
+        VideoDownloadManager.getInstance().fetchDownloadItems(mInfosCallback)
         if (mAdapter != null) {
             mAdapter!!.setOnItemClickListener { adapter, view, i ->
                 if (QUtils.user.isLogin) {
@@ -122,7 +122,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                                     mListData[i].name,
                                     mVideoName,
                                 )
-                                VideoDownloadManager.getInstance().o0(taskItem)
+                                VideoDownloadManager.getInstance().startDownload(taskItem)
                             } else {
                                 ParsingUrl(mListData[i].playurl, i.toString())
                             }
@@ -322,7 +322,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                             chapter!!.name,
                             mVideoName,
                         )
-                        VideoDownloadManager.getInstance().o0(taskItem)
+                        VideoDownloadManager.getInstance().startDownload(taskItem)
                     }
                 }
             })
@@ -350,7 +350,7 @@ class VideoDownloadActivity1 : BaseActivity() {
                                         mListData[i].name,
                                         mVideoName,
                                     )
-                                    VideoDownloadManager.getInstance().o0(taskItem)
+                                    VideoDownloadManager.getInstance().startDownload(taskItem)
                                 }
 
                             } else {
@@ -397,7 +397,7 @@ class VideoDownloadActivity1 : BaseActivity() {
         })
 
     }
-    private val mListener: a = VideoDownloadActivity1Listener(this)
+    private val mListener: DownloadListener = VideoDownloadActivity1Listener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -412,7 +412,7 @@ class VideoDownloadActivity1 : BaseActivity() {
         return null;
     }
 
-    private val mInfosCallback: b = VideoDownloadActivity1InfosCallback(this)
+    private val mInfosCallback: IDownloadInfosCallback = VideoDownloadActivity1InfosCallback(this)
 
     var itemOnClick: OnRecyclerViewClickListener = VideoDownloadActivity1ItemOnClick()
 

@@ -1,11 +1,11 @@
 package com.valretro.app.ui.activity
 
 import com.jeffmony.downloader.model.VideoTaskItem
-import com.jeffmony.downloader.q.b
+import com.jeffmony.downloader.listener.IDownloadInfosCallback
 import com.valretro.app.bean.VideoChapterBean
 import com.valretro.app.utils.Logger
 
-class VideoDownloadActivity1InfosCallback(private val activity: VideoDownloadActivity1): b {
+class VideoDownloadActivity1InfosCallback(private val activity: VideoDownloadActivity1): IDownloadInfosCallback {
     override fun onDownloadInfos(list: MutableList<VideoTaskItem>) {
         Logger.i(activity.TAG + "mInfosCallback",list.toString())
         // The list and adapter are changed only on the UI thread.

@@ -1,7 +1,7 @@
 package com.valretro.app.ui.activity
 
 import com.jeffmony.downloader.model.VideoTaskItem
-import com.jeffmony.downloader.q.a
+import com.jeffmony.downloader.listener.DownloadListener
 import com.valretro.app.bean.VideoChapterBean
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.ToastUtils
@@ -10,7 +10,7 @@ import com.valretro.app.utils.ToastUtils
  * Download events for VideoDownloadActivity1. Only pending and success change the chapter list;
  * the others just log.
  */
-class VideoDownloadActivity1Listener(private val activity: VideoDownloadActivity1) : a() {
+class VideoDownloadActivity1Listener(private val activity: VideoDownloadActivity1) : DownloadListener() {
 
     /**
      * 下载预处理

@@ -2,8 +2,8 @@ package com.valretro.app.ui.base
 
 import android.app.Application
 import android.graphics.Typeface
-import com.jeffmony.downloader.l
-import com.jeffmony.downloader.t.g_2
+import com.jeffmony.downloader.VideoDownloadManager
+import com.jeffmony.downloader.utils.VideoStorageUtils
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.valretro.app.read.page.ReaderConfig
@@ -73,15 +73,15 @@ class MyApplication : Application() {
                 })
         // The download directory is created if absent before its path is handed to the downloader
         // config.
-        val downloadDir = g_2.f(this)
+        val downloadDir = VideoStorageUtils.getVideoCacheDir(this)
         if (!downloadDir.exists()) {
             downloadDir.mkdir()
         }
         // set up the video downloader with its cache directory
-        val builder = l.e_2(this)
+        val builder = VideoDownloadManager.Build(this)
         val config =
-            builder.b(downloadDir.absolutePath).f(120000, 120000).c(3)
-                .d(false).e(false).a()
-        l.C().L(config)
+            builder.setCacheRoot(downloadDir.absolutePath).setTimeOut(120000, 120000).setConcurrentCount(3)
+                .setIgnoreCertErrors(false).setShouldM3U8Merged(false).buildConfig()
+        VideoDownloadManager.getInstance().initConfig(config)
     }
 }

@@ -44,10 +44,10 @@ class DownloadingActivity : BaseActivity() {
             if (item.isRunningTask) {
                 VideoDownloadManager.getInstance().pauseDownloadTask(item)
             } else {
-                VideoDownloadManager.getInstance().o0(item)
+                VideoDownloadManager.getInstance().startDownload(item)
             }
         }
-        VideoDownloadManager.getInstance().k0(DownloadingListener(this))
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(DownloadingListener(this))
         getDatas()
     }
 

@@ -30,8 +30,7 @@ import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.dcloud.oxeplayer.DLNADeviceManager;
 import com.jeffmony.downloader.VideoDownloadManager;
-import com.jeffmony.downloader.l;
-import com.jeffmony.downloader.t.g_2;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 import com.dcloud.oxeplayer.upnp.upnp.Device;
 import com.valretro.app.bean.BaseBean;
 import com.valretro.app.bean.FeedbackBean;
@@ -165,7 +164,7 @@ public class VideoDetailsActivityTest extends ApiTestSupport {
     @Test
     public void anEpisodeOfTheParsedSourceDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
+        VideoDownloadManager.getInstance().initConfig(new VideoDownloadManager.Build(app).setCacheRoot(VideoStorageUtils.getVideoCacheDir(app).getAbsolutePath()).setTimeOut(120000, 120000).setConcurrentCount(3).setIgnoreCertErrors(false).setShouldM3U8Merged(false).buildConfig()); // as MyApplication
         login();
         VideoDetailsActivity a = open(1);
         playing(a, "clip.mp4");

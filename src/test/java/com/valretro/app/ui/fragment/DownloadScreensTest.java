@@ -11,9 +11,8 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import com.jeffmony.downloader.VideoDownloadManager;
-import com.jeffmony.downloader.l;
 import com.jeffmony.downloader.model.VideoTaskItem;
-import com.jeffmony.downloader.t.g_2;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 import com.valretro.app.ApiTestSupport;
 import com.valretro.app.R;
 import com.valretro.app.bean.DownLoadVideoTaskItem;
@@ -54,7 +53,7 @@ public class DownloadScreensTest extends ApiTestSupport {
     @Test
     public void twoEpisodesDownloadShowAsFinishedAndOnePlaysOffline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
+        VideoDownloadManager.getInstance().initConfig(new VideoDownloadManager.Build(app).setCacheRoot(VideoStorageUtils.getVideoCacheDir(app).getAbsolutePath()).setTimeOut(120000, 120000).setConcurrentCount(3).setIgnoreCertErrors(false).setShouldM3U8Merged(false).buildConfig()); // as MyApplication
         User user = new User();
         user.setLogin(true);
         QUtils.Companion.setUser(user);
@@ -103,10 +102,10 @@ public class DownloadScreensTest extends ApiTestSupport {
     @Test
     public void downloadingEpisodePausesResumesAndIsDeletedFromTheCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        l.C().L(new l.e_2(app).b(g_2.f(app).getAbsolutePath()).f(120000, 120000).c(3).d(false).e(false).a()); // as MyApplication
+        VideoDownloadManager.getInstance().initConfig(new VideoDownloadManager.Build(app).setCacheRoot(VideoStorageUtils.getVideoCacheDir(app).getAbsolutePath()).setTimeOut(120000, 120000).setConcurrentCount(3).setIgnoreCertErrors(false).setShouldM3U8Merged(false).buildConfig()); // as MyApplication
         try (ServerSocket silent = new ServerSocket(0)) { // accepts and never answers: the episode stays downloading
             String url = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
-            VideoDownloadManager.getInstance().o0(new VideoTaskItem("9", "1", url, "", "第1集", "慢视频"));
+            VideoDownloadManager.getInstance().startDownload(new VideoTaskItem("9", "1", url, "", "第1集", "慢视频"));
             DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, new Intent(app, DownloadingActivity.class).putExtra("groupName", "慢视频")).setup().get();
             RecyclerView rows = downloading.findViewById(R.id.rv_download);
             waitUntil(() -> downloading.getDownloadAdapter().getData().size() == 1 && task(url).isRunningTask());
