@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for OpenDanmaku's DanmakuView (not served by a registry): comments wait in a queue and,
- * while the view is shown, enter from the right edge on the first free line and fly left. The
- * single-letter methods are the shrunk names its callers use.
+ * while the view is shown, enter from the right edge on the first free line and fly left.
  */
 public class DanmakuView extends View {
     private static final int MAX_LINES = 6;
@@ -29,8 +28,8 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
-    /** addItem: queues items; with now, ahead of those already waiting. */
-    public synchronized void c(List<IDanmakuItem> items, boolean now) {
+    /** Queues items; with now, ahead of those already waiting. */
+    public synchronized void addItem(List<IDanmakuItem> items, boolean now) {
         if (now) {
             waiting.addAll(0, items);
         } else {
@@ -39,35 +38,27 @@ public class DanmakuView extends View {
         postInvalidateOnAnimation();
     }
 
-    /** addItemToHead: queues one item to go next. */
-    public synchronized void d(IDanmakuItem item) {
+    /** Queues one item to go next. */
+    public synchronized void addItemToHead(IDanmakuItem item) {
         waiting.addFirst(item);
         postInvalidateOnAnimation();
     }
 
-    /** show: starts (or goes on) flying the comments. */
-    public void t() {
+    /** Starts (or goes on) flying the comments. */
+    public void show() {
         shown = true;
         setVisibility(VISIBLE);
         postInvalidateOnAnimation();
     }
 
-    /** hide: stops and hides the comments; they go on from where they were at the next show. */
-    public void n() {
+    /** Stops and hides the comments; they go on from where they were at the next show. */
+    public void hide() {
         shown = false;
         setVisibility(INVISIBLE);
     }
 
-    public void show() {
-        t();
-    }
-
-    public void hide() {
-        n();
-    }
-
-    /** clear: drops every comment, waiting or flying. */
-    public synchronized void g() {
+    /** Drops every comment, waiting or flying. */
+    public synchronized void clear() {
         waiting.clear();
         flying.clear();
         invalidate();

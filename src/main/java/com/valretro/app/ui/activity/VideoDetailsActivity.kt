@@ -320,7 +320,7 @@ class VideoDetailsActivity : BaseActivity() {
             object : ResponseCallBack<BaseBean<BarrageBean>>() {
                 override fun success(resultBean: BaseBean<BarrageBean>?) {
                     mBarrageList.addAll(resultBean!!.list!!)
-                    curPlay.mTank.t()
+                    curPlay.mTank.show()
                 }
 
                 override fun fail(msg: String?) {
@@ -1044,8 +1044,8 @@ class VideoDetailsActivity : BaseActivity() {
                                 val mItemData: MutableList<IDanmakuItem> =
                                     ArrayList()
                                 mItemData.add(barrageItem)
-                                curPlay.mTank.c(mItemData, true)
-                                curPlay.mTank.t()
+                                curPlay.mTank.addItem(mItemData, true)
+                                curPlay.mTank.show()
                             }
                         }
                     }
@@ -1554,7 +1554,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        detail_player.mTank.n()
+        detail_player.mTank.hide()
         if (gsyadVideoPlayer != null) {
             gsyadVideoPlayer.onVideoPause()
         }
@@ -1568,7 +1568,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        detail_player.mTank.t();
+        detail_player.mTank.show();
         if (gsyadVideoPlayer != null) {
             gsyadVideoPlayer.onVideoResume()
         }
@@ -1594,7 +1594,7 @@ class VideoDetailsActivity : BaseActivity() {
         super.onDestroy()
         try {
             detail_player.release()
-            detail_player.mTank.g();
+            detail_player.mTank.clear();
             if (gsyadVideoPlayer != null) {
                 gsyadVideoPlayer.release()
             }
@@ -1640,7 +1640,7 @@ class VideoDetailsActivity : BaseActivity() {
                 SpannableString(event.data.toString()),
                 ScreenSizeUtils.getInstance(mActivity).screenWidth, 0, getColor(R.color.white), 25, 2f
             )
-            curPlay.mTank.d(barrageParser)
+            curPlay.mTank.addItemToHead(barrageParser)
         } else if (null != event && event.code == 5037) {
             if (QUtils.user.isLogin) {
                 if (QUtils.user.vip == 1) {
