@@ -20,8 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for BGAQRCode's QRCodeView (not served by a registry): shows the back camera's preview
  * with a scan box, hands preview frames to processData while spotting, and tells the delegate the
- * first code read, a camera that will not open, and when the picture turns dark or light. The
- * single-letter methods are the shrunk names its caller uses.
+ * first code read, a camera that will not open, and when the picture turns dark or light.
  */
 public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final int DARK_LUMINANCE = 60;
@@ -87,10 +86,6 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         }
     }
 
-    public void z() {
-        startCamera();
-    }
-
     /** stopCamera: stops spotting and frees the camera. */
     public void stopCamera() {
         stopSpot();
@@ -102,10 +97,6 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         }
     }
 
-    public void E() {
-        stopCamera();
-    }
-
     /** startSpot: reads frames until a code is found (then stops; call again to read on). */
     public void startSpot() {
         spotting = true;
@@ -113,18 +104,10 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         requestFrame();
     }
 
-    public void C() {
-        startSpot();
-    }
-
     /** startSpotAndShowRect: spots and shows the scan box. */
     public void startSpotAndShowRect() {
         scanBox.setVisibility(VISIBLE);
         startSpot();
-    }
-
-    public void D() {
-        startSpotAndShowRect();
     }
 
     public void stopSpot() {
@@ -136,10 +119,6 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         stopCamera();
         decoder.shutdownNow();
         delegate = null;
-    }
-
-    public void o() {
-        onDestroy();
     }
 
     private void startPreview() throws java.io.IOException {

@@ -56,7 +56,7 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
         findViewById<TextView>(R.id.top_back).setOnClickListener(MyClick())
 
 
-        findViewById<ZBarView>(R.id.zbarview).D()
+        findViewById<ZBarView>(R.id.zbarview).startSpotAndShowRect()
 
     }
 
@@ -68,18 +68,18 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
 
     override fun onStart() {
         super.onStart()
-        findViewById<ZBarView>(R.id.zbarview).z()
+        findViewById<ZBarView>(R.id.zbarview).startCamera()
     }
 
 
     override fun onStop() {
-        findViewById<ZBarView>(R.id.zbarview).E()
+        findViewById<ZBarView>(R.id.zbarview).stopCamera()
         super.onStop()
     }
 
 
     override fun onDestroy() {
-        findViewById<ZBarView>(R.id.zbarview).o()
+        findViewById<ZBarView>(R.id.zbarview).onDestroy()
         super.onDestroy()
     }
 
@@ -124,7 +124,7 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
             // example, "yhvod-42" gives 42.
             val vodId = result.substring(result.indexOf("-") + 1, result.length)
             Logger.i("result-v_id", vodId)
-            val videoId = vodId.toIntOrNull() ?: return findViewById<ZBarView>(R.id.zbarview).C()
+            val videoId = vodId.toIntOrNull() ?: return findViewById<ZBarView>(R.id.zbarview).startSpot()
             startActivity(
                 Intent(mActivity, VideoDetailsActivity::class.java).putExtra(
                     "videoId",
@@ -152,7 +152,7 @@ class QrCodeActivity : BaseActivity(), QRCodeView.Delegate {
                         when (position) {
                             1 -> finish()
                             else -> {
-                                findViewById<ZBarView>(R.id.zbarview).C()
+                                findViewById<ZBarView>(R.id.zbarview).startSpot()
                             }
 
                         }
