@@ -11,8 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Stand-in for pager2banner's Banner (not served by a registry): shows the adapter's pages in a
  * ViewPager2, turns to the next page every few seconds (back to the first after the last) unless
- * touched, and keeps its indicator on the current page. The single-letter methods are the shrunk
- * names its caller uses.
+ * touched, and keeps its indicator on the current page.
  */
 public class Banner extends RelativeLayout {
     private static final long AUTO_TURNING_TIME = 3000;
@@ -105,8 +104,8 @@ public class Banner extends RelativeLayout {
         return viewPager;
     }
 
-    /** setIndicator: shows indicator where its params say and keeps it on the current page. */
-    public Banner A(Indicator indicator) {
+    /** Shows indicator where its params say and keeps it on the current page. */
+    public Banner setIndicator(Indicator indicator) {
         if (this.indicator != null) {
             removeView(this.indicator.getView());
         }
@@ -118,8 +117,8 @@ public class Banner extends RelativeLayout {
         return this;
     }
 
-    /** setOuterPageChangeListener: hears the banner's page changes. */
-    public Banner E(ViewPager2.OnPageChangeCallback callback) {
+    /** Hears the banner's page changes. */
+    public Banner setOuterPageChangeListener(ViewPager2.OnPageChangeCallback callback) {
         this.outerCallback = callback;
         return this;
     }

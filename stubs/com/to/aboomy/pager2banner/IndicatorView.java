@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Stand-in for pager2banner's IndicatorView (not served by a registry): one dot a page, the
- * current page's in the selected colour (style 1 and 3 draw it as a wider pill). The
- * single-letter setters are the shrunk names its caller uses.
+ * current page's in the selected colour (style 1 and 3 draw it as a wider pill).
  */
 public class IndicatorView extends View implements Indicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,50 +39,49 @@ public class IndicatorView extends View implements Indicator {
         spacing = radius * 2;
     }
 
-    /** setIndicatorColor: the other pages' colour. */
-    public IndicatorView m(int color) {
+    /** The other pages' colour. */
+    public IndicatorView setIndicatorColor(int color) {
         this.color = color;
         invalidate();
         return this;
     }
 
-    /** setIndicatorSelectorColor: the current page's colour. */
-    public IndicatorView r(int selectedColor) {
+    /** The current page's colour. */
+    public IndicatorView setIndicatorSelectorColor(int selectedColor) {
         this.selectedColor = selectedColor;
         invalidate();
         return this;
     }
 
-    /** setIndicatorStyle. */
-    public IndicatorView t(int style) {
+    public IndicatorView setIndicatorStyle(int style) {
         this.style = style;
         requestLayout();
         return this;
     }
 
-    /** setIndicatorRadius, in dp. */
-    public IndicatorView q(float radiusDp) {
+    /** In dp. */
+    public IndicatorView setIndicatorRadius(float radiusDp) {
         this.radius = radiusDp * density;
         requestLayout();
         return this;
     }
 
-    /** setIndicatorSelectedRadius, in dp. */
-    public IndicatorView s(float selectedRadiusDp) {
+    /** In dp. */
+    public IndicatorView setIndicatorSelectedRadius(float selectedRadiusDp) {
         this.selectedRadius = selectedRadiusDp * density;
         requestLayout();
         return this;
     }
 
-    /** setIndicatorSpacing, in dp. */
-    public IndicatorView n(float spacingDp) {
+    /** In dp. */
+    public IndicatorView setIndicatorSpacing(float spacingDp) {
         this.spacing = spacingDp * density;
         requestLayout();
         return this;
     }
 
-    /** setParams: where the Banner places this indicator. */
-    public IndicatorView u(RelativeLayout.LayoutParams params) {
+    /** Where the Banner places this indicator. */
+    public IndicatorView setParams(RelativeLayout.LayoutParams params) {
         this.params = params;
         return this;
     }

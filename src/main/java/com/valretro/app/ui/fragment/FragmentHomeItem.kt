@@ -364,23 +364,23 @@ class FragmentHomeItem : BaseFragment() {
             layoutParams.bottomMargin = QUtils.dip2px(mActivity!!, 3f)
             layoutParams.rightMargin = QUtils.dip2px(mActivity!!, 20f)
             indicatorView = IndicatorView(getActivity())
-                .m(ResourcesCompat.getColor(mActivity!!.resources, R.color.color_af, null))
-                .r(ResourcesCompat.getColor(mActivity!!.resources, R.color.white, null))
-                .t(2)
-                .q(2f)
-                .s(3f)
-                .n(3f)
-                .u(layoutParams)
+                .setIndicatorColor(ResourcesCompat.getColor(mActivity!!.resources, R.color.color_af, null))
+                .setIndicatorSelectorColor(ResourcesCompat.getColor(mActivity!!.resources, R.color.white, null))
+                .setIndicatorStyle(2)
+                .setIndicatorRadius(2f)
+                .setIndicatorSelectedRadius(3f)
+                .setIndicatorSpacing(3f)
+                .setParams(layoutParams)
             // The adapter receives the bookBannerBean list itself, which setShowData clears and
             // refills in place.
             imageBannerAdapter = ImageBannerAdapter(mActivity!!, bookBannerBean, bannerClick)
-            rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).A(indicatorView)
+            rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).setIndicator(indicatorView)
             rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).adapter = imageBannerAdapter
         } else {
             imageBannerAdapter!!.setList(bookBannerBean)
         }
         rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).background = null
-        rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).E(object : ViewPager2.OnPageChangeCallback() {})
+        rootView!!.findViewById<Banner>(R.id.fragmentCity_banner).setOuterPageChangeListener(object : ViewPager2.OnPageChangeCallback() {})
     }
 
     private fun setShowData(resultBean: HomeBean) {
