@@ -92,11 +92,6 @@ public class LabelsView extends ViewGroup {
         }
     }
 
-    /** setLabels under the shrunk name its caller uses. */
-    public <T> void s(List<T> data, LabelTextProvider<T> provider) {
-        setLabels(data, provider);
-    }
-
     private Drawable defaultBackground() {
         float radius = 4 * getResources().getDisplayMetrics().density;
         StateListDrawable background = new StateListDrawable();

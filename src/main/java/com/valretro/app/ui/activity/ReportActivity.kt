@@ -78,7 +78,7 @@ class ReportActivity : BaseActivity() {
                         }
                         // Each label shows the type string itself. Selection indices therefore
                         // line up with positions in typeDatas.
-                        findViewById<LabelsView>(R.id.labels_view).s(typeDatas)
+                        findViewById<LabelsView>(R.id.labels_view).setLabels(typeDatas)
                         { _, _, data ->
                             data
                         }
