@@ -19,7 +19,7 @@ import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.StatusBarUtils
 import com.valretro.app.utils.ToastUtils
-import me.jessyan.autosize.g.a
+import me.jessyan.autosize.internal.CancelAdapt
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import java.io.File
 
@@ -27,7 +27,7 @@ import java.io.File
  * Plays a downloaded item passed as the "data" extra, on the R.id.video_player view.
  */
 class SimplePlayer : BaseActivity(),
-    a {
+    CancelAdapt {
     var TAG = "SimplePlayer"
 
     var mVideo: DownLoadVideoTaskItem = DownLoadVideoTaskItem()
