@@ -2,7 +2,7 @@ package com.zj.zjdsp.core.utils;
 
 import android.widget.ImageView;
 
-import com.zj.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zj.zjdsp.ContextProvider;
 
 public class ImageUtils {
@@ -11,10 +11,10 @@ public class ImageUtils {
      */
     public static void loadImage(ImageView img, String url) {
         try {
-            l.K(ContextProvider.get().getContext())
-                .z(url)
-                .v()
-                .D(img);
+            Glide.with(ContextProvider.get().getContext())
+                .load(url)
+                .dontAnimate()
+                .into(img);
         } catch (Exception ignored) {
         }
     }
