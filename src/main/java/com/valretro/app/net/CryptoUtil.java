@@ -2,14 +2,14 @@ package com.valretro.app.net;
 
 import com.cswl.jmlib.JavaToCConfig;
 
+import java.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
-
-import k.a.b;
 
 public class CryptoUtil {
     /**
@@ -26,14 +26,14 @@ public class CryptoUtil {
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
         byte[] bytes = cipher.doFinal(str.getBytes("UTF-8"));
 
-        return new b().d(bytes);
+        return Base64.getMimeEncoder().encodeToString(bytes);
     }
 
     /**
      * 解密方式 DES
      */
     public static String decryptDes(String str, int j) throws Exception {
-        byte[] data = new k.a.a().f(str);
+        byte[] data = Base64.getMimeDecoder().decode(str);
 
         String key = JavaToCConfig.getKey(j);
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
@@ -59,14 +59,14 @@ public class CryptoUtil {
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         byte[] bytes = cipher.doFinal(str.getBytes());
-        return new b().d(bytes).replaceAll("\r", "").replaceAll("\n", "");
+        return Base64.getMimeEncoder().encodeToString(bytes).replaceAll("\r", "").replaceAll("\n", "");
     }
 
     /**
      * 解密方式 3DES
      */
     public static String decryptDesEde(String str, int j) throws Exception {
-        byte[] data = new k.a.a().f(str);
+        byte[] data = Base64.getMimeDecoder().decode(str);
         String key = JavaToCConfig.getKey(j);
         DESedeKeySpec desKeySpec = new DESedeKeySpec(key.getBytes("UTF-8"));
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("DESede");
