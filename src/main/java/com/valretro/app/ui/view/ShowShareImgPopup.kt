@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.coorchice.library.SuperTextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valretro.app.R
-import com.valretro.app.utils.f_2
+import com.valretro.app.utils.GalleryUtils
 
 class ShowShareImgPopup(context: Context, private var url: String) :
     CenterPopupView(context) {
@@ -24,7 +24,7 @@ class ShowShareImgPopup(context: Context, private var url: String) :
                     future.get()
                 // post moves the handling of the file and the dismiss back onto the main thread.
                 findViewById<ImageView>(R.id.iv_share).post(Runnable { //处理得到的图片
-                    f_2.e(
+                    GalleryUtils.saveImage(
                         context, cacheFile
                     )
                     dismiss()

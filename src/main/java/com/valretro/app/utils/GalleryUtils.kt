@@ -5,10 +5,10 @@ import android.content.Context
 import android.provider.MediaStore
 import java.io.File
 
-/** Saves a downloaded picture to the device's pictures (written from its caller, ShowShareImgPopup). */
-object f_2 {
+/** Saves a downloaded picture to the device's pictures. */
+object GalleryUtils {
     @JvmStatic
-    fun e(context: Context, file: File) {
+    fun saveImage(context: Context, file: File) {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "share_" + System.currentTimeMillis() + ".png")
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
