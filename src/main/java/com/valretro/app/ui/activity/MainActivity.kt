@@ -256,9 +256,9 @@ class MainActivity : BaseActivity1() {
                 //延迟展示更新弹窗
                 val initBean = QUtils.initBean
                 if (null != initBean!!.updateBean) {
-                    // MainActivityInitView1 shows the update window and then the startup notice;
+                    // StartDialogsRunnable shows the update window and then the startup notice;
                     // initView has already asked for the permissions, so it gets none to ask for.
-                    Handler().postDelayed(MainActivityInitView1(this, emptyList()), 3000)
+                    Handler().postDelayed(StartDialogsRunnable(this, emptyList()), 3000)
                 }
             }
             2015 -> {
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity1() {
     }
 
     fun initSocket() {
-        SingleSocket.getInstance().socket!!.on("connect", MainActivityInitSocket1)
+        SingleSocket.getInstance().socket!!.on("connect", SocketConnectListener)
         SingleSocket.getInstance().socket!!.on("login") {
             // The first event argument is cast to JSONObject. getString throws if client_id is
             // absent, and an empty id leaves uid unchanged.
@@ -354,11 +354,11 @@ class MainActivity : BaseActivity1() {
                 Logger.i("socket", "msgCount3...USER$client_id")
             }
         }
-        SingleSocket.getInstance().socket!!.on("new_msg", MainActivityInitSocket3)
-        SingleSocket.getInstance().socket!!.on("new_ads", MainActivityInitSocket4)
-        SingleSocket.getInstance().socket!!.on("vod_ads", MainActivityInitSocket5)
-        SingleSocket.getInstance().socket!!.on("myopia_ads", MainActivityInitSocket6)
-        SingleSocket.getInstance().socket!!.on("mssage_new", MainActivityInitSocket7)
+        SingleSocket.getInstance().socket!!.on("new_msg", SocketNewMsgListener)
+        SingleSocket.getInstance().socket!!.on("new_ads", SocketNewAdsListener)
+        SingleSocket.getInstance().socket!!.on("vod_ads", SocketVodAdsListener)
+        SingleSocket.getInstance().socket!!.on("myopia_ads", SocketMyopiaAdsListener)
+        SingleSocket.getInstance().socket!!.on("mssage_new", SocketChatMessageListener)
 
     }
 

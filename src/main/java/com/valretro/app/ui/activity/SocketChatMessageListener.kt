@@ -9,7 +9,7 @@ import io.socket.emitter.Emitter
 
 import org.greenrobot.eventbus.EventBus
 
-internal object MainActivityInitSocket7 : Emitter.Listener {
+internal object SocketChatMessageListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         try {
             Logger.i("mssage_new", args[0].toString())

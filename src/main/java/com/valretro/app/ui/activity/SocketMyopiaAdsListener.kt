@@ -6,7 +6,7 @@ import com.valretro.app.utils.Logger
 
 import io.socket.emitter.Emitter
 
-internal object MainActivityInitSocket6 : Emitter.Listener {
+internal object SocketMyopiaAdsListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         try {
             val json = Gson().fromJson(args[0].toString(), SVideoBean::class.java)

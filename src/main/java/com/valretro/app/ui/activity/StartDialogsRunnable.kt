@@ -6,7 +6,7 @@ import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.utils.QUtils
 
 //显示基础数据
-class MainActivityInitView1(private val activity: MainActivity, private val list: List<String>) :
+class StartDialogsRunnable(private val activity: MainActivity, private val list: List<String>) :
     Runnable {
     override fun run() {
         // The hint dialog appears only when permissions are missing. Its click requests all of

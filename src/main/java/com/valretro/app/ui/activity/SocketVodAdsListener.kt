@@ -9,14 +9,15 @@ import io.socket.emitter.Emitter
 
 import org.greenrobot.eventbus.EventBus
 
-internal object MainActivityInitSocket4 : Emitter.Listener {
+internal object SocketVodAdsListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         try {
-            // The first argument is parsed through its string form. A null result posts nothing,
-            // and parse errors are only logged. Posted with code 5034.
+            // The raw payload is logged before parsing, so it shows even when Gson fails. The
+            // parsed bean is posted with code 5038.
+            Logger.i("socketvod_ads", args[0].toString())
             val json = Gson().fromJson(args[0].toString(), AdsIndexBean.AdsBean::class.java)
             json?.let { e ->
-                EventBus.getDefault().post(MessageEventBase(5034, e))
+                EventBus.getDefault().post(MessageEventBase(5038, e))
             }
         } catch (e: Exception) {
             Logger.i("socket", e.toString())

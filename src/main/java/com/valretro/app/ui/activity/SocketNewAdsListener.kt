@@ -9,15 +9,14 @@ import io.socket.emitter.Emitter
 
 import org.greenrobot.eventbus.EventBus
 
-internal object MainActivityInitSocket5 : Emitter.Listener {
+internal object SocketNewAdsListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         try {
-            // The raw payload is logged before parsing, so it shows even when Gson fails. The
-            // parsed bean is posted with code 5038.
-            Logger.i("socketvod_ads", args[0].toString())
+            // The first argument is parsed through its string form. A null result posts nothing,
+            // and parse errors are only logged. Posted with code 5034.
             val json = Gson().fromJson(args[0].toString(), AdsIndexBean.AdsBean::class.java)
             json?.let { e ->
-                EventBus.getDefault().post(MessageEventBase(5038, e))
+                EventBus.getDefault().post(MessageEventBase(5034, e))
             }
         } catch (e: Exception) {
             Logger.i("socket", e.toString())

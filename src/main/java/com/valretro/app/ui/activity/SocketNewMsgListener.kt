@@ -8,7 +8,7 @@ import io.socket.emitter.Emitter
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-internal object MainActivityInitSocket3 : Emitter.Listener {
+internal object SocketNewMsgListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         // The first argument must be JSON with a "text" field. A malformed payload or a missing
         // field is only logged, and nothing is posted.
