@@ -51,6 +51,7 @@ import com.valretro.app.bean.VideoBean
 import com.valretro.app.bean.VipBaseBean
 import com.valretro.app.bean.VipBean
 import com.valretro.app.utils.CatchUtils
+import com.valretro.app.utils.QConstant
 import com.valretro.app.utils.QUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -85,10 +86,10 @@ class ServiceImpl : ServiceInf {
                     // sent.
                     if (null != QUtils.handlers["main"]) {
                         val handler = QUtils.handlers["main"] as Handler
-                        // Message 1004 is posted to the "main" handler to report the forced
+                        // Message CODE_LOGIN is posted to the "main" handler to report the forced
                         // logout. This happens before fail is called, so that screen is notified
                         // first.
-                        handler.sendEmptyMessage(1004)
+                        handler.sendEmptyMessage(QConstant.CODE_LOGIN)
                     }
                 }
                 // Every code other than 1 ends here, including -1 after the logout and the -100

@@ -22,6 +22,7 @@ import com.valretro.app.read.page.Pagination;
 import com.valretro.app.read.page.ReaderConfig;
 import com.valretro.app.utils.FontUtils;
 import com.valretro.app.utils.Logger;
+import com.valretro.app.utils.QConstant;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ScreenUtils;
 
@@ -252,13 +253,13 @@ public class PageDrawView {
 
     /**
      * Indexes outside the chapter list are ignored, so callers may pass the neighbor of the first
-     * or last chapter. The load request goes as message 1003 to the handler registered under
+     * or last chapter. The load request goes as message CODE_CHAPTER to the handler registered under
      * "read", with the chapter index in arg1.
      */
     private void preloadChapter(int index) {
         if (index >= 0 && index < chapters.size()) {
             Message msg = Message.obtain();
-            msg.what = 1003;
+            msg.what = QConstant.CODE_CHAPTER;
             msg.arg1 = index;
             QUtils.handlers.get("read").sendMessage(msg);
         }

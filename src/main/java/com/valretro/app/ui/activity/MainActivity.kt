@@ -50,6 +50,7 @@ import com.valretro.app.ui.fragment.FragmentMine
 import com.valretro.app.ui.fragment.FragmentShortVideo
 import com.valretro.app.ui.view.UpdateDialog
 import com.valretro.app.utils.Logger
+import com.valretro.app.utils.QConstant
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ToastUtils
 
@@ -138,7 +139,7 @@ class MainActivity : BaseActivity1() {
 
     private fun sendShelfStateMessage() {
         val m = Message.obtain()
-        m.what = 1001
+        m.what = QConstant.CODE_SHELF_MANAGER
         // arg1 carries the shelf edit state as 1 or 0. The message is sent only when a "shelf"
         // handler is registered.
         m.arg1 = if (shelfState) 1 else 0
@@ -229,26 +230,26 @@ class MainActivity : BaseActivity1() {
 
     override fun dealMessage(msg: Message) {
         when (msg.what) {
-            1014 -> {
+            QConstant.CODE_HOME_CHANGE_PAGE -> {
 
                 // arg1 is taken as a child index in layout_rg, and the matching button's id is
                 // checked, which runs the tab listener.
                 layout_rg.check(layout_rg.getChildAt(msg.arg1).id)
             }
-            1006 -> {
+            QConstant.CHANGE_SHELF_DATA -> {
                 dataState = msg.arg1 != 0
             }
-            1005 -> {
+            QConstant.CHANGE_MENU -> {
                 top_right1_text.visibility = View.GONE
                 if (dataState) top_right1.visibility = View.VISIBLE
             }
-            1004 -> {
+            QConstant.CODE_LOGIN -> {
                 startActivity(Intent(mActivity, LoginActivity::class.java))
             }
-            1012 -> {
+            QConstant.CODE_INSTALL -> {
                 QUtils.getApkPath(mActivity)?.let { installApkO(mActivity, it) }
             }
-            1013 -> {
+            QConstant.CODE_FINISH -> {
                 updateDialog?.dismiss()
                 finish()
             }
@@ -496,7 +497,7 @@ class MainActivity : BaseActivity1() {
                     } else {
                         transaction.show(fragmentMine!!)
                         if (QUtils.user.isLogin && QUtils.handlers.get("mine") != null) {
-                            (QUtils.handlers["mine"]!! as Handler).sendEmptyMessage(1007)
+                            (QUtils.handlers["mine"]!! as Handler).sendEmptyMessage(QConstant.CODE_MINE_UPDATE)
                         }
                     }
                     EventBus.getDefault().post(MessageEventBase(5022, ""))

@@ -35,6 +35,7 @@ import com.valretro.app.ui.adapter.WelfareTaskListAdapter
 import com.valretro.app.ui.base.BaseActivity
 import com.valretro.app.ui.view.GetDialog
 import com.valretro.app.utils.Logger
+import com.valretro.app.utils.QConstant
 import com.valretro.app.utils.QUtils
 import com.valretro.app.utils.ResUtil
 import com.valretro.app.utils.ToastUtils
@@ -207,7 +208,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                 1,2,3->{
                     finish()
                     val msg = Message.obtain()
-                    msg.what = 1014
+                    msg.what = QConstant.CODE_HOME_CHANGE_PAGE
                     msg.arg1 = 0
                     (QUtils.handlers["main"]!! as Handler).sendMessage(msg)
 

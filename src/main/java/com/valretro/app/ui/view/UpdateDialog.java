@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.valretro.app.R;
 import com.valretro.app.bean.UpdateBean;
+import com.valretro.app.utils.QConstant;
 import com.valretro.app.utils.QUtils;
 import com.valretro.app.utils.ToastUtils;
 
@@ -160,14 +161,14 @@ public class UpdateDialog extends PopupWindow {
             is.close();
             fos.close();
             System.out.println("下载完成*******************************************************");
-            QUtils.handlers.get("main").sendEmptyMessage(1012);
+            QUtils.handlers.get("main").sendEmptyMessage(QConstant.CODE_INSTALL);
         } catch (IOException ex) {
             ex.printStackTrace();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (data.getForce() == 2) {
-                        QUtils.handlers.get("main").sendEmptyMessage(1013);
+                        QUtils.handlers.get("main").sendEmptyMessage(QConstant.CODE_FINISH);
                     } else {
                         Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
                         dismiss();
