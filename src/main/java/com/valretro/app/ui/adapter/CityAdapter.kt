@@ -461,7 +461,7 @@ class CityAdapter(
     override fun onZjAdShow() {
         Logger.i("************  ", "onZjAdShow ")
     }
-    var zjBanAd: ZjBannerAdListener = CityAdapterZjBanAdClosure()
+    var zjBanAd: ZjBannerAdListener = CityBannerAdListener()
 
     /**
      * Changes only the flag and sends no notification, so it affects getItemViewType and binds

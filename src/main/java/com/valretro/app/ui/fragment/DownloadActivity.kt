@@ -94,7 +94,7 @@ class DownloadActivity : BaseActivity() {
         val books = SqlDataUtils.selectAllCacheBook(2) + SqlDataUtils.selectAllCacheBook(1)
         for (book in books) book.cache_num = SqlDataUtils.selectCacheChapterNum(book.cacheId)
         bookAdapter?.setList(books)
-        Thread(DownloadActivityGetDatasClosure(this)).start()
+        Thread(LoadVideoDownloadsTask(this)).start()
     }
 
     override fun click(v: View?, arg: Int) {

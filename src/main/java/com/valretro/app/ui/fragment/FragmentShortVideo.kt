@@ -123,7 +123,7 @@ class FragmentShortVideo : BaseFragment() {
                 tvCommentcount?.text = svideoDatas!![curPlayPos].comment_num.toString()
             }
             QConstant.CODE_SOCKET_S_VIDEO_AD -> (msg.data as? PlayLeftAdBean)?.let {
-                FragmentShortVideoShowSADClosure(this, it).run()
+                ShowSmallAdTask(this, it).run()
             }
         }
     }
@@ -200,7 +200,7 @@ class FragmentShortVideo : BaseFragment() {
         v_small_ad?.visibility = View.GONE
         gsyVideoOptionBuilder!!.setUrl(item.playurl).setCacheWithPlay(true).setPlayTag(item.playurl)
             .setLooping(true).setPlayPosition(position)
-            .setVideoAllCallBack(FragmentShortVideoAutoPlayVideoClosure(this, position, ivCover))
+            .setVideoAllCallBack(ShortVideoPlayCallback(this, position, ivCover))
             .build(videoView)
         videoView!!.startPlayLogic()
     }
@@ -234,19 +234,19 @@ class FragmentShortVideo : BaseFragment() {
     fun hits(id: String) {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["id"] = id
-        RClient.getImpl(mActivity!!, false).myopiaHits(map, FragmentShortVideoHitsClosure())
+        RClient.getImpl(mActivity!!, false).myopiaHits(map, ShortVideoHitsCallback())
     }
 
     fun share(id: String) {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["id"] = id
-        RClient.getImpl(mActivity!!, false).myopiaShare(map, FragmentShortVideoShareClosure())
+        RClient.getImpl(mActivity!!, false).myopiaShare(map, ShortVideoShareCallback())
     }
 
     fun myopiaError(id: String) {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["id"] = id
-        RClient.getImpl(mActivity!!, false).myopiaError(map, FragmentShortVideoMyopiaErrorClosure())
+        RClient.getImpl(mActivity!!, false).myopiaError(map, ShortVideoPlayErrorCallback())
     }
 
     private fun selectBrowser(url: String?) {

@@ -5,7 +5,7 @@ import com.valretro.app.net.ResponseCallBack
 /**
  * Response handler that ignores both success and failure of the error report.
  */
-class FragmentShortVideoMyopiaErrorClosure : ResponseCallBack<Any>() {
+class ShortVideoPlayErrorCallback : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

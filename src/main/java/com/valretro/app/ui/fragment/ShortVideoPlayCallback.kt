@@ -13,7 +13,7 @@ import com.valretro.app.utils.ToastUtils
  * Player callback for the short video at index position in video.svideoDatas; ivCover is that
  * item's cover image, hidden once playback is ready.
  */
-class FragmentShortVideoAutoPlayVideoClosure(
+class ShortVideoPlayCallback(
     private val video: FragmentShortVideo,
     private val position: Int,
     private val ivCover: ImageView

@@ -3,7 +3,7 @@ package com.valretro.app.ui.adapter
 import com.zj.zjsdk.ad.ZjAdError
 import com.zj.zjsdk.ad.ZjBannerAdListener
 
-class CityAdapterZjBanAdClosure : ZjBannerAdListener {
+class CityBannerAdListener : ZjBannerAdListener {
     override fun onZjAdError(zjAdError: ZjAdError?) {
         // A null error throws here instead of being logged.
         println("广告： " + zjAdError!!.errorMsg)

@@ -3,9 +3,9 @@ package com.valretro.app.ui.fragment
 import com.valretro.app.net.ResponseCallBack
 
 /**
- * Response handler that ignores both success and failure of the share request.
+ * Response handler that ignores both success and failure of the hits request.
  */
-class FragmentShortVideoShareClosure : ResponseCallBack<Any>() {
+class ShortVideoHitsCallback : ResponseCallBack<Any>() {
     override fun success(resultBean: Any?) {
     }
 

@@ -8,7 +8,7 @@ import com.valretro.app.utils.Logger
 /**
  * @description: 耗时线程
  */
-class DownloadActivityGetDatasClosure(private val activity: DownloadActivity) : Runnable {
+class LoadVideoDownloadsTask(private val activity: DownloadActivity) : Runnable {
     override fun run() {
         var taskLists: List<VideoTaskItem>?
         Thread.sleep(500)

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Shows the small ad from adBean and hides it when the ad's time has counted down; adBean must be
  * non-null.
  */
-internal class FragmentShortVideoShowSADClosure(
+internal class ShowSmallAdTask(
     private val video: FragmentShortVideo,
     private val adBean: PlayLeftAdBean?
 ) : Runnable {
