@@ -3,7 +3,6 @@ package com.valretro.app.ui.activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -237,7 +236,7 @@ class AddPostsActivity : BaseActivity() {
                     // After a successful post, the community screen is told through its registered
                     // handler, but only if one is registered.
                     if (QUtils.handlers.get("community") != null) {
-                        val handler = QUtils.handlers["community"]!! as Handler
+                        val handler = QUtils.handlers["community"]!!
                         handler.sendEmptyMessage(5050)
                     }
                 }
@@ -252,7 +251,7 @@ class AddPostsActivity : BaseActivity() {
                       ToastUtils.showMessage(mActivity!!, "发布成功")
                       finish()
                       if (QUtils.handlers.get("community") != null) {
-                          val handler = QUtils.handlers["community"]!! as Handler
+                          val handler = QUtils.handlers["community"]!!
                           handler.sendEmptyMessage(5050)
                       }
                   }

@@ -144,7 +144,7 @@ class MainActivity : BaseActivity1() {
         // handler is registered.
         m.arg1 = if (shelfState) 1 else 0
         if (QUtils.handlers["shelf"] != null)
-            (QUtils.handlers["shelf"]!! as Handler).sendMessage(m)
+            QUtils.handlers["shelf"]!!.sendMessage(m)
     }
 
     fun showUpdateWindow(updateBean: UpdateBean) {
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity1() {
                     } else {
                         transaction.show(fragmentHome!!)
                         if (QUtils.user.isLogin && QUtils.handlers.get("shelf") != null) {
-                            (QUtils.handlers["shelf"]!! as Handler).sendEmptyMessage(3001)
+                            QUtils.handlers["shelf"]!!.sendEmptyMessage(3001)
                         }
                     }
                     EventBus.getDefault().post(MessageEventBase(5022, ""))
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity1() {
                     } else {
                         transaction.show(fragmentMine!!)
                         if (QUtils.user.isLogin && QUtils.handlers.get("mine") != null) {
-                            (QUtils.handlers["mine"]!! as Handler).sendEmptyMessage(QConstant.CODE_MINE_UPDATE)
+                            QUtils.handlers["mine"]!!.sendEmptyMessage(QConstant.CODE_MINE_UPDATE)
                         }
                     }
                     EventBus.getDefault().post(MessageEventBase(5022, ""))
@@ -566,7 +566,7 @@ class MainActivity : BaseActivity1() {
 
         if (QUtils.initBean != null) {
             if (null != QUtils.initBean!!.updateBean) {
-                (QUtils.handlers["main"]!! as Handler).sendEmptyMessage(2000)
+                QUtils.handlers["main"]!!.sendEmptyMessage(2000)
             }
         }
 
@@ -740,14 +740,14 @@ class MainActivity : BaseActivity1() {
             when (requestCode) {
                 1 -> installApkO(mActivity, QUtils.getApkPath(mActivity)!!)
             }
-        }else if(resultCode == 3005){
+        }else if(resultCode == QConstant.CODE_REFRESH){
             println("漫画阅读返回监听************************")
             val toHandler = QUtils.handlers["shelf_cartoon"]
-            (toHandler!! as Handler).sendEmptyMessage(3003)
+            toHandler!!.sendEmptyMessage(3003)
         }else if(requestCode == 2003){
             println("小说阅读返回监听************************")
             val toHandler = QUtils.handlers["shelf_book"]
-            (toHandler!! as Handler).sendEmptyMessage(1000)
+            toHandler!!.sendEmptyMessage(QConstant.CODE_SHELF_UPDATE)
         }else if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

@@ -2,7 +2,6 @@ package com.valretro.app.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.os.Message
 import android.text.Spannable
 import android.text.SpannableString
@@ -210,7 +209,7 @@ class WelfareActivity : BaseActivity(), ZjNativeExpressAdListener {
                     val msg = Message.obtain()
                     msg.what = QConstant.CODE_HOME_CHANGE_PAGE
                     msg.arg1 = 0
-                    (QUtils.handlers["main"]!! as Handler).sendMessage(msg)
+                    QUtils.handlers["main"]!!.sendMessage(msg)
 
                 }
             }
