@@ -10,7 +10,7 @@ import com.valretro.app.utils.Logger
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
-class AdShowObserver internal constructor(private val host: VideoDetailsActivityAdShowClosure): Observer<Int> {
+class AdShowObserver internal constructor(private val host: AdShowTask): Observer<Int> {
     override fun onSubscribe(d: Disposable?) {
 
     }

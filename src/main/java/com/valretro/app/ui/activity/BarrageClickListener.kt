@@ -4,7 +4,7 @@ import android.view.View
 
 import com.valretro.app.R
 
-internal class BarrageClickListener(private val host: VideoDetailsActivityOnConfigurationChangedClosure): View.OnClickListener {
+internal class BarrageClickListener(private val host: BindLandscapeControlsTask): View.OnClickListener {
     override fun onClick(v: View) {
         // The flag is flipped first, so the branch below applies the new state.
         host.activity.isBarrage = !host.activity.isBarrage

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * @Description: 点击切换源
  */
-internal class ChangeSourceClickListener(private val host: VideoDetailsActivityOnConfigurationChangedClosure): View.OnClickListener {
+internal class ChangeSourceClickListener(private val host: BindLandscapeControlsTask): View.OnClickListener {
     /**
      * Only attached when more than one play source exists.
      */

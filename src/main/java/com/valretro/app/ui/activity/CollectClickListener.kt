@@ -2,7 +2,7 @@ package com.valretro.app.ui.activity
 
 import android.view.View
 
-internal class CollectClickListener(private val host: VideoDetailsActivityOnConfigurationChangedClosure): View.OnClickListener {
+internal class CollectClickListener(private val host: BindLandscapeControlsTask): View.OnClickListener {
     /**
      * Each click adds the current video to collections.
      */

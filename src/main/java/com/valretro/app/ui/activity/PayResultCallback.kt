@@ -8,7 +8,7 @@ import com.valretro.app.utils.ToastUtils
 /**
  * 购买结果回调
  * */
-class PayResultCallback internal constructor(private val host: VideoDetailsActivityGoPayVideoClosure): ResponseCallBack<com.valretro.app.bean.VideoBean>() {
+class PayResultCallback internal constructor(private val host: ChapterPayConfirmListener): ResponseCallBack<com.valretro.app.bean.VideoBean>() {
 
     /**
      * On success the charge layout is hidden and initData reloads the details so the bought

@@ -421,7 +421,7 @@ class VideoDetailsActivity : BaseActivity() {
         GetDialog.commonConfirmPop(mActivity,
             "",
             "确认要消耗" + cion + "金币购买吗？",
-            VideoDetailsActivityGoPayVideoClosure(this, id))
+            ChapterPayConfirmListener(this, id))
     }
 
     private fun initClick() {
@@ -806,7 +806,7 @@ class VideoDetailsActivity : BaseActivity() {
             .startAdvancedModel(System.getProperty("valretro.api.base", "http://api.example/index.php/apiv1/"))
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["playurl"] = url
-        RClient.getImpl(mActivity).whiteListAdd(map, VideoDetailsActivityWhiteListAddClosure())
+        RClient.getImpl(mActivity).whiteListAdd(map, WhiteListAddCallback())
     }
 
 
@@ -1521,7 +1521,7 @@ class VideoDetailsActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            detail_player.postDelayed(VideoDetailsActivityOnConfigurationChangedClosure(this), 500L)
+            detail_player.postDelayed(BindLandscapeControlsTask(this), 500L)
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             curPlay.postDelayed({
                 if (curPlay.mBarText != null) {
@@ -1663,7 +1663,7 @@ class VideoDetailsActivity : BaseActivity() {
         val diff: Long = endDate!!.time - startDate.time //这样得到的差值单位为毫秒
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["duration"] = diff / 1000
-        RClient.getImpl(mActivity, false).watchDuration(map, VideoDetailsActivityWatchDurationClosure())
+        RClient.getImpl(mActivity, false).watchDuration(map, WatchDurationCallback())
     }
 
     fun getAdBean(): AdsIndexBean.AdsBean? {
@@ -1841,7 +1841,7 @@ class VideoDetailsActivity : BaseActivity() {
 
     fun AdShow() {
         time = adBean?.time ?: 0
-        runOnUiThread(VideoDetailsActivityAdShowClosure(this))
+        runOnUiThread(AdShowTask(this))
     }
 
     fun IsToday(day: String?): Boolean {

@@ -8,7 +8,7 @@ import com.valretro.app.utils.QUtils
 /**
  * @Description: VIP 充值
  */
-internal class VipClickListener(private val host: VideoDetailsActivityOnConfigurationChangedClosure): View.OnClickListener {
+internal class VipClickListener(private val host: BindLandscapeControlsTask): View.OnClickListener {
     override fun onClick(v: View?) {
         // Not logged in opens LoginActivity with request code 123; users who are not VIP get
         // VipPayActivity with CODE_VIP.

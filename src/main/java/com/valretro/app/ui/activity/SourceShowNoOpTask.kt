@@ -3,7 +3,7 @@ package com.valretro.app.ui.activity
 /**
  * Empty runnable; running it has no effect.
  */
-internal object VideoDetailsActivitySetSourceShowClosure1x1: Runnable {
+internal object SourceShowNoOpTask: Runnable {
     override fun run() {
     }
 }

@@ -3,7 +3,7 @@ package com.valretro.app.ui.activity
 /**
  * Empty runnable; running it has no effect.
  */
-internal object VideoDetailsActivityInitViewOnCheckedChangedClosure4x1: Runnable {
+internal object SourceCheckedNoOpTask: Runnable {
     override fun run() {
     }
 }

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass that keeps the generic type List<String> for Gson.
  */
-class VideoDetailsActivitySetSourceShowWitchListClosure internal constructor(): TypeToken<List<String>>()
+class WitchListTypeToken internal constructor(): TypeToken<List<String>>()

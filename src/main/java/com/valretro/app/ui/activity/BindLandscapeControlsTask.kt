@@ -5,7 +5,7 @@ import android.view.View
 import com.valretro.app.R
 import com.valretro.app.ui.view.video.DemoVideoPlayerView
 
-internal class VideoDetailsActivityOnConfigurationChangedClosure(val activity: VideoDetailsActivity): Runnable {
+internal class BindLandscapeControlsTask(val activity: VideoDetailsActivity): Runnable {
     /**
      * Rebinds the player controls to the new curPlay, since its listeners and state are not
      * carried across.

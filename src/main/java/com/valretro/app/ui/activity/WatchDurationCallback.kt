@@ -2,7 +2,7 @@ package com.valretro.app.ui.activity
 
 import com.valretro.app.net.ResponseCallBack
 
-class VideoDetailsActivityWhiteListAddClosure internal constructor(): ResponseCallBack<Any>() {
+class WatchDurationCallback internal constructor(): ResponseCallBack<Any>() {
     /**
      * The result is ignored whether the call succeeds or fails.
      */

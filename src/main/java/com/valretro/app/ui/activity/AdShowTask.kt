@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-internal class VideoDetailsActivityAdShowClosure(val activity: VideoDetailsActivity): Runnable {
+internal class AdShowTask(val activity: VideoDetailsActivity): Runnable {
     override fun run() {
 
         val mDetailPlayer = activity.findViewById<DemoVideoPlayerView>(R.id.detail_player)

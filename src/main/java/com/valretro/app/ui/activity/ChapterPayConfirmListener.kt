@@ -8,7 +8,7 @@ import java.util.LinkedHashMap
 /**
  * @Description: 剧集付费的回调
  */
-class VideoDetailsActivityGoPayVideoClosure internal constructor(val activity: VideoDetailsActivity, private val cid: Int): GetDialog.OnClick {
+class ChapterPayConfirmListener internal constructor(val activity: VideoDetailsActivity, private val cid: Int): GetDialog.OnClick {
     override fun click(position: Int) {
         // Only position 1 of the dialog starts a purchase; any other choice does nothing.
         if (position == 1) {
