@@ -5,7 +5,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener
 import com.valretro.app.ui.view.TipsPopup
 
 //评论删除监听器
-class DeleteCommentListener(private val outer: PostsDetailActivityInitViewClosure, private val position: Int) :
+class DeleteCommentListener(private val outer: PostsCommentClickListener, private val position: Int) :
     OnSelectListener {
     /**
      * Picking delete first asks for confirmation; the comment is removed only if the user

@@ -97,7 +97,7 @@ class PostsDetailActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.comment_rv).layoutManager = LinearLayoutManager(mActivity)
         findViewById<RecyclerView>(R.id.comment_rv).adapter = commentAdapter
         commentAdapter!!.setEmptyView(R.layout.empty_layout)
-        commentAdapter!!.setOnItemChildClickListener(PostsDetailActivityInitViewClosure(this))
+        commentAdapter!!.setOnItemChildClickListener(PostsCommentClickListener(this))
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             getCommentList(1)
         }
@@ -187,7 +187,7 @@ class PostsDetailActivity : BaseActivity() {
                             10,
                             true,
                             Color.rgb(32, 36, 46),
-                            PostsDetailActivitySetDatasClosure1x1,
+                            NoOpSrcViewUpdateListener,
                             SmartGlideImageLoader(R.mipmap.ic_launcher), null
                         ).show()
                 }

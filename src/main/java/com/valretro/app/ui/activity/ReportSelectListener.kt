@@ -4,7 +4,7 @@ import android.content.Intent
 import com.lxj.xpopup.interfaces.OnSelectListener
 
 //评论举报监听器
-class ReportSelectListener(private val outer: PostsDetailActivityInitViewClosure, private val position: Int) :
+class ReportSelectListener(private val outer: PostsCommentClickListener, private val position: Int) :
     OnSelectListener {
     /**
      * There is only one option, so index and text are ignored; the report is always filed against

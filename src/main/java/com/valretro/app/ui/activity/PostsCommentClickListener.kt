@@ -13,7 +13,7 @@ import com.valretro.app.utils.QUtils
 /**
  * 评论点击事件
  */
-class PostsDetailActivityInitViewClosure(val activity: PostsDetailActivity) : OnItemChildClickListener {
+class PostsCommentClickListener(val activity: PostsDetailActivity) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             // Tapping either the reply button or the comment text opens the same detail screen for

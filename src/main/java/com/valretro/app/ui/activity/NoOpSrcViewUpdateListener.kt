@@ -7,7 +7,7 @@ import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
  * An empty listener: nothing needs to change in the source view while the viewer pages through
  * images.
  */
-object PostsDetailActivitySetDatasClosure1x1 : OnSrcViewUpdateListener {
+object NoOpSrcViewUpdateListener : OnSrcViewUpdateListener {
     override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
 
     }
