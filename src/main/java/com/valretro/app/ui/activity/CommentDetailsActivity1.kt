@@ -76,7 +76,7 @@ class CommentDetailsActivity1 : BaseActivity() {
         // The empty layout shows whenever the adapter holds no items, including after a refresh
         // that returns an empty list.
         adapter!!.setEmptyView(R.layout.empty_layout)
-        adapter?.setOnItemChildClickListener(CommentDetailsActivity1InitViewClosure3(this))
+        adapter?.setOnItemChildClickListener(CommentDetailsActivity1ReplyClickListener(this))
         // Initial load from page 1; it also fills the header comment through setInfo.
         getCommentList(0)
     }
@@ -112,7 +112,7 @@ class CommentDetailsActivity1 : BaseActivity() {
                         )
                     }.show()
                 } else {
-                    XPopup.Builder(mActivity).hasShadowBg(true).asBottomList("", arrayOf<String>("删除"), CommentDetailsActivity1ClickClosure3(this)).show()
+                    XPopup.Builder(mActivity).hasShadowBg(true).asBottomList("", arrayOf<String>("删除"), CommentDetailsActivity1DeleteListener(this)).show()
                 }
             } else {
                 startActivity(Intent(mActivity, LoginActivity::class.java))

@@ -14,7 +14,7 @@ import vipys.xcapp.apk.R
 /**
  * 评论列表项点击事件：举报、删除、点赞
  */
-internal class CommentDetailsActivity1InitViewClosure3(private val activity: CommentDetailsActivity1) : OnItemChildClickListener {
+internal class CommentDetailsActivity1ReplyClickListener(private val activity: CommentDetailsActivity1) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.btn_more -> {

@@ -7,7 +7,7 @@ import com.valretro.app.ui.view.TipsPopup
 /**
  * 选择删除后弹出确认框，确认后删除当前评论
  */
-internal class CommentDetailsActivity1ClickClosure3(private val activity: CommentDetailsActivity1) : OnSelectListener {
+internal class CommentDetailsActivity1DeleteListener(private val activity: CommentDetailsActivity1) : OnSelectListener {
     override fun onSelect(i: Int, s: String) {
         val popup = TipsPopup(activity.mActivity, "",
                 "是否删除您的评论？",
