@@ -95,7 +95,7 @@ class DownloadModuleActivity : BaseActivity() {
 
     //获取回调
     private fun onChildTaskCallBackInfo( bean:VideoLoadBean):com.download.manager.listener.DownLoadListener{
-            return object : DownloadModuleActivityOnChildTaskCallBackInfoClosure(this, bean) {
+            return object : DownloadRecordListener(this, bean) {
                 override fun onLoadProgress(initialUrl: String, key: String, progress: Double, duration: Double) = onDownLoadProgress(0, (progress / duration).toFloat(), 0)
                 override fun onDownLoadFinish(initialUrl: String, key: String, success: Boolean) { if (success) { mLastProgressTimeStamp = 0; onDownLoadProgress(0, 1f, 0) } }
 
@@ -215,7 +215,7 @@ class DownloadModuleActivity : BaseActivity() {
         recyclerview.adapter = mAdapter
 
     }
-    private val mListener : DownloadListener = DownloadModuleActivityMListenerClosure(this)
+    private val mListener : DownloadListener = DownloadLogListener(this)
     private fun clearData(list: List<VideoLoadBean>) {
 
         // With nothing selected, no dialog is shown.

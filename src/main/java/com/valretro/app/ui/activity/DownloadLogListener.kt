@@ -8,7 +8,7 @@ import com.valretro.app.utils.Logger
  * Download listener for the activity that only logs events, except that start hands the item to
  * the UI thread via a separate runnable.
  */
-class DownloadModuleActivityMListenerClosure(private val activity: DownloadModuleActivity) :
+class DownloadLogListener(private val activity: DownloadModuleActivity) :
     DownloadListener() {
 
     override fun onDownloadDefault(item: VideoTaskItem) {

@@ -13,7 +13,7 @@ import com.valretro.app.utils.SqlDataUtils
  * Per-video callback bridge; bean is the video this child task was started for and supplies the
  * name, ids and URLs written to the database.
  */
-open class DownloadModuleActivityOnChildTaskCallBackInfoClosure(
+open class DownloadRecordListener(
     private val activity: DownloadModuleActivity,
     private val bean: VideoLoadBean
 ) : DownLoadListener {
