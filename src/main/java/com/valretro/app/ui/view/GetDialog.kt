@@ -115,8 +115,8 @@ class GetDialog {
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
             cancel.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
             tvMessage.text = message
-            submit.setOnClickListener(GetDialogCompanionClearReadHistoryWindowClosure(popupWindow, operation, click))
-            cancel.setOnClickListener(GetDialogCompanionClearReadHistoryWindowClosure2(popupWindow, operation, click))
+            submit.setOnClickListener(ClearReadHistoryConfirmListener(popupWindow, operation, click))
+            cancel.setOnClickListener(ClearReadHistoryCancelListener(popupWindow, operation, click))
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             // The margin here is only 32dp, so this bottom sheet is wider than the centred
             // dialogs.
@@ -219,10 +219,10 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
     }
 
     tvContent.text = textHint
-    cancel.setOnClickListener(GetDialogCompanionCommonConfirmPopClosure(popupWindow, onclick))
+    cancel.setOnClickListener(CommonConfirmPopCancelListener(popupWindow, onclick))
     FontUtils.setTextBold(confirm)
     FontUtils.setTextBold(tvTile)
-    confirm.setOnClickListener(GetDialogCompanionCommonConfirmPopClosure2(popupWindow, onclick))
+    confirm.setOnClickListener(CommonConfirmPopConfirmListener(popupWindow, onclick))
     popupWindow.setOnDismissListener(MyDismiss(activity))
     popupWindow.width = ScreenSizeUtils.getInstance(activity).width - QUtils.dip2px(activity, 100f)
     // Unlike the other dialogs, the height here is MATCH_PARENT.
@@ -247,8 +247,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             cancel = view.findViewById(R.id.dialogTitle_cancel)
             layoutRoot = view.findViewById(R.id.dialogTitle_layout_root)
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
-            confirm.setOnClickListener(GetDialogCompanionGetUserPermissionHintClosure(popupWindow, onClick))
-            cancel.setOnClickListener(GetDialogCompanionGetUserPermissionHintClosure2(popupWindow))
+            confirm.setOnClickListener(UserPermissionHintConfirmListener(popupWindow, onClick))
+            cancel.setOnClickListener(UserPermissionHintCancelListener(popupWindow))
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             popupWindow.width = ScreenSizeUtils.getInstance(activity).width - QUtils.dip2px(activity, 76f)
             popupWindow.height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -271,8 +271,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
                 builder.setTitle(title)
             }
             builder.setMessage(suretext)
-            builder.setNegativeButton(activity.resources.getString(R.string.splashactivity_cancle), GetDialogCompanionIsOperationClosure)
-            builder.setPositiveButton(activity.resources.getString(R.string.public_sure), GetDialogCompanionIsOperationClosure2(click))
+            builder.setNegativeButton(activity.resources.getString(R.string.splashactivity_cancle), IsOperationCancelListener)
+            builder.setPositiveButton(activity.resources.getString(R.string.public_sure), IsOperationConfirmListener(click))
             builder.create()
             // Only the dialog from this second create call is shown.
             dialog = builder.create()
@@ -620,8 +620,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             tvT2.text = textHint
             tvTitle.text = title
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
-            tvT1.setOnClickListener(GetDialogCompanionShowMessageWindowClosure(popupWindow, onclick, activity))
-            tvT2.setOnClickListener(GetDialogCompanionShowMessageWindowClosure2(popupWindow, onclick, activity))
+            tvT1.setOnClickListener(ShowMessageWindowCancelListener(popupWindow, onclick, activity))
+            tvT2.setOnClickListener(ShowMessageWindowConfirmListener(popupWindow, onclick, activity))
             // The window alpha is reset to 1 here, and the dim flag cleared, right after being set
             // to 0.7 above.
             backgroundAlpha(activity, 1f)

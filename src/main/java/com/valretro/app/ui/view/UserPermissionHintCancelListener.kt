@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Closes the permission hint without any callback, so the caller hears nothing.
  */
-internal class GetDialogCompanionGetUserPermissionHintClosure2(private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class UserPermissionHintCancelListener(private val popupWindow: PopupWindow) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

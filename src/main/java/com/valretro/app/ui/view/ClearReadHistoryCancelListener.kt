@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Mirror of the first clear-history listener: calls back with 0 only when operation is true.
  */
-internal class GetDialogCompanionClearReadHistoryWindowClosure2(private val popupWindow: PopupWindow, private val operation: Boolean, private val click: GetDialog.OnClick?) : View.OnClickListener {
+internal class ClearReadHistoryCancelListener(private val popupWindow: PopupWindow, private val operation: Boolean, private val click: GetDialog.OnClick?) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared stateless listener that only dismisses the dialog; the button index is ignored.
  */
-internal object GetDialogCompanionIsOperationClosure : DialogInterface.OnClickListener {
+internal object IsOperationCancelListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
     }

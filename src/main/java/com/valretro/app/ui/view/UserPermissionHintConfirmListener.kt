@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Dismisses the popup, then reports 1 so the caller can go on with the permission step.
  */
-internal class GetDialogCompanionGetUserPermissionHintClosure(private val popupWindow: PopupWindow, private val onClick: GetDialog.OnClick) : View.OnClickListener {
+internal class UserPermissionHintConfirmListener(private val popupWindow: PopupWindow, private val onClick: GetDialog.OnClick) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Reports code 0 to the caller whichever button fired; the dialog is not dismissed here.
  */
-internal class GetDialogCompanionIsOperationClosure2(private val click: GetDialog.OnClick) : DialogInterface.OnClickListener {
+internal class IsOperationConfirmListener(private val click: GetDialog.OnClick) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         click.click(0)

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Same as the first confirm listener but reports 1, letting the caller tell the buttons apart.
  */
-internal class GetDialogCompanionCommonConfirmPopClosure2(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick) : View.OnClickListener {
+internal class CommonConfirmPopConfirmListener(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 /**
  * Reports 1 after dismissing, then resets background alpha to 1 so the screen is no longer dimmed.
  */
-internal class GetDialogCompanionShowMessageWindowClosure2(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick, private val activity: Activity) : View.OnClickListener {
+internal class ShowMessageWindowConfirmListener(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick, private val activity: Activity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()
