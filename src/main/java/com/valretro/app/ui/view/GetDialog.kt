@@ -146,7 +146,7 @@ class GetDialog {
             layoutRoot = view.findViewById(R.id.layout_root)
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
             tvHint.text = hint
-            ivClone.setOnClickListener(GetDialogCompanionStartAppNoticePopClosure(popupWindowRef))
+            ivClone.setOnClickListener(StartAppNoticeCloseListener(popupWindowRef))
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             popupWindow.width = LinearLayout.LayoutParams.MATCH_PARENT
             popupWindow.height = LinearLayout.LayoutParams.MATCH_PARENT
@@ -402,7 +402,7 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             // The amount is shown as given, with a plus sign in front and the coin unit after it.
             // No number parsing is done.
             gold.text = "+${goldNum}金币"
-            confirm.setOnClickListener(GetDialogCompanionSignAwardPopClosure(popupWindow, onclick))
+            confirm.setOnClickListener(SignAwardConfirmListener(popupWindow, onclick))
             popupWindow.setOnDismissListener(MyDismiss(activity))
             popupWindow.width = ScreenSizeUtils.getInstance(activity).width - QUtils.dip2px(activity, 100f)
             popupWindow.height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -468,8 +468,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             // links render but do nothing.
             linkYinsi.movementMethod = LinkMovementMethod.getInstance()
             linkYinsi.text = style
-            ok.setOnClickListener(GetDialogCompanionPrivateDialogClosure(activity, onCommit, popupWindow))
-            cancle.setOnClickListener(GetDialogCompanionPrivateDialogClosure2( popupWindow,activity))
+            ok.setOnClickListener(PrivacyDialogAgreeListener(activity, onCommit, popupWindow))
+            cancle.setOnClickListener(PrivacyDialogDeclineListener( popupWindow,activity))
             // No dismiss listener is set in this method, so the 0.7 alpha applied at the top is
             // not restored by this method itself.
             popupWindow.width = ScreenSizeUtils.getInstance(activity).width - QUtils.dip2px(activity, 75f)
@@ -556,7 +556,7 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             }
             tvSubmit.visibility = View.VISIBLE
             tvSubmit.background = QUtils.getGradientDrawable(activity, 22, R.color.color_fa6)
-            tvSubmit.setOnClickListener(GetDialogCompanionCheckRuleClosure(popupWindow))
+            tvSubmit.setOnClickListener(CheckRuleConfirmListener(popupWindow))
             tvTitle.text = title
             tvTitle.background = QUtils.getGradientDrawable(activity, 8, R.color.color_fa6)
             layout.background = QUtils.getGradientDrawable(activity, 8, R.color.white)
@@ -590,7 +590,7 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             // The popup closes itself 1000ms after it is posted, with no button. The Handler is
             // bound to the calling thread's looper, so this must be called on a thread that has
             // one, such as the main thread.
-            Handler().postDelayed(GetDialogCompanionShowMessageClosure(popupWindow), 1000)
+            Handler().postDelayed(ShowMessageDismissRunnable(popupWindow), 1000)
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             popupWindow.width = ScreenSizeUtils.getInstance(activity).width - QUtils.dip2px(activity, 90f)
             popupWindow.height = LinearLayout.LayoutParams.WRAP_CONTENT

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Closes the popup on click and reports nothing back to the caller.
  */
-internal class GetDialogCompanionCheckRuleClosure(private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class CheckRuleConfirmListener(private val popupWindow: PopupWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
         popupWindow.dismiss()
     }

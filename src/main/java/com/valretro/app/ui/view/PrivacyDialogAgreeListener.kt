@@ -9,7 +9,7 @@ import com.valretro.app.utils.QUtils
 /**
  * Restores full window alpha before the commit callback runs, then closes the popup.
  */
-internal class GetDialogCompanionPrivateDialogClosure(private val activity: Activity, private val onCommit: OnOkCommit, private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class PrivacyDialogAgreeListener(private val activity: Activity, private val onCommit: OnOkCommit, private val popupWindow: PopupWindow) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Undoes the dimming so the screen is not left darkened.

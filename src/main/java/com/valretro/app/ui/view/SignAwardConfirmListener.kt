@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Dismisses the award popup, then reports 1 to the caller.
  */
-internal class GetDialogCompanionSignAwardPopClosure(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick) : View.OnClickListener {
+internal class SignAwardConfirmListener(private val popupWindow: PopupWindow, private val onclick: GetDialog.OnClick) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * The popup is held by reference and must be set before a click, or the get throws.
  */
-internal class GetDialogCompanionStartAppNoticePopClosure(private val popupWindow: AtomicReference<PopupWindow?>) : View.OnClickListener {
+internal class StartAppNoticeCloseListener(private val popupWindow: AtomicReference<PopupWindow?>) : View.OnClickListener {
     override fun onClick(v: View) {
         popupWindow.get()!!.dismiss()
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 /**
  * Declining closes the popup and then finishes the host activity.
  */
-internal class GetDialogCompanionPrivateDialogClosure2(private val popupWindow: PopupWindow, private val activity: Activity) : View.OnClickListener {
+internal class PrivacyDialogDeclineListener(private val popupWindow: PopupWindow, private val activity: Activity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -5,7 +5,7 @@ import android.widget.PopupWindow
 /**
  * Runnable that closes the message popup when it is run, with no callback.
  */
-internal class GetDialogCompanionShowMessageClosure(private val popupWindow: PopupWindow) : Runnable {
+internal class ShowMessageDismissRunnable(private val popupWindow: PopupWindow) : Runnable {
 
     override fun run() {
         popupWindow.dismiss()
