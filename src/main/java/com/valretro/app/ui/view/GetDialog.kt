@@ -180,9 +180,9 @@ class GetDialog {
             // The selection list starts empty and lives in a shared holder. The item-click handler
             // and the confirm handler therefore both see the same list.
             val selectedData = AtomicReference<MutableList<String>?>(ArrayList())
-            rgFlow.setOnItemClickListener(GetDialogCompanionLabelSelectPopClosure(selectedData, activity))
-            tvCancel.setOnClickListener(GetDialogCompanionLabelSelectPopClosure2(popupWindow))
-            tvSubmit.setOnClickListener(GetDialogCompanionLabelSelectPopClosure3(popupWindow, onclick, selectedData))
+            rgFlow.setOnItemClickListener(LabelSelectTagClickListener(selectedData, activity))
+            tvCancel.setOnClickListener(LabelSelectCancelListener(popupWindow))
+            tvSubmit.setOnClickListener(LabelSelectConfirmListener(popupWindow, onclick, selectedData))
             // The cancel and confirm handlers dismiss the popup. This listener then brings the
             // window alpha back to 1.
             popupWindow.setOnDismissListener(MyDismiss(activity))
@@ -311,9 +311,9 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             man = view.findViewById(R.id.tv_man)
             girl = view.findViewById(R.id.tv_girl)
             secrecy = view.findViewById(R.id.tv_secrecy)
-            man.setOnClickListener(GetDialogCompanionSexChangeDialogClosure(popupWindow, choose))
-            girl.setOnClickListener(GetDialogCompanionSexChangeDialogClosure2(popupWindow, choose))
-            secrecy.setOnClickListener(GetDialogCompanionSexChangeDialogClosure3(popupWindow))
+            man.setOnClickListener(SexChangeMaleListener(popupWindow, choose))
+            girl.setOnClickListener(SexChangeFemaleListener(popupWindow, choose))
+            secrecy.setOnClickListener(SexChangeCancelListener(popupWindow))
             popupWindow.setOnDismissListener(MyDismiss(activity))
             popupWindow.isFocusable = true
             popupWindow.width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -338,9 +338,9 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             takePhoto = view.findViewById(R.id.btn_camera)
             choosePhoto = view.findViewById(R.id.btn_photo)
             cancel = view.findViewById(vipys.xcapp.apk.R.id.btn_cancel)
-            takePhoto.setOnClickListener(GetDialogCompanionIconChangeDialogClosure(popupWindow, choose))
-            choosePhoto.setOnClickListener(GetDialogCompanionIconChangeDialogClosure2(popupWindow, choose))
-            cancel.setOnClickListener(GetDialogCompanionIconChangeDialogClosure3(popupWindow))
+            takePhoto.setOnClickListener(IconChangeTakePhotoListener(popupWindow, choose))
+            choosePhoto.setOnClickListener(IconChangeChoosePhotoListener(popupWindow, choose))
+            cancel.setOnClickListener(IconChangeCancelListener(popupWindow))
             popupWindow.setOnDismissListener(MyDismiss(activity))
             popupWindow.isFocusable = true
             popupWindow.width = LinearLayout.LayoutParams.MATCH_PARENT

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Closes the icon chooser with no callback, so no choice is reported.
  */
-internal class GetDialogCompanionIconChangeDialogClosure3(private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class IconChangeCancelListener(private val popupWindow: PopupWindow) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

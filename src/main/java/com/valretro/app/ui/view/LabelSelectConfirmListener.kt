@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Hands the caller the shared tag list, at most three entries, once the popup is dismissed.
  */
-internal class GetDialogCompanionLabelSelectPopClosure3(private val popupWindow: PopupWindow, private val onclick: OnClickResultList, private val tagsList: AtomicReference<MutableList<String>?>) : View.OnClickListener {
+internal class LabelSelectConfirmListener(private val popupWindow: PopupWindow, private val onclick: OnClickResultList, private val tagsList: AtomicReference<MutableList<String>?>) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Closes the label popup without passing the selected tags back.
  */
-internal class GetDialogCompanionLabelSelectPopClosure2(private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class LabelSelectCancelListener(private val popupWindow: PopupWindow) : View.OnClickListener {
 
     override fun onClick(v: View) {
         popupWindow.dismiss()

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Dismisses, then reports choice 1; the other icon button reports 2.
  */
-internal class GetDialogCompanionIconChangeDialogClosure(private val popupWindow: PopupWindow, private val choose: GetDialog.OnClick) : View.OnClickListener {
+internal class IconChangeTakePhotoListener(private val popupWindow: PopupWindow, private val choose: GetDialog.OnClick) : View.OnClickListener {
     override fun onClick(v: View) {
         popupWindow.dismiss()
         choose.click(1)

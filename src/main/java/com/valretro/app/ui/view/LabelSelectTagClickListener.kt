@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Keeps the shared tag list in step with the check boxes and caps it at three entries; the list
  * reference must be set before any click.
  */
-internal class GetDialogCompanionLabelSelectPopClosure(private val tagsList: AtomicReference<MutableList<String>?>, private val activity: Activity) : FlowTagLiveList.OnFlowTagClickListener {
+internal class LabelSelectTagClickListener(private val tagsList: AtomicReference<MutableList<String>?>, private val activity: Activity) : FlowTagLiveList.OnFlowTagClickListener {
     override fun onClick(view: View, tag: FlowTag) {
         val box = view.findViewById<CheckBox>(R.id.item_check)
         // The box is already toggled when this runs, so its new state decides add or remove.
