@@ -368,11 +368,11 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             view3 = view.findViewById(R.id.readMenu_view3)
             view4 = view.findViewById(R.id.readMenu_view4)
             cancel = view.findViewById(R.id.readMenu_tv_cancel)
-            view1.setOnClickListener(GetDialogCompanionReadMenuDialogClosure(popupWindow, onClick))
-            view2.setOnClickListener(GetDialogCompanionReadMenuDialogClosure2(popupWindow, onClick))
-            view3.setOnClickListener(GetDialogCompanionReadMenuDialogClosure3(popupWindow, onClick))
-            view4.setOnClickListener(GetDialogCompanionReadMenuDialogClosure4(popupWindow, onClick))
-            cancel.setOnClickListener(GetDialogCompanionReadMenuDialogClosure5(popupWindow))
+            view1.setOnClickListener(ReadMenuFirstItemListener(popupWindow, onClick))
+            view2.setOnClickListener(ReadMenuSecondItemListener(popupWindow, onClick))
+            view3.setOnClickListener(ReadMenuThirdItemListener(popupWindow, onClick))
+            view4.setOnClickListener(ReadMenuFourthItemListener(popupWindow, onClick))
+            cancel.setOnClickListener(ReadMenuCancelListener(popupWindow))
             layoutRoot = view.findViewById(R.id.readMenu_root)
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
             popupWindow.setOnDismissListener(MyDismiss(activity))
@@ -514,8 +514,8 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             // ever shown.
             text1.text = titles[0]
             text2.text = titles[1]
-            text1.setOnClickListener(GetDialogCompanionTextMenuPopupWindowClosure(onClick, popupWindowRef))
-            text2.setOnClickListener(GetDialogCompanionTextMenuPopupWindowClosure2(onClick, popupWindowRef))
+            text1.setOnClickListener(TextMenuFirstItemListener(onClick, popupWindowRef))
+            text2.setOnClickListener(TextMenuSecondItemListener(onClick, popupWindowRef))
             popupWindow.setOnDismissListener(MyOnDismissListener(activity))
             // The full screen width is used with no margin, so the sheet spans edge to edge.
             popupWindow.width = ScreenSizeUtils.getInstance(activity).width
@@ -688,10 +688,10 @@ fun commonConfirmPop(activity: Activity, title: String, textHint: String, onclic
             path = view.findViewById(R.id.tv_path)
             // Each share target passes the popup along so that the handler can dismiss it after
             // copying.
-            wx.setOnClickListener(GetDialogCompanionShareShowPopClosure(activity, popupWindow, shareText))
-            qq.setOnClickListener(GetDialogCompanionShareShowPopClosure2(activity, popupWindow, shareText))
-            wb.setOnClickListener(GetDialogCompanionShareShowPopClosure3(activity, popupWindow, shareText))
-            path.setOnClickListener(GetDialogCompanionShareShowPopClosure4(activity, popupWindow, shareText))
+            wx.setOnClickListener(ShareToWeChatListener(activity, popupWindow, shareText))
+            qq.setOnClickListener(ShareToQQListener(activity, popupWindow, shareText))
+            wb.setOnClickListener(ShareToWeiboListener(activity, popupWindow, shareText))
+            path.setOnClickListener(ShareCopyLinkListener(activity, popupWindow, shareText))
             layoutRoot = view.findViewById(R.id.readMenu_root)
             layoutRoot.background = QUtils.getGradientDrawable(activity, 10, R.color.white)
             popupWindow.setOnDismissListener(MyDismiss(activity))

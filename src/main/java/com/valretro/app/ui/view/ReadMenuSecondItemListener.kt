@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Delegates to readMenuClick with index 1, which receives the popup to act on.
  */
-internal class GetDialogCompanionReadMenuDialogClosure2(private val popupWindow: PopupWindow, private val onClick: GetDialog.OnClick) : View.OnClickListener {
+internal class ReadMenuSecondItemListener(private val popupWindow: PopupWindow, private val onClick: GetDialog.OnClick) : View.OnClickListener {
     override fun onClick(v: View) {
         GetDialog.readMenuClick(popupWindow, 1, onClick)
     }

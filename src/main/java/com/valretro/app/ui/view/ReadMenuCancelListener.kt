@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * Closes the read menu directly without calling readMenuClick or any callback.
  */
-internal class GetDialogCompanionReadMenuDialogClosure5(private val popupWindow: PopupWindow) : View.OnClickListener {
+internal class ReadMenuCancelListener(private val popupWindow: PopupWindow) : View.OnClickListener {
     override fun onClick(v: View) {
         popupWindow.dismiss()
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 /**
  * Share target 1: the index, popup and text are passed on to shareTextCopy.
  */
-internal class GetDialogCompanionShareShowPopClosure2(private val activity: Activity, private val popupWindow: PopupWindow, private val shareText: String) : View.OnClickListener {
+internal class ShareToQQListener(private val activity: Activity, private val popupWindow: PopupWindow, private val shareText: String) : View.OnClickListener {
     override fun onClick(v: View) {
         GetDialog.shareTextCopy(activity, popupWindow, 1, shareText)
     }
