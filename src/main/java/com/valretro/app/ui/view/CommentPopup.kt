@@ -90,7 +90,7 @@ class CommentPopup(context: Context, private var type: String, private var id: S
         findViewById<RecyclerView>(R.id.comment_rv).adapter =commentAdapter
         commentAdapter!!.setEmptyView(R.layout.empty_layout)
         // Child clicks are only delivered for the view ids registered just above.
-        commentAdapter!!.setOnItemChildClickListener(CommentPopupOnCreateClosure3(this))
+        commentAdapter!!.setOnItemChildClickListener(CommentPopupItemChildClickListener(this))
 
         // Load-more passes 1 to advance the page; refresh passes 0 to restart at page 1.
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {

@@ -15,8 +15,6 @@ import com.valretro.app.ui.activity.PostsUserListActivity
 import com.valretro.app.utils.Logger
 import com.valretro.app.utils.QUtils
 
-typealias CommentPopupOnCreateClosure3 = CommentPopupItemChildClickListener
-
 /**
  * Routes taps on child views of a comment list row inside a CommentPopup. Every branch reads
  * popup.commentDatas by the adapter position, so that list must match the adapter's rows.
@@ -43,14 +41,14 @@ class CommentPopupItemChildClickListener(val popup: CommentPopup) :
                         var n = popup.commentAdapter!!.getItem(position)
                         var comment = n as CommentBean
                         if (comment.is_del == 0) {
-                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("举报"), CommentPopupOnCreateClosure3x1(this, position))
+                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("举报"), CommentPopupReportListener(this, position))
                                     .show()
                         } else {
-                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
+                            XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupDeleteListener(this, position))
                                     .show()
                         }
                     } else {
-                        XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupOnCreateClosure3x2(this, position))
+                        XPopup.Builder(popup.context).hasShadowBg(true).asBottomList("", arrayOf("删除"), CommentPopupDeleteListener(this, position))
                                     .show()
                     }
                 } else {
@@ -63,7 +61,7 @@ class CommentPopupItemChildClickListener(val popup: CommentPopup) :
                 if (QUtils.user.isLogin) {
                     // The reply popup is stored on the parent popup so that the confirm callback
                     // below can reach it and dismiss it.
-                    popup.commentRepayPopup = CommentRepayPopup(popup.context!!, "回复", CommentPopupOnCreateClosure3x3(this, position))
+                    popup.commentRepayPopup = CommentRepayPopup(popup.context!!, "回复", CommentPopupReplyListener(this, position))
 
                     XPopup.Builder(popup.context)
                             .autoOpenSoftInput(true)

@@ -3,7 +3,7 @@ package com.valretro.app.ui.view
 /**
  * 回复评论
  */
-class CommentPopupOnCreateClosure3x3(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
+class CommentPopupReplyListener(private val holder: CommentPopupItemChildClickListener, private val position: Int ) :
     CommentRepayPopup.OnClickListener {
     /**
      * The tapped comment's cid becomes fid, so the new comment is sent as a reply to it.

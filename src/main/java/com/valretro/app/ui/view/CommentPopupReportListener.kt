@@ -8,7 +8,7 @@ import com.valretro.app.ui.activity.ReportActivity
 /**
  * 举报评论点击事件
  */
-class CommentPopupOnCreateClosure3x1(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
+class CommentPopupReportListener(private val holder: CommentPopupItemChildClickListener, private val position: Int ) :
     OnSelectListener {
     /**
      * The position was fixed when the menu opened; it reads the cid at that position in the

@@ -6,7 +6,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener
 /**
  * 删除评论点击事件
  */
-class CommentPopupOnCreateClosure3x2(private val holder: CommentPopupOnCreateClosure3, private val position: Int ) :
+class CommentPopupDeleteListener(private val holder: CommentPopupItemChildClickListener, private val position: Int ) :
     OnSelectListener {
     /**
      * Asks for confirmation first; commentDel runs only when the tips popup is confirmed.
