@@ -18,7 +18,7 @@ import com.valretro.app.utils.ToastUtils
 import java.io.File
 
 /**
- * 意见反馈：选择类型、添加图片、填写内容并提交（written from its callers and its FeedbackEdit* pieces）
+ * 意见反馈：选择类型、添加图片、填写内容并提交
  */
 class FeedbackEditActivity : BaseActivity() {
     var typeList: List<String> = ArrayList()
