@@ -65,8 +65,9 @@ public class AccountScreensTest extends ApiTestSupport {
         AccountRoutes.setLoginByCode(false);
     }
 
+    /** Idles the main looper until done, for up to 30 s: the socket's pushes come up to 12 s after a join. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -67,13 +67,17 @@ public class StartScreensTest extends ApiTestSupport {
 
     private static MainActivity main(InitBean init) throws InterruptedException {
         QUtils.Companion.setInitBean(init);
+        liveDomains();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> tab(main, FragmentHome.class) != null);
+        return main;
+    }
+
+    private static void liveDomains() {
         String live = System.getProperty(ApiServer.BASE_PROPERTY).replace(ApiServer.API_PATH, "/domain/live");
         RetrofitUrlManager.getInstance().putDomain("live_url", live);
         RetrofitUrlManager.getInstance().putDomain("live_url_lists", live + "/chat/lists");
         RetrofitUrlManager.getInstance().putDomain("live_url_send", live + "/chat/send");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> tab(main, FragmentHome.class) != null);
-        return main;
     }
 
     /** The Live tab, opened, once its stream list has loaded. */
@@ -151,14 +155,25 @@ public class StartScreensTest extends ApiTestSupport {
     @Test
     public void chatLineOfAnotherUserArrivesOverTheSocket() throws Exception {
         SingleSocket.getInstance().uid = null;
+        liveDomains();
+        say("live1", "老观众", "大家好"); // a line the room had before: data.json's first channel, which the tab opens
         MainActivity main = main();
         FragmentLive live = liveTab(main);
-        waitUntil(() -> SingleSocket.getInstance().uid != null); // joined the channel's room: the server's "login" reply
+        LiveChartAdapter chat = (LiveChartAdapter) ((RecyclerView) live.requireView().findViewById(R.id.rv_chart)).getAdapter();
+        // joined the channel's room (the server's "login" reply), and the room's lines loaded, which would clear a line sent sooner
+        waitUntil(() -> SingleSocket.getInstance().uid != null && chat.getData().stream().anyMatch(l -> "大家好".equals(l.getText())));
 
+        say(live.getVid(), "路人甲", "晚上好");
+        waitUntil(() -> "晚上好".equals(last(chat).getText()));
+        assertEquals("路人甲", last(chat).getNickname());
+    }
+
+    /** Sends a chat line to a live channel as another user's app would, once the server has it. */
+    private static void say(String vid, String nickname, String text) throws InterruptedException {
         Map<String, Object> line = new HashMap<>();
-        line.put("vid", live.getVid());
-        line.put("nickname", "路人甲");
-        line.put("text", "晚上好");
+        line.put("vid", vid);
+        line.put("nickname", nickname);
+        line.put("text", text);
         boolean[] sent = {false};
         RClient.Companion.getImpl(RuntimeEnvironment.getApplication(), false).sendChat(line, new ResponseCallBack<Object>() {
             @Override
@@ -170,9 +185,7 @@ public class StartScreensTest extends ApiTestSupport {
             public void fail(String msg) {
             }
         });
-        LiveChartAdapter chat = (LiveChartAdapter) ((RecyclerView) live.requireView().findViewById(R.id.rv_chart)).getAdapter();
-        waitUntil(() -> sent[0] && !chat.getData().isEmpty() && "晚上好".equals(last(chat).getText()));
-        assertEquals("路人甲", last(chat).getNickname());
+        waitUntil(() -> sent[0]);
     }
 
     private static LiveChartBean last(LiveChartAdapter chat) {
