@@ -147,7 +147,7 @@ class BookRankingAdapter(
             val tvAuthor: TextView = itemView.findViewById(R.id.item_tv_author)
             val tvRanking: TextView = itemView.findViewById(R.id.item_tv_ranking)
             val tvPopularity: TextView = itemView.findViewById(R.id.item_tv_popularity)
-            val tvState: TextView = itemView.findViewById(R.id.item_tv_popularity)
+            val tvState: TextView = itemView.findViewById(R.id.item_tv_state)
 
         }
     }

@@ -380,6 +380,7 @@ public class BooksScreensTest extends ApiTestSupport {
         RecyclerView list = books.findViewById(R.id.recyclerview);
         await(() -> books.getMListData().size() == 2);
         list.scrollToPosition(2); // the second book (row 0 is the list's header)
+        await(() -> MineScreensTest.rows(list).contains("完结|人气")); // a book's state beside its popularity
         BookContentActivity reader = open(books, list, "城南旧事录", R.id.item_root);
         GiveRankingActivity gifts = open(reader, R.id.read_tv_gift);
         await(() -> MineScreensTest.rows(gifts.findViewById(R.id.fragment_page)).contains("城南旧事录"));
