@@ -89,9 +89,10 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
     }
 
     override fun initData() {
-       // The three top slots are reset to placeholders before every request, so slots the response
-       // leaves empty show "虚位以待" rather than stale names.
-       showDefault()
+       // The three top slots are reset to placeholders before a first-page request, so slots the
+       // response leaves empty show "虚位以待" rather than stale names; later pages keep them.
+       val firstPage = page == 0
+       if (firstPage) showDefault()
         val map = mutableMapOf<String,Any?>()
         map["did"] = mBook.id
         map["type"] = showIndex
@@ -103,9 +104,14 @@ class FragmentGiftGive(val mType: Int = 2) : BaseFragment() {
                 rootView!!.findViewById<RadioButton>(R.id.rb_month_ranking).isEnabled = true
                 rootView!!.findViewById<ViewGroup>(R.id.recyclerview).visibility = View.VISIBLE
                 // An empty list leaves the three placeholders from showDefault in place and adds
-                // no rows.
+                // no rows; a later page goes into the list whole.
                 if (resultBean!!.list!!.size > 0){
-                    setDataShow(resultBean!!.list!!)
+                    if (firstPage) {
+                        setDataShow(resultBean!!.list!!)
+                    } else {
+                        mListData.addAll(resultBean.list!!)
+                        mAdapter.notifyDataSetChanged()
+                    }
                 }
                 // The book's coin total and book rank appear only on the monthly tab (showIndex
                 // 1); on the all-time tab these views keep their earlier text.
