@@ -163,8 +163,8 @@ class RankingFragment : BaseFragment() {
     }
 
     private fun setResultData(bean: BaseBean<Book>) {
-        // An empty or null list, even for a later page, hides nothing already shown but shows the
-        // empty view and turns off both refresh and load-more for good.
+        // An empty or null list ends the spinner; with nothing shown yet it shows the empty view
+        // and turns off refresh and load-more, else it only ends load-more.
         if (bean.list != null && bean.list!!.size != 0) {
             // These fields are unwrapped unchecked, so a non-empty response without page, total or
             // pageJs throws.
@@ -199,6 +199,11 @@ class RankingFragment : BaseFragment() {
                 requireView().findViewById<SCRecyclerView>(R.id.ranking_rv).isLoadingMoreEnabled = true
             }
         } else {
+            requireView().findViewById<SCRecyclerView>(R.id.ranking_rv).run { loadMoreComplete(); refreshComplete() }
+            if (!bookDataBean.isNullOrEmpty()) {
+                requireView().findViewById<SCRecyclerView>(R.id.ranking_rv).isLoadingMoreEnabled = false
+                return
+            }
             val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.no_message)
             constraintLayout.visibility = View.VISIBLE
             requireView().findViewById<SCRecyclerView>(R.id.ranking_rv).isPullRefreshEnabled = false
@@ -230,12 +235,12 @@ class RankingFragment : BaseFragment() {
     override fun click(v: View?, arg: Int) {}
 
     /**
-     * Showing the fragment again only resets page to 1 without reloading; the next load-more then
-     * asks for page 2.
+     * Showing the fragment before anything has loaded makes the first request ask for page 1;
+     * once pages are loaded, page keeps the last one, so the next load-more asks for the one after.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && page == 0) {
             page = 1
         }
     }
