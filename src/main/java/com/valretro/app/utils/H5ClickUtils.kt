@@ -53,7 +53,9 @@ class H5ClickUtils {
                     }
             }
             else { //跳转H5界面
-                val link = if (QUtils.user.h5key != "") {
+                // The user's h5key goes only to the host of the page the H5 screen was opened with.
+                val pageUrl = mActivity.intent.getBundleExtra("data")?.getString("url") ?: ""
+                val link = if (QUtils.user.h5key != "" && Uri.parse(url).host == Uri.parse(pageUrl).host) {
                     "$url?h5key=${QUtils.user.h5key}"
                 } else {
                     url
