@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -179,5 +180,28 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         assertTrue(container.getChildAt(0) instanceof AdFeedFullVideoView);
         container.findViewById(com.zj.zjdsp.R.id.zj_infoView_ad).performClick();
         assertEquals(List.of("show", "clicked"), events);
+    }
+
+    @Test
+    public void feedFullVideosPlayButtonHidesAgainOnTheUiThread() throws Exception {
+        final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
+        new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) { ads.addAll(list); }
+        }).loadAd(1);
+        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        ads.get(0).render(container);
+        AdFeedFullVideoView view = (AdFeedFullVideoView) container.getChildAt(0);
+        org.robolectric.Shadows.shadowOf(view.adMediaView.videoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override public int getDuration() { return 15000; }
+        });
+        view.playButton.performClick(); // pause
+        view.playButton.performClick(); // play again: the button hides
+        view.performClick();
+        assertEquals(View.VISIBLE, view.playButton.getVisibility());
+        // the button hides 2 s later, from the timer by way of the main looper
+        Thread.sleep(2500);
+        assertEquals(View.VISIBLE, view.playButton.getVisibility());
+        waitFor(() -> view.playButton.getVisibility() == View.INVISIBLE);
     }
 }

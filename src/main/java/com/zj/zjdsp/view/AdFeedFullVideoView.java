@@ -136,11 +136,11 @@ public class AdFeedFullVideoView extends AdRelativeLayout implements  AdMediaVie
                 playButton.setVisibility(View.VISIBLE);
                 if (adMediaView.isPlaying()) {
                     // While playing, the button hides itself again after 2000 ms. The TimerTask
-                    // runs on the Timer's own thread, not the UI thread.
+                    // runs on the Timer's own thread, so it posts the hiding to the UI thread.
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            playButton.setVisibility(View.INVISIBLE);
+                            playButton.post(() -> playButton.setVisibility(View.INVISIBLE));
                         }
                     };
                     // Each reveal creates a new Timer. The field keeps only the latest one, so the
