@@ -24,8 +24,11 @@ import com.zj.zjsdk.ad.ZjRewardVideoAd;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
+import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
+import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
+import com.zj.zjsdk.adSdk.mtg.MtgNativeListAd;
 import com.zj.zjsdk.e.gdt.GdtBannerAd;
 import com.zj.zjsdk.kuaishou.ContentPageAd;
 import com.zj.zjsdk.kuaishou.KsSplashAdapter;
@@ -283,5 +286,29 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
             assertEquals(List.of("loaded", "cached", "show", "complete", "closed"), events);
             events.clear();
         }
+    }
+
+    @Test
+    public void aMintegralNativeListReportsAClickToTheAdClicked() throws Exception {
+        setUpActivity();
+        final List<ZjNativeAdData> ads = new ArrayList<>();
+        new MtgNativeListAd(activity, "mtg-native-1", "mtg-native-1-unit", new ZjNativeAdListListener() {
+            @Override public void onZjNativeAdLoaded(List<ZjNativeAdData> list) { ads.addAll(list); }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        }).loadAd(2);
+        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        List<View> views = new ArrayList<>();
+        for (final ZjNativeAdData ad : ads) {
+            ad.setNativeAdEventListener(new ZjNativeAdEventListener() {
+                @Override public void onZjAdShown() { }
+                @Override public void onZjAdClicked() { events.add("clicked " + ad.getTitle()); }
+                @Override public void onZjAdError(ZjAdError error) { }
+                @Override public void onZjAdStatusChanged() { }
+            });
+            views.add(new View(activity));
+            ad.bindAdToView(activity, new ZjNativeAdContainer(activity), null, List.of(views.get(views.size() - 1)));
+        }
+        views.get(0).performClick();
+        assertEquals(List.of("clicked Mintegral ad mtg-native-1-unit#1"), events);
     }
 }

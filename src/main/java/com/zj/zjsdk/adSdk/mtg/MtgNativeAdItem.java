@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MtgNativeAdItem implements NativeAdDataAdapter {
     private final MBNativeHandler handler;
-    private final Campaign campaign;
+    final Campaign campaign;
     ZjNativeAdEventListener eventListener;
 
     MtgNativeAdItem(MBNativeHandler handler, Campaign campaign) {

@@ -28,6 +28,7 @@ public class MtgNativeListAd extends NativeAdListBase implements NativeListener.
     protected int adNum = 1;//加载广告的条数
     protected boolean loading;// 是否正在加载广告
     MtgNativeAdItem currentAd;//当前操作的广告
+    final List<MtgNativeAdItem> items = new ArrayList<>();//本次加载的广告
     String unitId;
 
     public MtgNativeListAd(Activity activity, String posId, String unitId, ZjNativeAdListListener nativeAdListener) {
@@ -74,6 +75,9 @@ public class MtgNativeListAd extends NativeAdListBase implements NativeListener.
     public void onAdClick(Campaign campaign) {
         String s = "nativead.onAdClick==" + posId;
         //广告被点击
+        for (MtgNativeAdItem item : items) {
+            if (item.campaign == campaign) currentAd = item;
+        }
         if (currentAd != null && currentAd.eventListener != null) {
             currentAd.eventListener.onZjAdClicked();
         }
@@ -99,12 +103,14 @@ public class MtgNativeListAd extends NativeAdListBase implements NativeListener.
         //广告加载成功
         if (list != null && list.size() > 0) {
             loading = false;
+            items.clear();
             List<ZjNativeAdData> dataList = new ArrayList<>();
             for (Campaign data : list) {
                 // Every item keeps the handler that loaded it, and createHandler releases that
                 // handler on the next load.
                 MtgNativeAdItem adItem = new MtgNativeAdItem(nativeHandler, data);
                 currentAd = adItem;
+                items.add(adItem);
                 dataList.add(new ZjNativeAdData(adItem));
             }
             onZjNativeAdLoaded(dataList);
