@@ -204,4 +204,19 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         assertEquals(View.VISIBLE, view.playButton.getVisibility());
         waitFor(() -> view.playButton.getVisibility() == View.INVISIBLE);
     }
+
+    @Test
+    public void feedFullVideoLoadsAgainFromItsLoadedCallback() throws Exception {
+        final ZjExpressFeedFullVideo[] feed = {null};
+        feed[0] = new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) {
+                events.add("loaded");
+                if (events.size() == 1) feed[0].loadAd(1);
+            }
+        });
+        feed[0].loadAd(1);
+        waitFor(() -> events.size() == 2);
+        assertEquals(List.of("loaded", "loaded"), events);
+    }
 }

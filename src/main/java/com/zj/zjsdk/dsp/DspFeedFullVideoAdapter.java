@@ -57,12 +57,12 @@ public class DspFeedFullVideoAdapter extends ExpressFullVideoFeedAdBase implemen
 
     @Override
     public void onFeedAdLoadFailed(ZjDspAdError error) {
+        // Cleared before the listener runs, so a loadAd call made inside the callback starts a
+        // new request.
+        loading = false;
         if (adListener != null) {
             adListener.onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
         }
-        // Cleared after the listener runs. A loadAd call made inside the callback is therefore
-        // still ignored.
-        loading = false;
     }
 
     @Override
@@ -74,9 +74,9 @@ public class DspFeedFullVideoAdapter extends ExpressFullVideoFeedAdBase implemen
                 ads.add(new DspFeedFullVideoAdWrapper(ad));
             }
         }
+        loading = false;
         if (adListener != null) {
             adListener.onZjFeedFullVideoLoad(ads);
         }
-        loading = false;
     }
 }
