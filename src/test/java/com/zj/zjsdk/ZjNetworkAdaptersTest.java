@@ -33,6 +33,8 @@ import com.zj.zjsdk.e.gdt.GdtBannerAd;
 import com.zj.zjsdk.kuaishou.ContentPageAd;
 import com.zj.zjsdk.kuaishou.KsSplashAdapter;
 import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
+import com.zj.zjsdk.pangle.PangleNativeExpressAd;
+import com.zj.zjsdk.pangle.PangleSdkInitializer;
 import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
 import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 
@@ -149,7 +151,7 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         assertEquals(List.of("loaded", "cached", "show", "complete", "reward", "close"), rewardAd("MTG_REWARD_AD_ID"));
     }
 
-    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener, ZjFullScreenVideoAdListener, ZjSplashAdListener {
+    class Listener implements ZjBannerAdListener, ZjInterstitialAdListener, ZjFullScreenVideoAdListener, ZjSplashAdListener, ZjNativeExpressAdListener {
         @Override public void onZjAdLoaded() { events.add("loaded"); }
         @Override public void onZjAdShow() { events.add("show"); }
         @Override public void onZjAdClicked() { events.add("clicked"); }
@@ -310,5 +312,18 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         }
         views.get(0).performClick();
         assertEquals(List.of("clicked Mintegral ad mtg-native-1-unit#1"), events);
+    }
+
+    @Test
+    public void aPangleNativeExpressAdLoadedBeforeTheSdkIsReadyReportsIt() throws Exception {
+        setUpActivity();
+        boolean initialized = PangleSdkInitializer.initialized;
+        PangleSdkInitializer.initialized = false;
+        try {
+            new PangleNativeExpressAd(activity, "tt-express-1", new Listener(), new FrameLayout(activity)).loadAd();
+        } finally {
+            PangleSdkInitializer.initialized = initialized;
+        }
+        assertEquals(List.of("error 999985"), events);
     }
 }

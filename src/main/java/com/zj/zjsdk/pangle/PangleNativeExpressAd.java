@@ -41,6 +41,10 @@ public class PangleNativeExpressAd extends NativeExpressAdBase implements TTAdDi
     }
 
     private void requestAd() {
+        if (!this.sdk.initSdk(getActivity())) {
+            onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
 
         // Any earlier ad view is cleared before a new request, so a reload never leaves the old ad
         // on screen while the new one loads.
