@@ -35,6 +35,7 @@ import com.zj.zjsdk.kuaishou.KsSplashAdapter;
 import com.zj.zjsdk.nativead.fullvideo.NativeAdListLoader;
 import com.zj.zjsdk.pangle.PangleNativeExpressAd;
 import com.zj.zjsdk.pangle.PangleSdkInitializer;
+import com.zj.zjsdk.pangle.PangleSplashAd;
 import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
 import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
 
@@ -325,5 +326,18 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
             PangleSdkInitializer.initialized = initialized;
         }
         assertEquals(List.of("error 999985"), events);
+    }
+
+    @Test
+    public void aFetchedPangleSplashShowsFromItsLoadedCallback() throws Exception {
+        setUpActivity();
+        FrameLayout container = new FrameLayout(activity);
+        final PangleSplashAd[] splash = {null};
+        splash[0] = new PangleSplashAd(activity, new Listener() {
+            @Override public void onZjAdLoaded() { super.onZjAdLoaded(); splash[0].showAd(container); }
+        }, "tt-splash-1", 3);
+        splash[0].fetchAdOnly();
+        waitFor(() -> events.contains("loaded"));
+        assertEquals(1, container.getChildCount());
     }
 }

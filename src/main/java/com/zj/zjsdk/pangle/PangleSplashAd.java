@@ -110,9 +110,6 @@ public class PangleSplashAd extends SplashAdBase implements TTAdNative.SplashAdL
             return;
         }
 
-        // Loaded is reported before the ad is stored and its listeners are attached.
-        super.onZjAdLoaded();
-
         this.splashAd = ad;
         ad.setSplashInteractionListener(this);
 
@@ -120,6 +117,10 @@ public class PangleSplashAd extends SplashAdBase implements TTAdNative.SplashAdL
         if (ad.getInteractionType() == 4) {
             ad.setDownloadListener(this); // 注册下载监听器
         }
+
+        // Loaded is reported once the ad is stored and its listeners are attached, so the listener
+        // may call showAd from it.
+        super.onZjAdLoaded();
 
         // In fetch-and-show mode the view is attached as soon as the ad loads.
         this.showSplashView();
