@@ -38,6 +38,7 @@ import com.zj.zjsdk.pangle.PangleSdkInitializer;
 import com.zj.zjsdk.pangle.PangleSplashAd;
 import com.zj.zjsdk.pangle.TtFullScreenVideoAd;
 import com.zj.zjsdk.sigmob.SigmobInterstitialAdapter;
+import com.zj.zjsdk.sigmob.SigmobSplashAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -339,5 +340,18 @@ public class ZjNetworkAdaptersTest extends ZjSdkTestSupport {
         splash[0].fetchAdOnly();
         waitFor(() -> events.contains("loaded"));
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aFetchedSigmobSplashShowsInTheContainerGivenToShowAd() throws Exception {
+        setUpActivity();
+        FrameLayout container = new FrameLayout(activity);
+        SigmobSplashAdapter splash = new SigmobSplashAdapter(activity, new Listener(), "sig-splash-1", 3000);
+        splash.fetchAdOnly();
+        waitFor(() -> events.contains("loaded"));
+        assertEquals(List.of("loaded"), events);
+        splash.showAd(container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(List.of("loaded", "show"), events);
     }
 }

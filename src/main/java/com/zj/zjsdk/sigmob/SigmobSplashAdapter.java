@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Splash adapter. Each fetch builds a new WindSplashAD and loads and shows it into container in
- * one step.
+ * one step; in fetch-only mode it only loads it, and showAd shows it later.
  */
 public class SigmobSplashAdapter extends SplashAdBase implements WindSplashADListener {
 
@@ -37,7 +37,11 @@ public class SigmobSplashAdapter extends SplashAdBase implements WindSplashADLis
         splashAd = new WindSplashAD(getActivity(), splashAdRequest, this);
         // container comes from the base class. fetchAdOnly and fetchAndShowIn call super before
         // this runs.
-        splashAd.loadAdAndShow(this.container);
+        if (isFetchAdOnly) {
+            splashAd.loadAdOnly();
+        } else {
+            splashAd.loadAdAndShow(this.container);
+        }
     }
 
     /**
@@ -134,8 +138,12 @@ public class SigmobSplashAdapter extends SplashAdBase implements WindSplashADLis
 
     @Override
     public void showAd(ViewGroup viewGroup) {
-        // This starts a new load-and-show into the given viewGroup.
+        // Shows the ad fetched before in viewGroup; with none fetched, fetches and shows it there.
         super.showAd(viewGroup);
-        fetchAndLoadSplash();
+        if (splashAd == null) {
+            fetchAndShowIn(viewGroup);
+        } else {
+            splashAd.showAd(viewGroup);
+        }
     }
 }
