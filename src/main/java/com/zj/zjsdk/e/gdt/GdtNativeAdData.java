@@ -131,6 +131,9 @@ public class GdtNativeAdData implements AdEventListener, MediaEventListener, ZjN
 
     @Override
     public void onRenderFail() {
+        if (feedListener != null) {
+            feedListener.onRenderFail(getExpressAdView(), new ZjAdError(6000, "渲染失败"));
+        }
     }
 
     @Override
