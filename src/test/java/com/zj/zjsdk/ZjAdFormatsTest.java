@@ -2,6 +2,7 @@ package com.zj.zjsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,9 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.dsp.DspSplashAd;
+import com.zj.zjdsp.adCore.assist.ZjDspAdExecuteAction;
+import com.zj.zjdsp.adCore.model.ZjDspAdActionData;
+import com.zj.zjdsp.adCore.model.ZjDspAdItemData;
 import com.zj.zjdsp.view.AdFeedFullVideoView;
 
 import org.junit.Before;
@@ -218,5 +222,18 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         feed[0].loadAd(1);
         waitFor(() -> events.size() == 2);
         assertEquals(List.of("loaded", "loaded"), events);
+    }
+
+    @Test
+    public void anAppAdsClickOpensOnlyTheStoreWhenTheAppIsNotInstalled() throws Exception {
+        ZjDspAdItemData item = new ZjDspAdItemData();
+        item.adAction = new ZjDspAdActionData();
+        item.adAction.type = "App";
+        item.adAction.package_name = "com.example.notinstalled";
+        item.adAction.schema = "notinstalled://open";
+        item.adAction.app_store = "market://details?id=com.example.notinstalled";
+        ZjDspAdExecuteAction.executeClickAction(activity, item);
+        assertEquals(item.adAction.app_store, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }

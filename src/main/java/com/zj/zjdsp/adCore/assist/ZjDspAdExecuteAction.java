@@ -32,16 +32,13 @@ public class ZjDspAdExecuteAction {
             intent.putExtra("adData", adItem);
             activity.startActivity(intent);
         } else if ("App".equals(adItem.adAction.type)) {
-            if (!TextUtils.isEmpty(adItem.adAction.package_name)) {
-                // The install check result is discarded; schema and store links are opened
-                // regardless.
-                hasInstall(activity, adItem.adAction.package_name);
-            }
-            if (!TextUtils.isEmpty(adItem.adAction.schema)) {
+            // The schema is opened only when the app is installed (or no package is named);
+            // otherwise the store link is opened.
+            boolean installed = TextUtils.isEmpty(adItem.adAction.package_name) || hasInstall(activity, adItem.adAction.package_name);
+            if (installed && !TextUtils.isEmpty(adItem.adAction.schema)) {
                 wakeAppBySchema(activity, adItem.adAction.schema);
-            }
-            // If both schema and app_store are set, both are opened in turn.
-            if (!TextUtils.isEmpty(adItem.adAction.app_store)) {
+            } else if (!TextUtils.isEmpty(adItem.adAction.app_store)) {
+                // Only one link is opened: the store link when the schema is not.
                 wakeAppBySchema(activity, adItem.adAction.app_store);
             }
         }else {
