@@ -29,6 +29,9 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
+import com.zj.zjsdk.ad.natives.ZjNativeFullVideoFeed;
+import com.zj.zjsdk.ad.natives.ZjNativeFullVideoFeedAd;
+import com.zj.zjsdk.ad.natives.ZjNativeFullVideoFeedListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.dsp.DspSplashAd;
 import com.zj.zjdsp.adCore.assist.ZjDspAdExecuteAction;
@@ -235,5 +238,14 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         ZjDspAdExecuteAction.executeClickAction(activity, item);
         assertEquals(item.adAction.app_store, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void nativeFullVideoFeedOfAnUnknownSlotReportsNoSlot() throws Exception {
+        new ZjNativeFullVideoFeed(activity, "NO_SUCH_SLOT", new ZjNativeFullVideoFeedListener() {
+            @Override public void onZjNativeFullVideoFeedAdDataLoaded(List<ZjNativeFullVideoFeedAd> list) { events.add("loaded"); }
+            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
+        }).loadAd();
+        assertEquals(List.of("error 999999"), events);
     }
 }

@@ -2,6 +2,7 @@ package com.zj.zjsdk.ad.natives;
 
 import android.app.Activity;
 
+import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.nativead.NativeFullVideoFeedBase;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.init.AdConfigManager;
@@ -18,8 +19,7 @@ public class ZjNativeFullVideoFeed extends NativeFullVideoFeedBase {
         super(context, adId, listener);
         AdConfigManager.getInstance().cancelTask(adId);
         ZjSdkConfig.AdItemConfig adItemConfig = ZjSdkConfig.instance().getAdConfig(adId, adType);
-        // With no valid config no adapter is made and no error is reported, so later load calls do
-        // nothing.
+        // With no valid config no adapter is made, so later load calls report "not found".
         if (adItemConfig != null && adItemConfig.isValid()) {
             adapter = new DrawFeedAdLoader(context, adItemConfig.adId, listener);
         }
@@ -35,6 +35,8 @@ public class ZjNativeFullVideoFeed extends NativeFullVideoFeedBase {
     public void loadAd(int adCount) {
         if (adapter != null) {
             adapter.loadAd(adCount);
+        } else if (adListener != null) {
+            adListener.onZjAdError(new ZjAdError(999999, "未找到广告位"));
         }
     }
 }
