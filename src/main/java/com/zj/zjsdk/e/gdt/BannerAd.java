@@ -102,12 +102,12 @@ public class BannerAd extends NativeExpressAdBase implements NativeExpressAD.Nat
             container.removeAllViews();
         bannerView = list.get(0);
         onZjAdLoaded();
+        // The download confirm listener is set for every banner, video or not.
+        if (super.confirm_dialog) {
+            bannerView.setDownloadConfirmListener(DownloadConfirmHolder.downloadConfirmListener);
+        }
         // pattern type 2 is a video ad
         if (bannerView.getBoundData().getAdPatternType() == 2){
-            // The download confirm listener is set only for video banners.
-            if (super.confirm_dialog) {
-                bannerView.setDownloadConfirmListener(DownloadConfirmHolder.downloadConfirmListener);
-            }
             //设置视频广告的视频事件监听器
             bannerView.setMediaListener(videoListener);
             // For a video banner, loading remains true and the video is preloaded. Any other
