@@ -428,9 +428,9 @@ public class M3u8Downloader extends BaseTask {
 
     private void parseDuration(String str) {
         try {
-            // Only tags of the form "NAME:value," are counted; a value of "Infinity" or an empty
-            // one adds 0 to the total.
-            if (str.contains(":") && str.endsWith(",")) {
+            // Only tags of the form "NAME:value," are counted, any title after the ',' ignored; a
+            // value of "Infinity" or an empty one adds 0 to the total.
+            if (str.contains(":") && str.contains(",")) {
                 String durationStr = str.substring(str.indexOf(":") + 1, str.indexOf(","));
                 Double duration = 0d;
                 if (!TextUtils.isEmpty(durationStr) && !durationStr.equals("Infinity")) {

@@ -100,6 +100,15 @@ public class M3u8DownLoadServiceTest {
     }
 
     @Test
+    public void durationsAreReadFromTagsWithTitles() throws Exception {
+        String url = serveVideo("/t", "#EXTM3U\n#EXTINF:4.0,first\nseg0.ts\n#EXTINF:3.0,second\nseg1.ts\n#EXT-X-ENDLIST\n");
+
+        download(url);
+        await("finish " + url + " true");
+        assertTrue(events.contains("duration 7.0"));
+    }
+
+    @Test
     public void badPlaylistFreesItsSlotAndFailedSegmentIsFetchedOnResume() throws Exception {
         CacheManager.getInstance().setMaxConcurrent(1);
         served.put("/ok/index.m3u8", PLAYLIST.getBytes(StandardCharsets.UTF_8));
@@ -123,6 +132,14 @@ public class M3u8DownLoadServiceTest {
         await("finish " + ok + " true");
         assertArrayEquals(seg1, Files.readAllBytes(new File(dir, "seg1.ts").toPath()));
         assertEquals(Collections.singletonList("/ok/seg1.ts"), requests);
+    }
+
+    /** Serves the playlist at dir/index.m3u8 and seg0, seg1 beside it; returns its URL. */
+    private String serveVideo(String dir, String playlist) {
+        served.put(dir + "/index.m3u8", playlist.getBytes(StandardCharsets.UTF_8));
+        served.put(dir + "/seg0.ts", seg0);
+        served.put(dir + "/seg1.ts", seg1);
+        return url(dir + "/index.m3u8");
     }
 
     private String url(String path) {
