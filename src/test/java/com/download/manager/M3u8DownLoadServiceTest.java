@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -106,6 +107,21 @@ public class M3u8DownLoadServiceTest {
         download(url);
         await("finish " + url + " true");
         assertTrue(events.contains("duration 7.0"));
+    }
+
+    @Test
+    public void durationsAreReadInACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String url = serveVideo("/de", "#EXTM3U\n#EXTINF:4.5,\nseg0.ts\n#EXTINF:2.5,\nseg1.ts\n#EXT-X-ENDLIST\n");
+
+            download(url);
+            await("finish " + url + " true");
+            assertTrue(events.toString(), events.contains("duration 7.0"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
