@@ -107,6 +107,8 @@ public class M3u8Downloader extends BaseTask {
 
     private boolean downloading = true;
 
+    private boolean segmentFailed = false;
+
     private String currentTsUrl;
 
 
@@ -216,6 +218,7 @@ public class M3u8Downloader extends BaseTask {
     private void onTsStateChanged(boolean isCompleted, String url, double progress, boolean isSuccess, File file) {
         if (isCompleted) {
             //完成
+            segmentFailed |= !isSuccess;
             double currentDuration;
             // tsDurations holds cumulative end times per segment index, so this is the playable
             // time once this segment is done; past the last known index the final total is reused.
@@ -239,9 +242,9 @@ public class M3u8Downloader extends BaseTask {
             } else {
                 if (listener != null) {
                     downloading = false;
-                    // Success means the index reached the last segment; a cancel before that
-                    // reports finish with false.
-                    if (tsIndex >= tsUrls.size() - 1) {
+                    // Success means the index reached the last segment and none failed; a cancel
+                    // before that or a failed segment reports finish with false.
+                    if (tsIndex >= tsUrls.size() - 1 && !segmentFailed) {
                         listener.onDownLoadFinish(taskKey, this.url, true);
                     } else {
                         listener.onDownLoadFinish(taskKey, this.url, false);

@@ -136,7 +136,7 @@ public class M3u8DownLoadServiceTest {
         download(ok);
         await("error " + bad);
         assertFalse(new File(dir("/bad/index.m3u8"), "index.m3u8").exists());
-        await("finish " + ok + " true");
+        await("finish " + ok + " false");
         File dir = dir("/ok/index.m3u8");
         assertTrue(new File(dir, "seg0.ts").exists());
         assertFalse(new File(dir, "seg1.ts").exists());
