@@ -376,11 +376,11 @@ public class M3u8Downloader extends BaseTask {
                 } else {
                     if (str.contains(".m3u8") || str.endsWith(".m3u8")) {
                         String head = M3u8Utils.getRootUrl(baseUrl);
-                        // A nested playlist line not already holding the root URL is treated as
-                        // relative and prefixed with it.
-                        if (!str.contains(head)) {
+                        // A nested playlist line without "://" is relative: one starting with '/'
+                        // is joined to the root URL, any other to the playlist directory.
+                        if (!str.contains("://")) {
                             //256H.m3u8
-                            m3u8Urls.add(head + str);
+                            m3u8Urls.add((str.startsWith("/") ? head : baseUrl) + str);
                         } else {
                             //http://.../256H.m3u8
                             m3u8Urls.add(str);

@@ -101,6 +101,17 @@ public class M3u8DownLoadServiceTest {
     }
 
     @Test
+    public void nestedPlaylistIsFetchedBesideItsMasterPlaylist() throws Exception {
+        served.put("/m/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nhd/index.m3u8\n".getBytes(StandardCharsets.UTF_8));
+        String nested = serveVideo("/m/hd", PLAYLIST);
+
+        download(url("/m/master.m3u8"));
+        await("finish " + nested + " true");
+        assertEquals(Arrays.asList("/m/master.m3u8", "/m/hd/index.m3u8", "/m/hd/seg0.ts", "/m/hd/seg1.ts"), requests);
+        assertArrayEquals(seg1, Files.readAllBytes(new File(dir("/m/hd/index.m3u8"), "seg1.ts").toPath()));
+    }
+
+    @Test
     public void durationsAreReadFromTagsWithTitles() throws Exception {
         String url = serveVideo("/t", "#EXTM3U\n#EXTINF:4.0,first\nseg0.ts\n#EXTINF:3.0,second\nseg1.ts\n#EXT-X-ENDLIST\n");
 
