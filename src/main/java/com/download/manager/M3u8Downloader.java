@@ -1,6 +1,8 @@
 package com.download.manager;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.download.manager.task.BaseTask;
@@ -110,6 +112,8 @@ public class M3u8Downloader extends BaseTask {
     private boolean segmentFailed = false;
 
     private String currentTsUrl;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -605,12 +609,13 @@ public class M3u8Downloader extends BaseTask {
                 onTsStateChanged(true, url, 0, false, file);
                 return;
             }
-            // A non-empty local file counts as already downloaded, so resumed tasks skip it; a
-            // zero-length file is downloaded again.
+            // A non-empty local file counts as already downloaded, so resumed tasks skip it, and it
+            // completes on the main thread's next turn as a downloaded one does, so a long run of
+            // them does not nest calls; a zero-length file is downloaded again.
             if (file.exists() && file.length() > 0) {
                 log("######### has save", baseUrl + url);
                 System.out.println("######### has save " + baseUrl + url);
-                onTsStateChanged(true, baseUrl + url, 0, true, file);
+                mainHandler.post(() -> onTsStateChanged(true, baseUrl + url, 0, true, file));
                 M3u8Utils.saveRecord(dir + fileName, url);
             } else {
                 log("######### new down load", baseUrl + url);

@@ -161,6 +161,25 @@ public class M3u8DownLoadServiceTest {
         assertEquals(Collections.singletonList("/ok/seg1.ts"), requests);
     }
 
+    @Test
+    public void resumesAPlaylistOfThousandsOfCachedSegments() throws Exception {
+        // Playlist and segments laid where a first run leaves them; were each cached segment
+        // completed inside the previous one's call, the stack would overflow.
+        File dir = dir("/long/index.m3u8");
+        assertTrue(dir.mkdirs());
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+        for (int i = 0; i < 5000; i++) {
+            playlist.append("#EXTINF:1.0,\ns").append(i).append(".ts\n");
+            Files.write(new File(dir, "s" + i + ".ts").toPath(), seg1);
+        }
+        Files.write(new File(dir, "index.m3u8").toPath(), playlist.toString().getBytes(StandardCharsets.UTF_8));
+        String url = url("/long/index.m3u8");
+
+        download(url);
+        await("finish " + url + " true");
+        assertTrue(requests.isEmpty());
+    }
+
     /** Serves the playlist at dir/index.m3u8 and seg0, seg1 beside it; returns its URL. */
     private String serveVideo(String dir, String playlist) {
         served.put(dir + "/index.m3u8", playlist.getBytes(StandardCharsets.UTF_8));
