@@ -77,10 +77,7 @@ public class M3u8DownLoadServiceTest {
 
     @Test
     public void downloadsPlaylistAndSegmentsWithLocalPlaylist() throws Exception {
-        served.put("/v/index.m3u8", PLAYLIST.getBytes(StandardCharsets.UTF_8));
-        served.put("/v/seg0.ts", seg0);
-        served.put("/v/seg1.ts", seg1);
-        String url = url("/v/index.m3u8");
+        String url = serveVideo("/v", PLAYLIST);
 
         download(url);
         await("finish " + url + " true");

@@ -168,14 +168,20 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
         assertTrue(events.contains("clicked"));
     }
 
-    @Test
-    public void feedFullVideoRendersIntoTheContainerAndTellsItsShowAndClick() throws Exception {
+    /** Loads the DSP feed full video slot; gives the ads loaded (none on an error, which goes to events). */
+    List<ZjExpressFeedFullVideoAd> loadFeedFullVideo() throws Exception {
         final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
         new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
             @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
             @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) { ads.addAll(list); }
         }).loadAd(1);
         waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        return ads;
+    }
+
+    @Test
+    public void feedFullVideoRendersIntoTheContainerAndTellsItsShowAndClick() throws Exception {
+        List<ZjExpressFeedFullVideoAd> ads = loadFeedFullVideo();
         assertEquals(1, ads.size());
         ads.get(0).setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
             @Override public void onAdShow(View view, int type) { events.add("show"); }
@@ -191,12 +197,7 @@ public class ZjAdFormatsTest extends ZjSdkTestSupport {
 
     @Test
     public void feedFullVideosPlayButtonHidesAgainOnTheUiThread() throws Exception {
-        final List<ZjExpressFeedFullVideoAd> ads = new ArrayList<>();
-        new ZjExpressFeedFullVideo(activity, "ZJ_FEED_VIDEO_AD_ID", new ZjExpressFeedFullVideoListener() {
-            @Override public void onZjAdError(ZjAdError error) { events.add("error " + error.getErrorCode()); }
-            @Override public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> list) { ads.addAll(list); }
-        }).loadAd(1);
-        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        List<ZjExpressFeedFullVideoAd> ads = loadFeedFullVideo();
         ads.get(0).render(container);
         AdFeedFullVideoView view = (AdFeedFullVideoView) container.getChildAt(0);
         org.robolectric.Shadows.shadowOf(view.adMediaView.videoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
