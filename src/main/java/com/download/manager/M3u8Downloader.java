@@ -323,9 +323,9 @@ public class M3u8Downloader extends BaseTask {
             this.cachedM3u8Path = file.getPath();
             boolean hasRelativeRedirect = false;
             while ((str = br.readLine()) != null) {
-                // Any line containing '?' is written only up to the '?', dropping the query from
-                // the rewritten playlist.
-                if (str.contains("?")) {
+                // A URL line containing '?' is written only up to the '?', dropping the query from
+                // the rewritten playlist; a tag line, key lines included, goes to the branch below.
+                if (str.contains("?") && !str.startsWith("#")) {
                     bw.write(str.substring(0, str.indexOf("?")));
                 } else {
                     if (!str.contains("#")) {

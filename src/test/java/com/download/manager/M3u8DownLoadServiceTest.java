@@ -118,6 +118,18 @@ public class M3u8DownLoadServiceTest {
     }
 
     @Test
+    public void keyLineWithAQueryPointsAtTheLocalKey() throws Exception {
+        String url = serveVideo("/k", "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.key?t=1\"\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:3.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
+        served.put("/k/k.key", seg1);
+
+        download(url);
+        await("finish " + url + " true");
+        File dir = dir("/k/index.m3u8");
+        assertTrue(Files.readAllLines(new File(dir, "cache_index.m3u8").toPath()).contains("#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\""));
+        assertArrayEquals(seg1, Files.readAllBytes(new File(dir, "k.key").toPath()));
+    }
+
+    @Test
     public void durationsAreReadInACommaDecimalLocale() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
