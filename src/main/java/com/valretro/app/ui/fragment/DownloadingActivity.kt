@@ -51,6 +51,11 @@ class DownloadingActivity : BaseActivity() {
         getDatas()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null)
+    }
+
     override fun click(v: View?, arg: Int) {
         if (v!!.id == R.id.top_back) finish()
     }

@@ -1,6 +1,7 @@
 package com.valretro.app.ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Two episodes downloaded from the stand-in server show in the download centre and play offline. */
@@ -106,7 +108,8 @@ public class DownloadScreensTest extends ApiTestSupport {
         try (ServerSocket silent = new ServerSocket(0)) { // accepts and never answers: the episode stays downloading
             String url = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
             VideoDownloadManager.getInstance().startDownload(new VideoTaskItem("9", "1", url, "", "第1集", "慢视频"));
-            DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, new Intent(app, DownloadingActivity.class).putExtra("groupName", "慢视频")).setup().get();
+            ActivityController<DownloadingActivity> screen = Robolectric.buildActivity(DownloadingActivity.class, new Intent(app, DownloadingActivity.class).putExtra("groupName", "慢视频")).setup();
+            DownloadingActivity downloading = screen.get();
             RecyclerView rows = downloading.findViewById(R.id.rv_download);
             waitUntil(() -> downloading.getDownloadAdapter().getData().size() == 1 && task(url).isRunningTask());
             firstRow(rows).performClick();
@@ -116,6 +119,18 @@ public class DownloadScreensTest extends ApiTestSupport {
             firstRow(rows).performClick();
             waitUntil(() -> task(url).isRunningTask());
             assertTrue(task(url).isRunningTask());
+
+            screen.pause().stop().destroy(); // a closed screen hears no more of the downloads
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] changes = {0};
+            downloading.getDownloadAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) { changes[0]++; }
+            });
+            VideoDownloadManager.getInstance().pauseDownloadTask(task(url));
+            waitUntil(() -> !task(url).isRunningTask());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, changes[0]);
 
             DownloadActivity centre = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class).putExtra("index", 1)).setup().get();
             waitUntil(() -> centre.getGroupListDowning().stream().anyMatch(g -> "慢视频".equals(g.getGroup_name())));
