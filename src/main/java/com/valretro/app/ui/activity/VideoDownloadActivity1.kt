@@ -408,6 +408,11 @@ class VideoDownloadActivity1 : BaseActivity() {
         getParameter()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null)
+    }
+
     override fun getStateView(): View? {
         return null;
     }

@@ -72,7 +72,8 @@ public class DownloadScreensTest extends ApiTestSupport {
         Intent intent = new Intent(app, VideoDownloadActivity1.class).putExtra("chapterBean", chapters)
                 .putExtra("index", 0).putExtra("type", "app").putExtra("videoPic", "").putExtra("sourceId", 7)
                 .putExtra("videoName", "测试视频").putExtra("down", 1).putExtra("vip", 0);
-        VideoDownloadActivity1 screen = Robolectric.buildActivity(VideoDownloadActivity1.class, intent).setup().get();
+        ActivityController<VideoDownloadActivity1> controller = Robolectric.buildActivity(VideoDownloadActivity1.class, intent).setup();
+        VideoDownloadActivity1 screen = controller.get();
         screen.findViewById(R.id.tv_all).performClick();
         waitUntil(() -> VideoDownloadManager.getInstance().A().size() == 2
                 && VideoDownloadManager.getInstance().A().stream().allMatch(VideoTaskItem::isSuccessState));
@@ -88,6 +89,17 @@ public class DownloadScreensTest extends ApiTestSupport {
         assertTrue(new File(episode.getItem().getFilePath()).length() > 0);
         SimplePlayer player = Robolectric.buildActivity(SimplePlayer.class, new Intent(app, SimplePlayer.class).putExtra("data", episode)).setup().get();
         assertFalse(player.isFinishing());
+
+        controller.pause().stop().destroy(); // a closed screen hears no more of the downloads
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] changes = {0};
+        screen.getMAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { changes[0]++; }
+        });
+        VideoDownloadManager.getInstance().startDownload(VideoDownloadManager.getInstance().A().get(0)); // tells success again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, changes[0]);
     }
 
     private static View firstRow(RecyclerView list) {
