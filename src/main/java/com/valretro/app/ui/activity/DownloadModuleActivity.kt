@@ -304,6 +304,11 @@ class DownloadModuleActivity : BaseActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null)
+    }
+
     override fun addHandler(): String {
         return "download_details"
     }
